@@ -1,0 +1,8 @@
+package kr.co.sysavan.api;
+
+public interface EventAppliedCallback {
+    /**
+     * applyindex is the response's count, and 0 on failure.
+     */
+    void onSSSApiEventApplied(boolean success, int applyindex);
+}

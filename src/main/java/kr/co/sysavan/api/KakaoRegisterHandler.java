@@ -1,0 +1,55 @@
+package kr.co.sysavan.api;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class KakaoRegisterHandler implements ResponseHandler {
+	final PlayerApi owner;
+	final String kakaoUserId;
+	final RegisteredListener listener;
+	KakaoRegisterHandler(PlayerApi owner, String kakaoUserId, RegisteredListener listener) {
+		this.owner = owner;
+		this.kakaoUserId = kakaoUserId;
+		this.listener = listener;
+	}
+	
+	@Override
+	public void handleResponse(boolean handled, String postBackResult) {
+		JSONObject js_obj = null;
+		boolean new_register = false;
+		// There is no "success" check: any body that parses as a JSON object counts as a
+		// registration. Missing fields become empty strings, and those are stored.
+		if(handled && postBackResult != null) {
+			try {
+				js_obj = new JSONObject(postBackResult);
+				owner.publicKey = js_obj.optString("public_key");
+				owner.privateKey = js_obj.optString("private_key");
+				owner.playerName = js_obj.optString("name");
+				final String realmString = js_obj.optString("realm");
+				// A realm mismatch is only logged, and the local realm is still the one saved.
+				if (!owner.realm.equals(realmString)) {
+					Log.e("sssapi_player", "Realm is different [" + owner.realm + "] != [" + realmString + "]");
+				}
+				new_register = js_obj.optBoolean("new");
+			} catch (JSONException e) {
+				js_obj = null;
+				e.printStackTrace();
+			}
+			if (js_obj != null) {
+				owner.saveValue("SSAPI_PUBLIC_KEY", owner.publicKey);
+				owner.saveValue("SSAPI_PRIVATE_KEY", owner.privateKey);
+				owner.saveValue("SSAPI_REALM", owner.realm);
+				owner.saveValue("SSAPI_PLAYER_INFO_NAME", owner.playerName);
+				// Storing the Kakao id lets the next playerRegisterToKakao take its local
+				// shortcut.
+				owner.saveValue("SSAPI_KAKAO_USERID", kakaoUserId);
+				
+				listener.onSSSApiPlayerRegistered(true, new_register);
+				return;
+			}
+		}
+		listener.onSSSApiPlayerRegistered(false, false);
+	}
+}

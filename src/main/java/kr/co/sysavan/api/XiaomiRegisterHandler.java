@@ -1,0 +1,81 @@
+package kr.co.sysavan.api;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the keys, name and Xiaomi ids from a registration response, then reports to the listener.
+ */
+final class XiaomiRegisterHandler implements HttpResponseHandler
+{
+    final PlayerApi player;
+    final String userUid;
+    final String appId;
+    final String sessionId;
+    final RegisteredListener l;
+
+    XiaomiRegisterHandler(final PlayerApi player, final String userUid, final String appId, final String sessionId, final RegisteredListener l)
+    {
+        this.player = player;
+        this.userUid = userUid;
+        this.appId = appId;
+        this.sessionId = sessionId;
+        this.l = l;
+    }
+
+    @Override
+    public final void handleResponse(final boolean success, final String rcv)
+    {
+        boolean _new = false;
+
+        JSONObject json = null;
+        if (success && (rcv != null))
+        {
+            try
+            {
+                json = new JSONObject(rcv);
+
+                // optString gives "" for missing fields, so a response lacking them still counts
+                // as success and saves blanks.
+                player.publicKey = json.optString("public_key");
+                player.privateKey = json.optString("private_key");
+                player.playerName = json.optString("name");
+                final String realm = json.optString("realm");
+
+                // A realm mismatch is only logged; the player's own realm is what gets saved.
+                if (!player.realm.equals(realm))
+                {
+                    Log.e("sssapi_player", "Realm is different [" + player.realm + "] != [" + realm + "]");
+                }
+
+                _new = json.optBoolean("new");
+            } catch (JSONException e)
+            {
+                e.printStackTrace();
+                json = null;
+            }
+        }
+
+        // json is non-null only when the request succeeded and the body parsed.
+        if (json != null)
+        {
+            player.saveValue("SSAPI_PUBLIC_KEY", player.publicKey);
+            player.saveValue("SSAPI_PRIVATE_KEY", player.privateKey);
+            player.saveValue("SSAPI_REALM", player.realm);
+            player.saveValue("SSAPI_PLAYER_INFO_NAME", player.playerName);
+            
+            player.saveValue("SSAPI_XIAOMI_USERUID", userUid);
+            player.saveValue("SSAPI_XIAOMI_APPID", appId);
+            player.saveValue("SSAPI_XIAOMI_SESSIONID", sessionId);
+            PlayerApi.xiaomiAppId = sessionId;
+
+            // success is always true on this path.
+            l.onSSSApiPlayerRegistered(success, _new);
+        } else
+        {
+            l.onSSSApiPlayerRegistered(false, _new);
+        }
+    }
+}

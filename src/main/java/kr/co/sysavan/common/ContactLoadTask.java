@@ -1,0 +1,193 @@
+package kr.co.sysavan.common;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
+
+import java.util.Collections;
+
+/**
+ * Runs on a background thread and fills the owner's collections directly.
+ */
+public final class ContactLoadTask extends AsyncTask {
+  final ContactManager owner;
+  private Application app = null;
+  private LoadCompleteListener listener = null;
+
+  public ContactLoadTask(ContactManager manager) {
+    super();
+    this.owner = manager;
+  }
+
+  private Long loadContacts() {
+    // Without an app, nothing is cleared or loaded, yet onPostExecute still marks the load Done.
+    if (this.app == null) {
+      return null;
+    }
+
+    boolean isRunDone = false;
+    {
+      owner.errorMessage = "";
+      owner.contactsById.clear();
+      owner.contacts.clear();
+      owner.mobileContacts.clear();
+
+      try {
+        Cursor cursor_contacts = this.app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        if (cursor_contacts != null) {
+          while (cursor_contacts.moveToNext()) {
+            // A cancelled load keeps the entries read so far; onPostExecute is not called for it.
+            if (this.isCancelled()) {
+              break;
+            }
+            ContactEntry entry = new ContactEntry(owner);
+            entry.id = cursor_contacts.getString(cursor_contacts.getColumnIndex("_id"));
+            entry.name = cursor_contacts.getString(cursor_contacts.getColumnIndex("display_name"));
+            // Only "true" or "1" (case-insensitive, trimmed) counts; a null value throws and the
+            // load ends with an error.
+            if (ContactLoadTask.isTruthy(cursor_contacts.getString(cursor_contacts.getColumnIndex("has_phone_number")))) {
+              Cursor cursor_phones = this.app.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{entry.id}, null);
+              if (cursor_phones != null) {
+                while (cursor_phones.moveToNext()) {
+                  // Formatting then stripping leaves digits only, e.g. "010-1234-5678" becomes
+                  // "01012345678". Emergency numbers are skipped.
+                  String number = PhoneNumberUtils.formatNumber(cursor_phones.getString(cursor_phones.getColumnIndex("data1")));
+                  if (!PhoneNumberUtils.isEmergencyNumber(number)) {
+                    entry.phoneNumbers.add(ContactLoadTask.digitsOnly(number));
+                  }
+                }
+                cursor_phones.close();
+              }
+              if (entry.phoneNumbers.size() > 0) {
+                entry.phoneNumber = entry.phoneNumbers.get(0);
+              }
+            }
+            // Emails are read for every contact, with or without a phone number.
+            Cursor cursor = this.app.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, "contact_id = ?", new String[]{entry.id}, null);
+            if (cursor != null) {
+              while (cursor.moveToNext()) {
+                entry.emails.add(cursor.getString(cursor.getColumnIndex("data1")));
+              }
+              cursor.close();
+            }
+            if (entry.emails.size() > 0) {
+
+              entry.email = entry.emails.get(0);
+            }
+            // Keyed by id, so a repeated id replaces the earlier entry.
+            owner.contactsById.put(entry.id, entry);
+          }
+
+          cursor_contacts.close();
+        }
+        isRunDone = true;
+      } catch (Exception e) {
+        // After an error, contactsById may hold partial entries while contacts and mobileContacts
+        // stay empty.
+        owner.errorMessage = AppUtils.makeStackTrace(e);
+      }
+
+      if (isRunDone && owner.contactsById.size() > 0) {
+        for(ContactEntry entry : owner.contactsById.values()) {
+          owner.contacts.add(entry);
+          // Only the first phone number decides whether an entry counts as mobile.
+          if(isKoreanMobilePhoneNumber(entry.phoneNumber)) {
+            owner.mobileContacts.add(entry);
+          }
+        }
+
+        try {
+          // If setting the property throws, the lists stay unsorted and the error is recorded.
+          System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+        } catch (Exception e2) {
+          isRunDone = false;
+          owner.errorMessage = AppUtils.makeStackTrace(e2);
+        }
+
+        if(isRunDone) {
+          try {
+            // TimSort-based sorting can throw IllegalArgumentException for comparators that break
+            // the contract; that error is recorded and the Hangul grouping is skipped.
+            Collections.sort(owner.contacts, new ContactNameComparator(owner));
+            Collections.sort(owner.mobileContacts, new ContactNameComparator(owner));
+          } catch(IllegalArgumentException e) {
+            isRunDone = false;
+            owner.errorMessage = AppUtils.makeStackTrace(e);
+          }
+
+          if(isRunDone) {
+            owner.contacts = owner.makeKoreanStyleList(owner.contacts);
+            owner.mobileContacts = owner.makeKoreanStyleList(owner.mobileContacts);
+          }
+        }
+      }
+    }
+
+
+    return null;
+  }
+
+  /**
+   * Runs from onPostExecute, so the listener is called on the UI thread.
+   */
+  private void notifyPostExecute(Long result) {
+    super.onPostExecute(result);
+    if (this.listener != null) {
+      this.listener.onLoadComplete();
+    }
+  }
+
+  private static boolean isTruthy(String s) {
+    String str = s.trim().toLowerCase();
+    return Boolean.parseBoolean(str) || str.equalsIgnoreCase("1");
+  }
+
+  private static String digitsOnly(String s) {
+    return s.replaceAll("[^0-9]", "");
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] objArr) {
+    return this.loadContacts();
+  }
+
+  public final String getErrorReason() {
+    return this.owner.errorMessage;
+  }
+
+  // Korean mobile numbers start with 01x, or 821x when written with the country code.
+  public final boolean isKoreanMobilePhoneNumber(String s) {
+    boolean result = false;
+    if (s == null) {
+      return false;
+    }
+
+    int n = s.length();
+    if (n > 3) {
+      result = s.substring(0, 3).matches("01[0-9]");
+    }
+    if (result) {
+      return result;
+    }
+
+    if (n > 4) {
+      result = s.substring(0, 4).matches("821[0-9]");
+    }
+    return result;
+  }
+
+  @Override
+  protected final void onPostExecute(Object obj) {
+    this.notifyPostExecute((Long) obj);
+  }
+
+  public final void setApp( Application application) {
+    this.app = application;
+  }
+
+  public final void setListener( LoadCompleteListener loadcompletelistener) {
+    this.listener = loadcompletelistener;
+  }
+}

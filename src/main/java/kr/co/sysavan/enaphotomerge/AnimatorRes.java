@@ -1,0 +1,8 @@
+package kr.co.sysavan.enaphotomerge;
+
+/**
+ * No entries; there is no animator resource to reference.
+ */
+public final class AnimatorRes {
+
+}

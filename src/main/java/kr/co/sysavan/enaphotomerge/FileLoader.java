@@ -1,0 +1,33 @@
+package kr.co.sysavan.enaphotomerge;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import kr.co.sysavan.halib.BitmapLoader;
+import kr.co.sysavan.halib.CacheEntry;
+import kr.co.sysavan.sspatcher.BackgroundTask;
+
+final class FileLoader implements BitmapLoader {
+	final BitmapFactory.Options decodeOptions;
+	final String fileName;
+
+	FileLoader(String fileName, BitmapFactory.Options decodeOptions) {
+		this.fileName = fileName;
+		this.decodeOptions = decodeOptions;
+	}
+
+	@Override
+	public final Bitmap OnLoad(CacheEntry entry,
+			BackgroundTask<Long, Long, Long> task) {
+		// decodeFile returns null for a missing or undecodable file. That case falls through to a
+		// 1x1 transparent placeholder, so the cache never gets null.
+		Bitmap decodeFile = BitmapFactory.decodeFile(this.fileName,
+				this.decodeOptions);
+		if (decodeFile != null)
+			return decodeFile;
+		decodeFile = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		decodeFile.setPixel(0, 0, 0);
+		return decodeFile;
+	}
+
+}

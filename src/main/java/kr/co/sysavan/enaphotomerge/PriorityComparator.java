@@ -1,0 +1,25 @@
+package kr.co.sysavan.enaphotomerge;
+
+import android.content.pm.ResolveInfo;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by ascending priority value. Comparing the values directly, rather than subtracting them,
+ * avoids int overflow.
+ */
+final class PriorityComparator implements Comparator<ResolveInfo> {
+
+ 	@Override
+ 	public final int compare(ResolveInfo lhs, ResolveInfo rhs) {
+        int pl = MessengerPriorities.getPriority(lhs.activityInfo.packageName);
+        int pr = MessengerPriorities.getPriority(rhs.activityInfo.packageName);
+        if (pl > pr) {
+            return 1;
+        } else if (pl < pr) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+}

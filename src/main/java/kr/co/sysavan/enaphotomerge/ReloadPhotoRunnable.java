@@ -1,0 +1,20 @@
+package kr.co.sysavan.enaphotomerge;
+
+/**
+ * Loads this slot's cached Uri. Does nothing if the cache has no entry for the index.
+ */
+final class ReloadPhotoRunnable implements Runnable {
+ 
+ 	final PhotoSlot slot;
+ 	ReloadPhotoRunnable(PhotoSlot s) { this.slot = s; }
+	@Override
+	public final void run() {
+
+		// 캐쉬에서 이미지를 읽어들인다
+		BitmapEntry b = BitmapCache.inst().getBitmap(slot.index);
+
+		// loadPhoto()
+		if(b != null)
+			slot.loadPhoto(b.uri);
+	}
+}

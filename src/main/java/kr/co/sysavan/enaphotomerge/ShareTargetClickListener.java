@@ -1,0 +1,27 @@
+package kr.co.sysavan.enaphotomerge;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+final class ShareTargetClickListener implements DialogInterface.OnClickListener {
+    final PhotoExporter owner;
+    final ArrayList targets;
+    final int requestCode;
+
+    ShareTargetClickListener(final PhotoExporter owner, final ArrayList targets2, final int requestCode2) {
+        this.owner = owner;
+        this.targets = targets2;
+        this.requestCode = requestCode2;
+    }
+
+    /**
+     * The position indexes the same list as the adapter. The dialog closes only after the image
+     * has been rendered.
+     */
+    @Override
+    public final void onClick(final DialogInterface dialog, final int item) {
+        owner.shareWithApp(((ShareTarget) targets.get(item)).context, ((ShareTarget) targets.get(item)).packageClassName, requestCode);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package kr.co.sysavan.enaphotomerge;
+
+import android.graphics.Bitmap;
+
+import kr.co.sysavan.halib.BitmapLoader;
+import kr.co.sysavan.halib.CacheEntry;
+import kr.co.sysavan.sspatcher.BackgroundTask;
+
+final class ThumbLoader implements BitmapLoader {
+	final String kind;
+	final String path;
+
+	ThumbLoader(String path, String kind) {
+		this.path = path;
+		this.kind = kind;
+	}
+
+	/**
+	 * Never returns null. A failed thumbnail decode yields a 1x1 bitmap whose pixel value 0 is
+	 * fully transparent ARGB.
+	 */
+	@Override
+	public final Bitmap OnLoad(CacheEntry entry,
+			BackgroundTask<Long, Long, Long> task) {
+		Bitmap decodeThumbFile = it.sephiroth.android.library.imagezoom.c.c
+				.decodeThumbFile(this.path, this.kind);
+		if (decodeThumbFile != null) {
+			return decodeThumbFile;
+		}else{
+			decodeThumbFile = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+			decodeThumbFile.setPixel(0, 0, 0);
+			return decodeThumbFile;
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package kr.co.sysavan.enaphotomerge.panel;
+
+import android.widget.SeekBar;
+
+/**
+ * Runs on every progress change, programmatic ones included, and refreshes the border each time.
+ */
+final class BorderAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+	final FrameOptionPanel owner;
+
+	/* package */BorderAlphaSeekListener(FrameOptionPanel frameOptionPanel) {
+		this.owner = frameOptionPanel;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar s, int progress,
+			boolean fromUser) {
+		owner.updateOption(2);
+		owner.activity.setMergeViewBorder();
+	}
+
+	@Override
+	// ignored
+	public final void onStartTrackingTouch(SeekBar s) {
+	}
+
+	@Override
+	// ignored
+	public final void onStopTrackingTouch(SeekBar s) {
+	}
+}

@@ -1,0 +1,32 @@
+package kr.co.sysavan.enaphotomerge.panel;
+
+import android.widget.SeekBar;
+
+/**
+ * Runs on every progress change, including programmatic setProgress calls because fromUser is not
+ * checked, and refreshes the border each time.
+ */
+final class BorderWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
+	final FrameOptionPanel owner;
+
+	/* package */BorderWidthSeekListener(FrameOptionPanel frameOptionPanel) {
+		this.owner = frameOptionPanel;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar s, int progress,
+			boolean fromUser) {
+		owner.updateOption(1);
+		owner.activity.setMergeViewBorder();
+	}
+
+	@Override
+	// ignored
+	public final void onStartTrackingTouch(SeekBar s) {
+	}
+
+	@Override
+	// ignored
+	public final void onStopTrackingTouch(SeekBar s) {
+	}
+}

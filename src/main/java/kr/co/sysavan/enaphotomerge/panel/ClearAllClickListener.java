@@ -1,0 +1,30 @@
+package kr.co.sysavan.enaphotomerge.panel;
+
+import android.content.DialogInterface;
+
+import kr.co.sysavan.enaphotomerge.BitmapCache;
+import kr.co.sysavan.enaphotomerge.FrameItem;
+import kr.co.sysavan.enaphotomerge.FrameRow;
+
+/**
+ * Clears the whole BitmapCache before applying the template.
+ */
+final class ClearAllClickListener implements DialogInterface.OnClickListener {
+	final LayoutOptionPanel owner;
+	final FrameRow r;
+	final FrameItem item;
+
+	/* package */ClearAllClickListener(LayoutOptionPanel layoutOptionPanel,
+			FrameRow r, FrameItem item) {
+		this.owner = layoutOptionPanel;
+		this.r = r;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(DialogInterface d, int which) {
+		// The cache is cleared first, so the template is applied against an empty cache.
+		BitmapCache.inst().clearAll();
+		owner.applyTemplate(r, item);
+	}
+}

@@ -1,0 +1,28 @@
+package kr.co.sysavan.enaphotomerge.panel;
+
+import android.content.DialogInterface;
+
+import kr.co.sysavan.enaphotomerge.FrameItem;
+import kr.co.sysavan.enaphotomerge.FrameRow;
+
+/**
+ * Confirm handler that applies the row's template item directly, without going through
+ * tryApplyTemplate.
+ */
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+	final LayoutOptionPanel owner;
+	final FrameRow r;
+	final FrameItem item;
+
+	/* package */ConfirmClickListener(LayoutOptionPanel layoutOptionPanel,
+			FrameRow r, FrameItem item) {
+		this.owner = layoutOptionPanel;
+		this.r = r;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(DialogInterface d, int which) {
+		owner.applyTemplate(r, item);
+	}
+}

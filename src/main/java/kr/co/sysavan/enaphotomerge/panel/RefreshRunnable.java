@@ -1,0 +1,18 @@
+package kr.co.sysavan.enaphotomerge.panel;
+
+/**
+ * Redraws the panel's photo through imageLayout each time it runs.
+ */
+final class RefreshRunnable implements Runnable {
+	final PhotoEditPanel dialog;
+
+	RefreshRunnable(PhotoEditPanel paramPhotoEditPanel) {
+		this.dialog = paramPhotoEditPanel;
+	}
+
+	@Override
+	public final void run() {
+		this.dialog.imageLayout.refreshPhoto();
+	}
+
+}

@@ -1,0 +1,7 @@
+package kr.co.sysavan.halib;
+
+/**
+ * Has no fields or methods; only the type itself can be used.
+ */
+public final class EmptyHolder {
+}

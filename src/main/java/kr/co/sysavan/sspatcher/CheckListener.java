@@ -1,0 +1,8 @@
+package kr.co.sysavan.sspatcher;
+
+public interface CheckListener {
+    /**
+     * Unlike DetailedCheckListener, this returns a primitive boolean, which cannot be null.
+     */
+    public boolean onCheck(String a_filePath, String a_checksum);
+}

@@ -1,0 +1,17 @@
+package kr.co.sysavan.sspatcher;
+
+/**
+ * Runnable whose only job is to move the dispatcher to the network check state.
+ */
+final class CheckNetworkTask implements Runnable {
+	final PatchManager owner;
+	
+	CheckNetworkTask(PatchManager outer) {
+		owner = outer;
+	}
+	
+	@Override
+	public final void run() {
+		owner.commandDispatcher(SyncState.StateCheckNetwork);
+	}
+}

@@ -1,0 +1,8 @@
+package kr.co.sysavan.sspatcher;
+
+public interface ClosedListener {
+	/**
+	 * Receives the outcome of the close as a single success flag.
+	 */
+	public void onClosed(boolean a_success);
+}

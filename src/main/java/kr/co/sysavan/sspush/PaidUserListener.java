@@ -1,0 +1,16 @@
+package kr.co.sysavan.sspush;
+
+import android.content.Context;
+
+import kr.co.sysavan.sspatcher.AppPropertyListener;
+
+final class PaidUserListener implements AppPropertyListener {
+    @Override
+    public final void onChangedSSAppPropertyValue(Context context, String str, String str2, String str3) {
+        // Only the paid_user property key, matched case-insensitively, triggers a refresh; other
+        // keys are ignored.
+        if ("paid_user".equalsIgnoreCase(str)) {
+            PushSettings.updatePaidUser(context);
+        }
+    }
+}

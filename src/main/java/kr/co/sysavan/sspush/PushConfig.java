@@ -1,0 +1,127 @@
+package kr.co.sysavan.sspush;
+
+import android.content.Context;
+import android.content.Intent;
+
+import kr.co.sysavan.sspatcher.Logger;
+
+public final class PushConfig {
+    final Context appContext;
+    public String appName;
+    public String baiduApiKey;
+    public boolean badgeEnable;
+    public final String cmsID;
+    public String gcmSenderID;
+    public int iconCircleColorValue;
+    public int iconCircleResValue;
+    public int iconResValue;
+    public String launchClassName;
+    public String mipushAppId;
+    public String mipushAppKey;
+    public final int pushProvider;
+    public boolean showPushOnForeground;
+    public boolean useLargeAndSmallIconBoth;
+
+    /**
+     * Fields start at defaults; the factories then override only what their provider needs.
+     */
+    private PushConfig(Context context, String str, int i) {
+        this.launchClassName = "";
+        this.appName = "";
+        this.iconResValue = 0;
+        this.iconCircleResValue = 0;
+        this.iconCircleColorValue = -6381922;
+        this.badgeEnable = false;
+        this.useLargeAndSmallIconBoth = false;
+        this.showPushOnForeground = true;
+        // This placeholder stays unless the caller assigns gcmSenderID.
+        this.gcmSenderID = "__default__sender__id__";
+        this.baiduApiKey = null;
+        this.mipushAppId = null;
+        this.mipushAppKey = null;
+        // Only the application context is kept, so the config never holds on to an Activity.
+        this.appContext = context.getApplicationContext();
+        this.cmsID = str;
+        this.pushProvider = i;
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
+        launchIntentForPackage.setAction("android.intent.action.MAIN");
+        // If the launch intent has no component, launchClassName stays "" and the error is only
+        // logged.
+        try {
+            this.launchClassName = launchIntentForPackage.getComponent().getClassName();
+        } catch (Exception e) {
+            Logger.e(PushSettings.logTag, "", e);
+        }
+    }
+
+    private void applyConfig(Context context) {
+        PushSettings.setIntentClass(context, this.launchClassName);
+        PushSettings.setAppName(context, this.appName);
+        PushSettings.setIconResVal(context, this.iconResValue);
+        PushSettings.setSmallIconResVal(context, this.iconCircleResValue);
+        PushSettings.setIconCircleColorVal(context, this.iconCircleColorValue);
+        PushSettings.setBadgeEnabled(context, this.badgeEnable);
+        PushSettings.setUseLargeAndSmallIconBoth(context, this.useLargeAndSmallIconBoth);
+        // When badges are disabled, the stored count is cleared so no old badge value remains.
+        if (!this.badgeEnable) {
+            PushSettings.resetBadgeCount(context);
+        }
+    }
+
+    /**
+     * Factories pass PushProvider ids as literals: 1 NONE, 2 GCM, 3 ADM, 4 MiPush, 5 Baidu.
+     */
+    public static PushConfig createDefaultConfig_ADM(Context context, String str) {
+        return new PushConfig(context, str, 3);
+    }
+
+    public static PushConfig createDefaultConfig_Baidu(Context context, String str, String str2) {
+        PushConfig pushConfig = new PushConfig(context, str, 5);
+        pushConfig.baiduApiKey = str2;
+        return pushConfig;
+    }
+
+    public static PushConfig createDefaultConfig_GCM(Context context, String str) {
+        // Passing 0, 0 replaces the default circle color, so this overload ends with
+        // iconCircleColorValue 0.
+        return createDefaultConfig_GCM(context, str, 0, 0);
+    }
+
+    public static PushConfig createDefaultConfig_GCM(Context context, String str, int i, int i2) {
+        PushConfig pushConfig = new PushConfig(context, str, 2);
+        pushConfig.iconCircleResValue = i;
+        pushConfig.iconCircleColorValue = i2;
+        return pushConfig;
+    }
+
+    public static PushConfig createDefaultConfig_MiPush(Context context, String str, String str2, String str3) {
+        PushConfig pushConfig = new PushConfig(context, str, 4);
+        pushConfig.mipushAppId = str2;
+        pushConfig.mipushAppKey = str3;
+        return pushConfig;
+    }
+
+    public static PushConfig createDefaultConfig_None(Context context, String str) {
+        return new PushConfig(context, str, 1);
+    }
+
+    /**
+     * Setters return this so calls can be chained after a factory.
+     */
+    public final PushConfig setShowPushOnForeground(boolean z) {
+        this.showPushOnForeground = z;
+        return this;
+    }
+
+    public final PushConfig setSmallPushIcon(int i, int i2) {
+        this.iconCircleResValue = i;
+        this.iconCircleColorValue = i2;
+        return this;
+    }
+
+    public final PushConfig setUseLargeAndSmallPushIconBoth(boolean z) {
+        this.useLargeAndSmallIconBoth = z;
+        return this;
+    }
+}
