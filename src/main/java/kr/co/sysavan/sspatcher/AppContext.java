@@ -27,7 +27,7 @@ public final class AppContext extends ContextWrapper {
 		return AppContext.instance;
 	}
 	
-	public static Handler getMainThreadHandler() {
+	public static Handler getMainHandler() {
 		return AppContext.mainHandler;
 	}
 	
