@@ -1,6 +1,9 @@
 package kr.co.sysavan.enaphotomerge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -8,13 +11,27 @@ import org.junit.Test;
 public class ResourceIdsTest {
 
     @Test
-    public void pinnedIdsMatchTheirHolders() {
+    public void pinnedIdsMatchTheirHolders() throws Exception {
+        int checked = check(R.id.class, IdRes.class) + check(R.string.class, StringResources.class)
+                + check(R.layout.class, LayoutRes.class) + check(R.drawable.class, DrawableRes.class)
+                + check(R.raw.class, RawRes.class) + check(R.anim.class, AnimRes.class)
+                + check(kr.co.sysavan.sspatcher.R.bool.class, kr.co.sysavan.sspatcher.BoolResourceIds.class);
+        assertTrue(checked > 100);
         assertEquals(IdRes.rl_root, R.id.rl_root);
-        assertEquals(IdRes.bt_share_kakaostory, R.id.bt_share_kakaostory);
-        assertEquals(StringResources.app_name, R.string.app_name);
-        assertEquals(DrawableRes.layout_btn_lock, R.drawable.layout_btn_lock);
-        assertEquals(RawRes.photoframes, R.raw.photoframes);
-        assertEquals(kr.co.sysavan.sspatcher.BoolResourceIds.sspatcher_ssipdp_use_check_signature,
-                kr.co.sysavan.sspatcher.R.bool.sspatcher_ssipdp_use_check_signature);
+    }
+
+    private static int check(Class<?> r, Class<?> holder) throws Exception {
+        int n = 0;
+        for (Field f : r.getFields()) {
+            Field h;
+            try {
+                h = holder.getField(f.getName());
+            } catch (NoSuchFieldException e) {
+                continue;
+            }
+            assertEquals(holder.getSimpleName() + "." + f.getName(), h.getInt(null), f.getInt(null));
+            n++;
+        }
+        return n;
     }
 }
