@@ -13,7 +13,7 @@ public class MainApplication extends Application {
 		// This is the non-full build. MergeView.drawMergeView reads this flag to move its centre
 		// down for the ad area.
 		AppConfig.fullVer = false;
-		GalleryItem.getLink (getApplicationContext ());
+		KakaoLinkFactory.getLink (getApplicationContext ());
 	}
 	
 	@Override

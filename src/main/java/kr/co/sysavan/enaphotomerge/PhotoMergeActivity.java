@@ -30,21 +30,21 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.crash.FirebaseCrash;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kr.co.sysavan.common.AppHelper;
-import kr.co.sysavan.common.PrefHelper;
+import kr.co.sysavan.common.SharedPrefs;
 import kr.co.sysavan.enaphotomerge.panel.GalleryDlg;
 import kr.co.sysavan.enaphotomerge.panel.LayoutOptionPanel;
 import kr.co.sysavan.enaphotomerge.panel.PhotoEditPanel;
 import kr.co.sysavan.enaphotomerge.panel.SubMenuDlg;
-import kr.co.sysavan.sspatcher.ActionLogManager;
+import kr.co.sysavan.sspatcher.EventLogger;
+import kr.co.sysavan.sspatcher.FileHelper;
+import kr.co.sysavan.sspatcher.PatchConfig;
 import kr.co.sysavan.sspatcher.PatchManager;
-import kr.co.sysavan.sspatcher.PatcherContext;
-import kr.co.sysavan.sspatcher.VersionConfig;
-import kr.co.sysavan.sspush.ReceiverSchema2;
+import kr.co.sysavan.sspush.PushSettings;
 
 public class PhotoMergeActivity extends Activity {
 	public static float MergeViewWidth = 0;
@@ -75,23 +75,6 @@ public class PhotoMergeActivity extends Activity {
 
 		//}} Firebase craslytics alternative
 		initSingletons();
-		//{{AdMob
-		if (!AppConfig.fullVer) {
-			MobileAds.initialize(getApplicationContext(), getString(StringResources.banner_ad_unit_id));
-			//Advertise REQUEST
-			AdView mAdView = (AdView) findViewById(IdRes.layout_banner_cpc_top);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
-			interstitialAd = new InterstitialAd(this);
-			interstitialAd.setAdUnitId(getString(StringResources.banner_ad_interstitial_unit_id));
-			interstitialAd.setAdListener(new AdClosedListener(this));
-
-			// Create ad request.
-			AdRequest interstitialRequest = new AdRequest.Builder().build();
-			interstitialAd.loadAd(interstitialRequest);
-
-		}
-		//}} Admob
 		selectedPhoto = null;
 		mergeView = null;
 		dialog = null;
@@ -165,11 +148,11 @@ public class PhotoMergeActivity extends Activity {
 
 
 		// The notice dialog needs the app and activity holders set by initSingletons.
-		if (AppHelper.getApp() != null && AppUtils.getActivity() != null) {
+		if (kr.co.sysavan.common.AppUtils.getApp() != null && AppUtils.getActivity() != null) {
 			SnsUnlock.ShowNotiDlg();
 		}
 
-		ReceiverSchema2.resetBadgeCount(getApplicationContext());
+		PushSettings.resetBadgeCount(getApplicationContext());
 
 	}
 	public void resetBtn() {
@@ -190,9 +173,9 @@ public class PhotoMergeActivity extends Activity {
 	private void initSingletons() {
 		Application app = getApplication();
 
-		AppHelper.setApp(app);
+		kr.co.sysavan.common.AppUtils.setApp(app);
 		BitmapCache.inst().setApplication(app);
-		PatcherContext.inst().setApplication(app);
+		FileHelper.inst().setApplication(app);
 
 		AppUtils.setApplication(app);
 		AppUtils.setActivity(this);
@@ -234,7 +217,7 @@ public class PhotoMergeActivity extends Activity {
 	//{{AdMob
 
 
-	private void loadAds() {
+	void installAds() {
 		if (!AppConfig.fullVer) {
 			MobileAds.initialize(getApplicationContext(), getString(StringResources.banner_ad_unit_id));
 			//Advertise REQUEST
@@ -264,8 +247,8 @@ public class PhotoMergeActivity extends Activity {
 	private void applyTopMenuVisibility() {
 		if (AppConfig.fullVer) {
 		} else {
-			boolean layoutTop = PrefHelper.getPrefBoolean("cpc_layout_top", layoutTopDefault);
-			PrefHelper.getPrefBoolean("cpc_align_top", alignTopDefault).booleanValue();
+			boolean layoutTop = SharedPrefs.getPrefBoolean("cpc_layout_top", layoutTopDefault);
+			SharedPrefs.getPrefBoolean("cpc_align_top", alignTopDefault).booleanValue();
 			View vSub = findViewById(IdRes.rl_topmenu);
 			View vMain = findViewById(IdRes.rl_bottommenu);
 			View visibleMenu;
@@ -282,7 +265,7 @@ public class PhotoMergeActivity extends Activity {
 	final Boolean checkVersionUpdate() {
 		Boolean needUpdate = false;
 
-		VersionConfig ver = PatchManager.inst().getVersionConfig();
+		PatchConfig ver = PatchManager.inst().getVersionConfig();
 		if (ver == null) {
 			return false;
 		}
@@ -336,11 +319,11 @@ public class PhotoMergeActivity extends Activity {
 			if (noticeMsg.length() > 0) {
 				if (forceUpdate) {
 					new AlertDialog.Builder(this).setTitle(ver.appInfoNotice)
-							.setPositiveButton(StringResources.confirm, new ForceUpdateClickListener(this)).show();
+							.setPositiveButton(StringResources.confirm, new ExitDialogClickListener(this)).show();
 
 				} else {
 					new AlertDialog.Builder(this).setTitle(ver.appInfoNotice)
-							.setPositiveButton(StringResources.confirm, new UpdateClickListener(this))
+							.setPositiveButton(StringResources.confirm, new StoreDialogClickListener(this))
 							.setNegativeButton(StringResources.cancel, null)
 							.show();
 				}
@@ -368,13 +351,13 @@ public class PhotoMergeActivity extends Activity {
 	private Handler handler = null;
 	private long lastActionTime = 0;
 
-	private static void sendActionLogs() {
+	static void handlePatchComplete() {
 
-		VersionConfig vConfig =	PatchManager.inst().getVersionConfig();
+		PatchConfig vConfig =	PatchManager.inst().getVersionConfig();
 		// With no version config yet, no logs are sent. The batch size comes from that config.
 		if (vConfig != null) {
-			ActionLogManager.inst().setActionLogCntPerOnce(PatchManager.inst().getVersionConfig().appInfoActionLogCntPerOnce);
-			ActionLogManager.inst().sendLogToServer();
+			EventLogger.inst().setActionLogCntPerOnce(PatchManager.inst().getVersionConfig().appInfoActionLogCntPerOnce);
+			EventLogger.inst().sendLogToServer();
 		}
 	}
 
@@ -414,12 +397,38 @@ public class PhotoMergeActivity extends Activity {
 		LayoutOptionPanel.Inst.show();
 		SubMenuDlg.currSelectedDlg = LayoutOptionPanel.Inst;
 	}
-	private void savePhoto2() {
+	void createAppDirs() {
+		// The exporter creates the album folders when it is built.
+		new PhotoExporter(getApplicationContext(), this);
+	}
+
+	void initializeLayouts() {
+		setupButtons();
+		applyTopMenuVisibility();
+		showLayoutMenu();
+		initPatcher();
+	}
+
+	/**
+	 * Removes the file left for sharing, once a share started before this launch has had time to
+	 * read it.
+	 */
+	void collectGarbageFileLater() {
+		PhotoExporter exporter = new PhotoExporter(getApplicationContext(), this);
+		final File sendFile = new File(PhotoExporter.resolveStoragePath(exporter.getAppFolderPath(), exporter.sendFileName));
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				sendFile.delete();
+			}
+		}, 10000);
+	}
+	void savePhoto2() {
 		new PhotoExporter(getApplicationContext(), this).savePhoto();
 	}
 	private void initPatcher() {
 		//{{Patch Server Setting
-		ActionLogManager.inst().setServerUrl("http://logs.example/q.php");
+		EventLogger.inst().setServerUrl("http://logs.example/q.php");
 
 		// All settings and listeners are set before startPatch, since the patch begins from that
 		// call.
@@ -430,9 +439,9 @@ public class PhotoMergeActivity extends Activity {
 		PatchManager.inst().setShowSplashWindow(false);
 		PatchManager.inst().setProcessDefaultOnPatchComplete(false);
 
-		PatchManager.inst().setOnCheckToBeUpdatedFileListener( new UpdateFileCheckListener(this) );
-		PatchManager.inst().setOnPatchCompleteListener( new PatchCompleteListener(this, this) );
-		PatchManager.inst().setOnFirstTimeAppInstallListener( new FirstInstallListener(this) );
+		PatchManager.inst().setOnCheckToBeUpdatedFileListener( new PatcherOptionCheckListener(this) );
+		PatchManager.inst().setOnPatchCompleteListener( new PatcherCompleteListener(this, this) );
+		PatchManager.inst().setOnFirstTimeAppInstallListener( new PatcherFirstTimeListener(this) );
 
 		PatchManager.inst().startPatch();
 
@@ -441,14 +450,14 @@ public class PhotoMergeActivity extends Activity {
 	}
 	protected final void setupUdid() {
 		// 패치 시작함으로써 UDID 전송
-		if( AppHelper.isDebugMode() == false && AppConfig.AppCmsId
+		if( kr.co.sysavan.common.AppUtils.isDebugMode() == false && AppConfig.AppCmsId
 				.equalsIgnoreCase("studio.example_enaphotomerge_android_googlemarket"))
 		{
 			if( handler == null )
 			{
 				handler = new Handler();
 			}
-			ActionLogManager.getUDID(this);
+			EventLogger.getUDID(this);
 		}
 	}
 	private void setupButtons() {
@@ -517,7 +526,7 @@ public class PhotoMergeActivity extends Activity {
 
 		resetBtn();
 	}
-	private void cycleTemplate(int direction) {
+	void cycleTemplate(int direction) {
 		FrameRow frameRow = FrameTemplates.inst().SelectedRow;
 		FrameItem currItem = FrameTemplates.inst().SelectedItem;
 

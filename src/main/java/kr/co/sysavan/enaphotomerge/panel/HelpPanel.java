@@ -13,7 +13,7 @@ import kr.co.sysavan.enaphotomerge.IdRes;
 import kr.co.sysavan.enaphotomerge.LayoutRes;
 import kr.co.sysavan.enaphotomerge.PhotoMergeActivity;
 import kr.co.sysavan.enaphotomerge.StringResources;
-import kr.co.sysavan.util.ResourceUtils;
+import kr.co.sysavan.common.AppUtils;
 
 /**
  * 도움말 대화상자 . This is help dialog.
@@ -57,14 +57,14 @@ public final class HelpPanel extends SubMenuDlg
 		if (faqItems.size() == 0)
 		{
 			faqItems.add(new FaqItem(this,
-					ResourceUtils.getString(StringResources.faq_title_1), 
-					ResourceUtils.getString(StringResources.faq_desc_1)));
+					AppUtils.getString(StringResources.faq_title_1), 
+					AppUtils.getString(StringResources.faq_desc_1)));
 			faqItems.add(new FaqItem(this,
-					ResourceUtils.getString(StringResources.faq_title_2), 
-					ResourceUtils.getString(StringResources.faq_desc_2)));
+					AppUtils.getString(StringResources.faq_title_2), 
+					AppUtils.getString(StringResources.faq_desc_2)));
 			faqItems.add(new FaqItem(this,
-					ResourceUtils.getString(StringResources.faq_title_3), 
-					ResourceUtils.getString(StringResources.faq_desc_3)));
+					AppUtils.getString(StringResources.faq_title_3), 
+					AppUtils.getString(StringResources.faq_desc_3)));
 		}
 		for (FaqItem info : faqItems)
 		{

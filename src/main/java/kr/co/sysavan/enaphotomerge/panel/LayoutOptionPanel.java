@@ -22,7 +22,6 @@ import kr.co.sysavan.enaphotomerge.PhotoMergeActivity;
 import kr.co.sysavan.enaphotomerge.SnsMessages;
 import kr.co.sysavan.enaphotomerge.SnsUnlock;
 import kr.co.sysavan.enaphotomerge.StringResources;
-import kr.co.sysavan.util.ResUtil;
 
 public final class LayoutOptionPanel extends SubMenuDlg {
 
@@ -154,8 +153,8 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 					if (SnsUnlock.isSNSEnabled() && !SnsUnlock.isAlreadyShared()) {
 						RelativeLayout.LayoutParams params = this.createItemParams(
 								view_kakaostory_share, 0, 1);
-						params.leftMargin += ResUtil.DPtoPx(7.0F);
-						params.width = params.width * 3 - ResUtil.DPtoPx(7.0F) * 2;
+						params.leftMargin += AppUtils.DPtoPx(7.0F);
+						params.width = params.width * 3 - AppUtils.DPtoPx(7.0F) * 2;
 						view_kakaostory_share.setLayoutParams(params);
 						view_kakaostory_share
 								.setOnClickListener(new ShowDlgClickListener(
@@ -172,7 +171,7 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 			((TextView) templateRowView.findViewById(IdRes.tv_title))
 					.setText(String.format("%d %s", new Object[]{Integer
 							.valueOf(rowIndex + 1),
-							ResUtil.getString(rowIndex == 0 ? StringResources.photo
+							kr.co.sysavan.common.AppUtils.getString(rowIndex == 0 ? StringResources.photo
 									: StringResources.photos)}));
 			// The title above uses rowIndex + 1, e.g. "1 photo" then "2 photos". The increment
 			// comes after the title and after the share check.
