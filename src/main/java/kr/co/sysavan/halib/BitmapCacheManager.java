@@ -306,9 +306,9 @@ public final class BitmapCacheManager {
 	}
 
 	/**
-	 * Frees entries last used before 80% of the reference-weighted mean time. For example, times
-	 * 1000 (2 refs) and 4000 (1 ref) give a mean of 2000 and a threshold of 1600. The entries stay
-	 * in the map.
+	 * Frees entries last used before 80% of the reference-weighted mean time, counted from the
+	 * oldest access. For example, times 1000 (2 refs) and 4000 (1 ref) after the oldest give a mean
+	 * of 2000 and a threshold of 1600. The entries stay in the map.
 	 */
 	public final int recycleOlds() {
 		int recycleCnt = 0;
@@ -317,6 +317,7 @@ public final class BitmapCacheManager {
 		synchronized (this) {
 			long avgTime = 0;
 			long refCnt = 0;
+			long oldest = Long.MAX_VALUE;
 
 			for (Map.Entry<String, CacheEntry> e : cacheMap.entrySet()) {
 				CacheEntry ref = e.getValue();
@@ -324,13 +325,14 @@ public final class BitmapCacheManager {
 					if (ref.mBitmap != null && ref.mRefCnt > 0 && !ref.mBitmap.isRecycled()) {
 						refCnt += ref.mRefCnt;
 						avgTime += (ref.mTime * ref.mRefCnt);
+						oldest = Math.min(oldest, ref.mTime);
 					}
 				}
 			}
 			if (refCnt > 0) {
 
-				// threshold: 80% of the reference-weighted average access time
-				avgTime = (avgTime / refCnt) * 8 / 10;
+				// threshold: 80% of the reference-weighted average access time since the oldest
+				avgTime = oldest + (avgTime / refCnt - oldest) * 8 / 10;
 
 				for (Map.Entry<String, CacheEntry> e : cacheMap.entrySet()) {
 					CacheEntry ref = e.getValue();
