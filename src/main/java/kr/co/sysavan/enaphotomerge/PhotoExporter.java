@@ -215,7 +215,7 @@ public final class PhotoExporter {
                     }
                 }
 
-                final int currLayoutIdx = FrameTemplates.inst().SelectedItem;
+                final FrameItem currLayoutIdx = FrameTemplates.inst().SelectedItem;
                 // The frame is drawn last, over the photos, scaled by output height against
                 // MergeViewHeight.
                 MergeView.drawMergeView(destCanvas, (int) destWidth, (int) destHeight,
