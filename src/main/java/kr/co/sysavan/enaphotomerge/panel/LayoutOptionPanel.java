@@ -67,7 +67,7 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 		this.activity.resetBtn();
 	}
 
-	private void confirmTemplate(FrameRow frameRow, FrameItem frameItem) {
+	void tryApplyTemplate(FrameRow frameRow, FrameItem frameItem) {
 		// snsLock is checked before lock, so an item with both flags shows the SNS dialog.
 		if (frameItem.snsLock) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
