@@ -111,7 +111,7 @@ public final class PatchManager {
         splashWindowType = ProgressStyle.ProgressBarType;
     }
 
-    private PatchConfig parseVersionConfig(String jsonString) {
+    PatchConfig parseVersionConfig(String jsonString) {
         PatchConfig ret = new PatchConfig(this);
         String systemLanguage = Locale.getDefault().getLanguage().toLowerCase(Locale.US);
         int systemTimeZone = TimeZone.getDefault().getRawOffset() / 1000;
@@ -238,7 +238,7 @@ public final class PatchManager {
         return path;
     }
 
-    private void updateProgress(int value, int max) {
+    void updateProgress(int value, int max) {
         if (progressDialog != null) {
             if (splashWindowType == ProgressStyle.ProgressBarType) {
                 progressDialog.setMessage(application.getString(StringResourceIds.sspatcher_patcher_updating_now));
@@ -384,22 +384,22 @@ public final class PatchManager {
             case SyncState.StateBegin:
                 mainHandler.post(new ShowProgressTask(this));
                 break;
-            case SyncState.StateCheckNetwork:
+            case SyncState.StateCheckAirplainMode:
                 mainHandler.post(new CheckNetworkTask(this));
                 break;
-            case SyncState.StateNetworkCheck:
+            case SyncState.StateCheckNetwork:
                 mainHandler.post(new NetworkCheckTask(this));
                 break;
-            case SyncState.StateCompareVersion:
+            case SyncState.StateDownloadVersion:
                 mainHandler.post(new VersionLoadTask(this));
                 break;
-            case SyncState.StateCompareListData:
+            case SyncState.StateDownloadList:
                 mainHandler.post(new ListDataCheckTask(this));
                 break;
-            case SyncState.StateCheckFileAndDownload:
+            case SyncState.StateDiffList:
                 mainHandler.post(new CheckCompleteTask(this));
                 break;
-            case SyncState.StateDownloadToBeUpdatedFile:
+            case SyncState.StateCheckFileAndDownload:
                 mainHandler.post(new DownloadAllTask(this));
                 break;
             case SyncState.StateEnd:

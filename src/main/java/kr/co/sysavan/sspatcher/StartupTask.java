@@ -75,7 +75,8 @@ final class StartupTask implements Runnable {
             ad.setOnCancelListener(new ExitCancelListener(StartupTask.this));
             EventLogger.inst().addEventLog("patcher_error", "msg", "first_connection_failed");
             ad.show();
-        } else if(patch.versionConfig != null) {
+        } else {
+            // Reached with a version config, or without one when startableWithoutVersionInfo is set.
             Boolean isUser = AppProperties.isPaidUser(patch.application);
             EventLogger.inst().addEventLog("start_app", "pu", isUser ? "y" : "n");
             EventLogger.inst().sendUBID();

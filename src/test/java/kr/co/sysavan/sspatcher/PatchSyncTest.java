@@ -1,0 +1,171 @@
+package kr.co.sysavan.sspatcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import kr.co.sysavan.enaphotomerge.PatcherSettings;
+import standin.PatchServer;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PatchSyncTest {
+    static final String CMS_ID = "sysavan.co.kr_enaphotomerge.free_android_googlemarket";
+    static final String LIST = "/app/list/listdata.json";
+    static final String IMAGE = "/app/event/event1.png";
+
+    StandInServer server;
+    PatchServer patchServer;
+    Application app;
+    int completed;
+    boolean firstTime;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[] {PatchManager.class, EventLogger.class}) {
+            Field f = c.getDeclaredField(c == PatchManager.class ? "sInstance" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        AppContext.initialize(app);
+        for (String path : new String[] {"version.json", "patcher"}) {
+            deleteAll(FileUtils.getPrivateLocalFile(path));
+        }
+        PatcherSettings.inst().setApplication(app);
+        server = StandInServer.start();
+        patchServer = PatchServer.register(server, new File("stubs/standin/patchdata"));
+        server.useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void syncStoresListDataAndEventImage() throws Exception {
+        runPatch(null);
+
+        assertEquals(1, completed);
+        assertTrue(firstTime);
+        String served = new JSONObject(new String(patchServer.get(LIST), "UTF-8")).optString("data");
+        assertEquals(served, PatcherSettings.inst().getPrefString(PatcherSettings.PatcherOption, ""));
+        assertTrue(PatcherSettings.inst().getAppPref().getBoolean("cpc_align_top"));
+        assertArrayEquals(patchServer.get(IMAGE), Files.readAllBytes(image().toPath()));
+    }
+
+    @Test
+    public void unchangedListIsNotDownloadedAgain() throws Exception {
+        runPatch(null);
+        runPatch(null);
+
+        assertEquals(2, completed);
+        assertEquals(2, patchServer.requestCount("/app/version/" + CMS_ID + "_gals"));
+        assertEquals(1, patchServer.requestCount(LIST));
+        assertEquals(1, patchServer.requestCount(IMAGE));
+    }
+
+    @Test
+    public void eventImageWithWrongMd5IsDropped() throws Exception {
+        patchServer.put(IMAGE, new byte[] {1, 2, 3});
+        runPatch(null);
+
+        assertEquals(1, completed);
+        assertEquals(1, patchServer.requestCount(IMAGE));
+        assertFalse(image().exists());
+    }
+
+    @Test
+    public void serverDownStillCompletesWhenStartableWithoutVersionInfo() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        server = null;
+        runPatch("http://127.0.0.1:" + port + "/app/version/" + CMS_ID + "_gals");
+
+        assertEquals(1, completed);
+        assertTrue(firstTime);
+        assertNull(PatchManager.inst().getVersionConfig());
+    }
+
+    /** Configures and starts the patch as PhotoMergeActivity.initPatcher does, and waits for the end. */
+    private void runPatch(String versionUrl) throws Exception {
+        int before = completed;
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        EventLogger.inst().setServerUrl("http://logs.example/q.php");
+        PatchManager pm = PatchManager.inst();
+        pm.setParentActivity(activity);
+        pm.setApplication(app);
+        pm.setConfig(CMS_ID, app.getPackageName());
+        if (versionUrl != null) {
+            pm.setVersionUrl(versionUrl);
+        }
+        pm.setStartableWithoutVersionInfo(true);
+        pm.setShowSplashWindow(false);
+        pm.setProcessDefaultOnPatchComplete(false);
+        pm.setOnCheckToBeUpdatedFileListener(new DetailedCheckListener() {
+            @Override
+            public Boolean onCheck(String newOption, String oldOption, DownloadList list) {
+                if (newOption.length() > 0) {
+                    PatcherSettings.inst().setPrefString(PatcherSettings.PatcherOption, newOption);
+                }
+                return true;
+            }
+        });
+        pm.setOnPatchCompleteListener(new CompleteListener() {
+            @Override
+            public void onComplete() {
+                completed++;
+            }
+        });
+        pm.setOnFirstTimeAppInstallListener(new FirstTimeListener() {
+            @Override
+            public void onFirstTime() {
+                firstTime = true;
+            }
+        });
+        pm.startPatch();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (completed == before && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static File image() {
+        return FileUtils.getPrivateLocalFile("patcher/event/event1.png");
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteAll(c);
+            }
+        }
+        f.delete();
+    }
+}
