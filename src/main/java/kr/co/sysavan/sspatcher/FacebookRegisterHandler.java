@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * along with the Facebook user id. The next playerRegisterToFacebook call then takes its local
  * fast path.
  */
-final class FacebookRegisterHandler implements ApiResponseHandler {
+final class FacebookRegisterHandler implements ResponseHandler {
     final String facebookUserId;
     final SSApi api;
     final PlayerRegisteredListener listener;

@@ -531,7 +531,7 @@ public final class SSApi {
         }
 
         HttpRequestTask task = new HttpRequestTask(this);
-        task.setParam(URL, params, new RecommendEventApplyHandler(this, listener));
+        task.setParam(URL, params, new EventAppliedHandler(this, listener));
         task.execute(ThreadPoolHolder.inst());
     }
 

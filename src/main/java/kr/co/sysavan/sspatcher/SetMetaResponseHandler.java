@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Reports success only when the transport succeeded and the body is JSON with "success" true. A
  * missing field, a non-JSON body or a transport failure all report false.
  */
-final class SetMetaResponseHandler implements ApiResponseHandler {
+final class SetMetaResponseHandler implements ResponseHandler {
     final SSApi api;
     final PlayerSetMetaListener listener;
 

@@ -2,12 +2,12 @@ package kr.co.sysavan.sspatcher;
 
 import android.text.TextUtils;
 
-final class NameValuePair implements FormParam {
+final class BasicFormParam implements FormParam {
 
 	private String name;
 	private String value;
 
-	public NameValuePair(final String name, final String value) {
+	public BasicFormParam(final String name, final String value) {
 		super();
 		// Null and empty names are both rejected; the value may be null.
 		if (TextUtils.isEmpty(name)) {

@@ -1,0 +1,29 @@
+package kr.co.sysavan.sspatcher;
+
+import org.json.JSONObject;
+
+/**
+ * Success only when the body is JSON with "success" true.
+ */
+final class KakaoPaymentHandler implements ResponseHandler {
+	final SSApi player;
+	final ConnectKakaoPaymentListener listener;
+
+	KakaoPaymentHandler(SSApi player, ConnectKakaoPaymentListener listener) {
+		this.player = player;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void handleResponse(boolean success, final String response) {
+		boolean ok = false;
+		if (success && response != null) {
+			try {
+				ok = new JSONObject(response).optBoolean("success", false);
+			} catch (Exception e) {
+			}
+		}
+
+		listener.onSSApiConnectkakaoSendPayment(ok);
+	}
+}

@@ -1,0 +1,45 @@
+package kr.co.sysavan.sspatcher;
+
+import org.json.JSONObject;
+
+/**
+ * On "success" true the sent name is kept in memory (not in preferences) and the listener gets a
+ * null message. Otherwise it gets the server's "message", or "error" when there is none.
+ */
+final class PlayerSetInfoHandler implements ResponseHandler {
+	final SSApi player;
+	final String name;
+	final String email;
+	final PlayerSetInfoListener listener;
+
+	PlayerSetInfoHandler(SSApi player, String name, String email, PlayerSetInfoListener listener) {
+		this.player = player;
+		this.name = name;
+		this.email = email;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void handleResponse(boolean success, final String response) {
+		boolean ok = false;
+		String message = "error";
+		if (success && response != null) {
+			try {
+				JSONObject json = new JSONObject(response);
+				if (json.optBoolean("success", false)) {
+					ok = true;
+					message = null;
+				} else if (!json.isNull("message")) {
+					message = json.getString("message");
+				}
+			} catch (Exception e) {
+			}
+		}
+
+		// SSApi keeps no email field, so only the name is copied.
+		if (ok && name != null) {
+			player.playerName = name;
+		}
+		listener.onSSApiPlayerSetInfo(ok, message);
+	}
+}
