@@ -1,0 +1,59 @@
+package kr.co.sysavan.enaphotomerge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+
+import kr.co.sysavan.enaphotomerge.panel.GalleryDlg;
+import kr.co.sysavan.enaphotomerge.panel.LayoutOptionPanel;
+import kr.co.sysavan.enaphotomerge.panel.SubMenuDlg;
+import kr.co.sysavan.sspatcher.EventLogger;
+import kr.co.sysavan.sspatcher.PatchManager;
+import standin.PatchServer;
+import standin.StandInServer;
+
+/** Test helper: the main screen started as the launcher starts it, with the stand-in servers. */
+final class MainScreen {
+    final StandInServer server;
+    final PatchServer patchServer;
+    final PhotoMergeActivity activity;
+
+    MainScreen() throws Exception {
+        // The app keeps its panels and singletons in static fields, which outlive one test here.
+        LayoutOptionPanel.Inst = null;
+        LayoutOptionPanel.Inflated = null;
+        GalleryDlg.Inst = null;
+        SubMenuDlg.currSelectedDlg = null;
+        PatcherSettings.LayoutSelected = false;
+        PhotoSlot.ArrImages.clear();
+        PhotoSlot.CurrSelected = null;
+        for (Class<?> c : new Class<?>[] {FrameTemplates.class, PatchManager.class, EventLogger.class}) {
+            Field f = c.getDeclaredField(c == PatchManager.class ? "sInstance" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        server = StandInServer.start();
+        patchServer = PatchServer.register(server, new File("stubs/standin/patchdata"));
+        server.useAsProxy();
+        activity = Robolectric.buildActivity(PhotoMergeActivity.class).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void click(int containerId, int viewId) {
+        activity.findViewById(containerId).findViewById(viewId).performClick();
+        idle();
+    }
+
+    void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,81 @@
+package kr.co.sysavan.enaphotomerge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import kr.co.sysavan.enaphotomerge.panel.LayoutOptionPanel;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateTest {
+    MainScreen screen;
+
+    @Before
+    public void setUp() throws Exception {
+        screen = new MainScreen();
+    }
+
+    @After
+    public void tearDown() {
+        screen.stop();
+    }
+
+    /** Taps template `item` of row `row` in the layout panel. */
+    static void tapTemplate(int row, int item) {
+        ViewGroup rows = (ViewGroup) LayoutOptionPanel.Inflated.findViewById(IdRes.lv_main);
+        ViewGroup items = (ViewGroup) rows.getChildAt(row).findViewById(IdRes.rl_items);
+        items.getChildAt(item + 1).performClick(); // child 0 is the share button
+        MainScreen.idle();
+    }
+
+    @Test
+    public void choosingATemplateBuildsOneSlotPerRectAndTheFrame() {
+        tapTemplate(1, 0);
+        assertTrue(PatcherSettings.LayoutSelected);
+        assertEquals(2, PhotoSlot.ArrImages.size());
+        RelativeLayout photo = screen.activity.findViewById(IdRes.rl_photo);
+        assertEquals(3, photo.getChildCount());
+        assertTrue(photo.getChildAt(2) instanceof MergeView);
+    }
+
+    @Test
+    public void rightArrowSkipsLockedTemplatesAndWraps() {
+        tapTemplate(1, 0);
+        screen.click(IdRes.rl_root, IdRes.bt_frame_right);
+        assertEquals("2_2", FrameTemplates.inst().SelectedItem.id);
+        screen.click(IdRes.rl_root, IdRes.bt_frame_right);
+        assertEquals("2_1", FrameTemplates.inst().SelectedItem.id);
+        assertEquals(2, PhotoSlot.ArrImages.size());
+    }
+
+    @Test
+    public void lockedTemplateAsksToBuyAndChangesNothing() {
+        tapTemplate(1, 2);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.activity.getString(StringResources.buy_app_on_layout),
+                shadowOf(dialog).getMessage().toString());
+        assertFalse(PatcherSettings.LayoutSelected);
+        assertNull(FrameTemplates.inst().SelectedItem);
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.idle();
+        Intent store = shadowOf(screen.activity.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + AppConfig.AppFullVerId, store.getDataString());
+        assertTrue(PhotoSlot.ArrImages.isEmpty());
+    }
+}
