@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -14,12 +15,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stand-in for the app maker's API server (players and their meta, events, counters, Kakao
- * payment reports), here with the endpoints sspatcher.SSApi calls. Everything is kept in memory
- * in the model below; the endpoints only turn form fields into model calls and the results into
- * JSON, so another client's endpoints (the api SDK's) can be added over the same players, events
- * and counters.
+ * payment reports) and its media server (geo-IP, signed episode URLs), with the endpoints both
+ * clients call: sspatcher.SSApi (addSSApiEndpoints) and the kr.co.sysavan.api SDK
+ * (addSdkEndpoints). Everything is kept in memory in the model below; the endpoints only turn
+ * form fields into model calls and the results into JSON, so both clients share the same
+ * players, events and counters.
  */
 public final class ApiServer {
 
@@ -30,7 +35,7 @@ public final class ApiServer {
         public String name;
         public String email;
         public String password;
-        /** "device", "kakao" or "facebook" with the id registered under it. */
+        /** "device", "kakao", "facebook" or "xiaomi" with the id registered under it. */
         public final String connectKind;
         public final String connectId;
         public final Map<String, String> meta = new LinkedHashMap<String, String>();
@@ -70,6 +75,25 @@ public final class ApiServer {
         }
     }
 
+    /** An episode of the media server; it is named by its uid or by the five naming fields. */
+    public static final class Episode {
+        public final String uid;
+        public final String category, groupId, lang, seasonNo, episodeNo;
+        /** The content key handed out with the episode's signed URLs. */
+        public final String key = "key" + UUID.randomUUID().toString().replace("-", "");
+        /** MB per minute of each encoding; the first is the default. */
+        public final List<Double> mbPerMin = new ArrayList<Double>();
+
+        Episode(String uid, String category, String groupId, String lang, String seasonNo, String episodeNo) {
+            this.uid = uid;
+            this.category = category;
+            this.groupId = groupId;
+            this.lang = lang;
+            this.seasonNo = seasonNo;
+            this.episodeNo = episodeNo;
+        }
+    }
+
     /** An error answer: the HTTP status and the message sent as {"success":false,"message"}. */
     static final class Refusal extends Exception {
         final int status;
@@ -84,10 +108,22 @@ public final class ApiServer {
         Object answer(Map<String, String> form, String path) throws Exception;
     }
 
+    /** An endpoint that also reads the request itself (the caller's address). */
+    interface ExchangeEndpoint {
+        Object answer(Map<String, String> form, HttpExchange exchange) throws Exception;
+    }
+
     public final List<Player> players = new ArrayList<Player>();
     public final Map<Integer, Event> events = new LinkedHashMap<Integer, Event>();
     public final Map<String, Counter> counters = new LinkedHashMap<String, Counter>();
     public final List<Map<String, String>> payments = new ArrayList<Map<String, String>>();
+    /** Geo-IP table: network address bytes, prefix length and country code. */
+    public final List<Object[]> geoIp = new ArrayList<Object[]>();
+    public final Map<String, Episode> episodes = new LinkedHashMap<String, Episode>();
+    /** Key of the media server's URL signatures. */
+    private final byte[] signingKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+    /** The servers /event/ and /counter/ are already served on. */
+    private final List<StandInServer> eventAndCounterServers = new ArrayList<StandInServer>();
 
     // ---- model ----
 
@@ -198,34 +234,122 @@ public final class ApiServer {
         payments.add(new LinkedHashMap<String, String>(report));
     }
 
+    /** Adds cidr ("a.b.c.d/n", IPv4 or IPv6) to the geo-IP table as country. */
+    public synchronized void addGeoIp(String cidr, String country) throws Exception {
+        String[] parts = cidr.split("/");
+        geoIp.add(new Object[] {InetAddress.getByName(parts[0]).getAddress(), Integer.parseInt(parts[1]), country});
+    }
+
+    /** The country of the first table entry holding address, or "NOT FOUND". */
+    public synchronized String country(String address) throws Exception {
+        byte[] a = InetAddress.getByName(address).getAddress();
+        for (Object[] entry : geoIp) {
+            byte[] net = (byte[]) entry[0];
+            int bits = (Integer) entry[1];
+            if (net.length != a.length) continue;
+            boolean inside = true;
+            for (int i = 0; i < bits && inside; i++) {
+                int mask = 0x80 >> (i % 8);
+                inside = (net[i / 8] & mask) == (a[i / 8] & mask);
+            }
+            if (inside) return (String) entry[2];
+        }
+        return "NOT FOUND";
+    }
+
+    public synchronized Episode addEpisode(String uid, String category, String groupId, String lang,
+            String seasonNo, String episodeNo, double... mbPerMin) {
+        Episode e = new Episode(uid, category, groupId, lang, seasonNo, episodeNo);
+        for (double m : mbPerMin) e.mbPerMin.add(m);
+        episodes.put(uid, e);
+        return e;
+    }
+
+    /** The episode the form names by uid, or else by category, group_id, lang, season_no, episode_no. */
+    public synchronized Episode episode(Map<String, String> form) throws Refusal {
+        for (Episode e : episodes.values()) {
+            if (form.containsKey("uid") ? e.uid.equals(form.get("uid"))
+                    : e.category.equals(form.get("category")) && e.groupId.equals(form.get("group_id"))
+                    && e.lang.equals(form.get("lang")) && e.seasonNo.equals(form.get("season_no"))
+                    && e.episodeNo.equals(form.get("episode_no"))) {
+                return e;
+            }
+        }
+        throw new Refusal(404, "unknown episode");
+    }
+
+    /** A URL of the media host for path, valid for an hour, signed with HMAC-SHA256 over path and expiry. */
+    public String signedUrl(String path) throws Exception {
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+        byte[] sig = mac.doFinal((path + expires).getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : sig) hex.append(String.format("%02x", b));
+        return "http://media.example" + path + "?expires=" + expires + "&signature=" + hex;
+    }
+
     // ---- SSApi's endpoints (base http://api.service.example) ----
 
     public void addSSApiEndpoints(StandInServer server) {
-        endpoint(server, "/player/register/", (f, path) ->
+        addPlayerEndpoints(server, "/player");
+        addEventAndCounterEndpoints(server);
+    }
+
+    // ---- the api SDK's endpoints (player base, backend base and media base) ----
+
+    public void addSdkEndpoints(StandInServer server) {
+        addPlayerEndpoints(server, "");
+        endpoint(server, "/connect/xiaomi/register/", (f, path) ->
+                registered(register(f.get("realm"), "xiaomi", f.get("user_uid"))));
+        addEventAndCounterEndpoints(server);
+        exchangeEndpoint(server, "/ip", (f, exchange) -> {
+            String ip = f.containsKey("ip") ? f.get("ip") : exchange.getRemoteAddress().getAddress().getHostAddress();
+            return new JSONObject().put("ip", ip).put("country", country(ip));
+        });
+        endpoint(server, "/episode/url", (f, path) -> {
+            Episode e = episode(f);
+            if (f.containsKey("uid")) {
+                JSONArray files = new JSONArray();
+                for (int i = 0; i < e.mbPerMin.size(); i++) {
+                    files.put(new JSONObject().put("url", signedUrl("/vod/" + e.uid + "/" + i + ".mp4"))
+                            .put("key", e.key).put("default", i == 0).put("mb_per_min", e.mbPerMin.get(i)));
+                }
+                return new JSONObject().put("episode_files", files);
+            }
+            String device = f.containsKey("device") ? "/" + f.get("device") : "";
+            return new JSONObject().put("signed_url", signedUrl("/vod/" + e.uid + device + "/0.mp4"))
+                    .put("key", e.key);
+        });
+    }
+
+    /** The player endpoints under prefix ("/player" on SSApi's base, none on the SDK's player base). */
+    private void addPlayerEndpoints(StandInServer server, String prefix) {
+        endpoint(server, prefix + "/register/", (f, path) ->
                 registered(register(f.get("realm"), "device", f.get("device_id"))));
-        endpoint(server, "/player/connect/kakao/register/", (f, path) ->
+        endpoint(server, prefix + "/connect/kakao/register/", (f, path) ->
                 registered(register(f.get("realm"), "kakao", f.get("user_id"))));
-        endpoint(server, "/player/connect/facebook/register/", (f, path) ->
+        endpoint(server, prefix + "/connect/facebook/register/", (f, path) ->
                 registered(register(f.get("realm"), "facebook", f.get("user_id"))));
-        endpoint(server, "/player/login/", (f, path) -> {
+        endpoint(server, prefix + "/login/", (f, path) -> {
             Player p = login(f.get("realm"), f.get("email"), f.get("password"));
             return keys(p).put("success", true);
         });
-        endpoint(server, "/player/unregister/", (f, path) -> {
+        endpoint(server, prefix + "/unregister/", (f, path) -> {
             unregister(byPrivateKey(f.get("private_key")));
             return ok();
         });
-        endpoint(server, "/player/set_info/", (f, path) -> {
+        endpoint(server, prefix + "/set_info/", (f, path) -> {
             setInfo(byPrivateKey(f.get("private_key")), f.get("name"), f.get("email"), f.get("password"),
                     f.get("old_password"));
             return ok();
         });
-        endpoint(server, "/player/get_info", (f, path) -> {
+        endpoint(server, prefix + "/get_info", (f, path) -> {
             Player p = byPublicKey(f.get("public_key"));
             return new JSONObject().put("public_key", p.publicKey).put("realm", p.realm)
                     .put("name", p.name).put("email", p.email == null ? JSONObject.NULL : p.email);
         });
-        endpoint(server, "/player/set_meta/", (f, path) -> {
+        endpoint(server, prefix + "/set_meta/", (f, path) -> {
             Player p = byPrivateKey(f.get("private_key"));
             JSONObject answer = ok();
             synchronized (this) {
@@ -234,14 +358,14 @@ public final class ApiServer {
             }
             return tagged(answer, f);
         });
-        endpoint(server, "/player/get_meta", (f, path) -> {
+        endpoint(server, prefix + "/get_meta", (f, path) -> {
             Player p = byPublicKey(f.get("public_key"));
             synchronized (this) {
                 String value = p.meta.get(f.get("key"));
                 return value == null ? "null" : value;
             }
         });
-        endpoint(server, "/player/clear_meta/", (f, path) -> {
+        endpoint(server, prefix + "/clear_meta/", (f, path) -> {
             Player p = byPrivateKey(f.get("private_key"));
             synchronized (this) {
                 p.meta.remove(f.get("key"));
@@ -249,22 +373,25 @@ public final class ApiServer {
             return tagged(ok(), f);
         });
         for (final String kind : new String[] {"kakao", "facebook"}) {
-            endpoint(server, "/player/connect/" + kind + "/meta/", (f, path) -> {
+            endpoint(server, prefix + "/connect/" + kind + "/meta/", (f, path) -> {
                 Player p = byConnectId(kind, f.get("user_id"));
                 synchronized (this) {
                     return tagged(new JSONObject().put(f.get("key"), metaValue(p, f.get("key"))), f);
                 }
             });
         }
-        endpoint(server, "/player/connect/kakao/payment/", (f, path) -> {
+        endpoint(server, prefix + "/connect/kakao/payment/", (f, path) -> {
             recordPayment(f);
             return ok();
         });
-        addEventAndCounterEndpoints(server);
     }
 
-    /** /event/ and /counter/ have the same paths on every base that serves them. */
+    /** /event/ and /counter/ have the same paths on every base that serves them: served once per server. */
     void addEventAndCounterEndpoints(StandInServer server) {
+        synchronized (eventAndCounterServers) {
+            if (eventAndCounterServers.contains(server)) return;
+            eventAndCounterServers.add(server);
+        }
         endpoint(server, "/event/", (f, path) -> {
             Player p = byPublicKey(f.get("public_key"));
             boolean all = Boolean.parseBoolean(f.get("all"));
@@ -305,13 +432,17 @@ public final class ApiServer {
 
     /** Serves path with the endpoint; its form is the query string plus any form body. */
     void endpoint(StandInServer server, String path, Endpoint endpoint) {
+        exchangeEndpoint(server, path, (form, exchange) -> endpoint.answer(form, exchange.getRequestURI().getPath()));
+    }
+
+    void exchangeEndpoint(StandInServer server, String path, ExchangeEndpoint endpoint) {
         server.handle(path, exchange -> {
             try {
                 Map<String, String> form = StandInServer.parseForm(exchange.getRequestURI().getRawQuery());
                 form.putAll(StandInServer.parseForm(
                         new String(StandInServer.readBody(exchange), StandardCharsets.UTF_8)));
                 StandInServer.replyJson(exchange, 200,
-                        endpoint.answer(form, exchange.getRequestURI().getPath()).toString());
+                        endpoint.answer(form, exchange).toString());
             } catch (Refusal r) {
                 refuse(exchange, r.status, r.getMessage());
             } catch (Exception e) {

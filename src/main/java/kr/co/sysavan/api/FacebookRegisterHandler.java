@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FacebookRegisterHandler implements ResponseHandler {
+final class FacebookRegisterHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final String facebookUserId;
 	final RegisteredListener listener;

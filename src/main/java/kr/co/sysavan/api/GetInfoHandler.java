@@ -4,7 +4,7 @@ import kr.co.sysavan.sspatcher.Logger;
 
 import org.json.JSONObject;
 
-final class GetInfoHandler implements ResponseHandler {
+final class GetInfoHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final GetInfoListener listener;
 	GetInfoHandler(PlayerApi owner, GetInfoListener listener) {

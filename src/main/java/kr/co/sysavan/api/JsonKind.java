@@ -1,12 +1,12 @@
 package kr.co.sysavan.api;
 
 public final class JsonKind {
-    public static final int JSON_OBJECT = 1;
-    public static final int JSON_ARRAY = 2;
-    public static final int VALUE = 3;
+    public static final int JsonObject = 1;
+    public static final int JsonArray = 2;
+    public static final int Value = 3;
 
     private static final int[] ALL_KINDS = {
-            JSON_OBJECT, JSON_ARRAY, VALUE
+            JsonObject, JsonArray, Value
     };
 
     private JsonKind(String str, int value) {

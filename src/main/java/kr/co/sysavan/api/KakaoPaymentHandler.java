@@ -2,7 +2,7 @@ package kr.co.sysavan.api;
 
 import org.json.JSONObject;
 
-final class KakaoPaymentHandler implements ResponseHandler {
+final class KakaoPaymentHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final KakaoSendPaymentListener listener;
 	KakaoPaymentHandler(PlayerApi owner, KakaoSendPaymentListener  listener) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class KakaoRegisterHandler implements ResponseHandler {
+final class KakaoRegisterHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final String kakaoUserId;
 	final RegisteredListener listener;

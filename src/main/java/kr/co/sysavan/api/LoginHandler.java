@@ -6,7 +6,7 @@ import kr.co.sysavan.sspatcher.Logger;
 
 import org.json.JSONObject;
 
-final class LoginHandler implements ResponseHandler {
+final class LoginHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final LoggedinListener listener;
 	LoginHandler(PlayerApi owner, LoggedinListener listener) {

@@ -205,7 +205,7 @@ public final class PlayerApi {
 		fe.add("currency", _currency);
 		fe.add("country_iso", _countryIso);
 		final RequestBody requestBody = fe.build();
-		final ResponseHandler handler = new KakaoPaymentHandler(this, sendPaymentListener);
+		final HttpResponseHandler handler = new KakaoPaymentHandler(this, sendPaymentListener);
 		// Returns at once. The handler runs after the request finishes on this instance's pool.
 		SsApi.createHttpRequestTask(appContext, connect_request, requestBody, handler).execute(threadPool, new Long[0]);
 	}
@@ -267,21 +267,21 @@ public final class PlayerApi {
 		}
 		final RequestBody post_values = fe.build();
 		
-		ResponseHandler handler = new ClearMetaHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new ClearMetaHandler(this, _listener, _subkey);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
 	public final void playerGetInfo(GetInfoListener listener) {
         // Uses the in-memory publicKey field, which is filled only by register or login.
         String connect_request = String.format("%s/get_info?public_key=%s", baseUrl, publicKey);
-		ResponseHandler handler = new GetInfoHandler(this, listener);
+		HttpResponseHandler handler = new GetInfoHandler(this, listener);
 		SsApi.createHttpRequestTask(appContext, connect_request, null, handler).execute(threadPool, new Long[0]);
 	}
 
 	public final void playerGetMeta(String _key, GetMetaListener _listener) {
 		String connect_request = String.format("%s/get_meta?public_key=%s&key=%s", 
 				baseUrl, publicKey, _key);
-		ResponseHandler handler = new GetMetaHandler(this, _listener);
+		HttpResponseHandler handler = new GetMetaHandler(this, _listener);
 		SsApi.createHttpRequestTask(appContext, connect_request, null, handler).execute(threadPool, new Long[0]);
 	}
 
@@ -296,7 +296,7 @@ public final class PlayerApi {
 			fe.add("_tag", _subkey);
 		}
 		final RequestBody post_values = fe.build();
-		ResponseHandler handler = new GetMetaByConnectIdAltHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new GetMetaByConnectIdAltHandler(this, _listener, _subkey);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -311,7 +311,7 @@ public final class PlayerApi {
 			fe.add("_tag", _subkey);
 		}
 		final RequestBody post_values = fe.build();
-		ResponseHandler handler = new GetMetaByConnectIdHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new GetMetaByConnectIdHandler(this, _listener, _subkey);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -332,7 +332,7 @@ public final class PlayerApi {
 		fe.add("password", password);
 		fe.add("device_id", device_id);
 		final RequestBody login_post_values = fe.build();
-		ResponseHandler handler = new LoginHandler(this, _listener);
+		HttpResponseHandler handler = new LoginHandler(this, _listener);
 		SsApi.createHttpRequestTask(appContext, cdiary_request, login_post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -376,7 +376,7 @@ public final class PlayerApi {
 		fe.add("device_id", device_id);
 		final RequestBody post_values = fe.build();
 		
-		ResponseHandler handler = new RegisterHandler(this, listener);
+		HttpResponseHandler handler = new RegisterHandler(this, listener);
 		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 
@@ -413,7 +413,7 @@ public final class PlayerApi {
 		fe.add("access_token", accessToken);
 		fe.add("client_id", clientId);
 		final RequestBody post_values = fe.build();
-		ResponseHandler handler = new FacebookRegisterHandler(this, facebookId, listener);
+		HttpResponseHandler handler = new FacebookRegisterHandler(this, facebookId, listener);
 		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -446,7 +446,7 @@ public final class PlayerApi {
 		fe.add("sdkver", _sdkVer);
 		final RequestBody post_values = fe.build();
 		
-		ResponseHandler handler = new KakaoRegisterHandler(this, kaKaoUserId, listener);
+		HttpResponseHandler handler = new KakaoRegisterHandler(this, kaKaoUserId, listener);
 		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -482,7 +482,7 @@ public final class PlayerApi {
 		fe.add("session_string", xmSessionId);
 		fe.add("app_id", xmAppId);
 		final RequestBody post_values = fe.build();
-		ResponseHandler handler = new XiaomiRegisterHandler(this, xmUserId, xmAppId, xmSessionId, listener);
+		HttpResponseHandler handler = new XiaomiRegisterHandler(this, xmUserId, xmAppId, xmSessionId, listener);
 		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -500,7 +500,7 @@ public final class PlayerApi {
 		if (_oldPassword != null)
 			fe.add("old_password", _oldPassword);
 		final RequestBody post_values = fe.build();
-		ResponseHandler handler = new SetInfoHandler(this, _playerName, _email, listener);
+		HttpResponseHandler handler = new SetInfoHandler(this, _playerName, _email, listener);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 
@@ -518,7 +518,7 @@ public final class PlayerApi {
 			return;
 		}
 		final RequestBody post_values = fe.build();
-		ResponseHandler handler = new SetMetaHandler(this, listener);
+		HttpResponseHandler handler = new SetMetaHandler(this, listener);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -545,7 +545,7 @@ public final class PlayerApi {
 			return;
 		}
 		final RequestBody post_values = fe.build();
-		ResponseHandler handler = new SetMetaExtensionHandler(this, listener, _getkey, _subkey);
+		HttpResponseHandler handler = new SetMetaExtensionHandler(this, listener, _getkey, _subkey);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -565,7 +565,7 @@ public final class PlayerApi {
 		fe.add("private_key", privateKey);
 		fe.add("device_id", device_id);
 		final RequestBody post_values = fe.build();		
-		ResponseHandler handler = new UnregisterHandler(this, listener);
+		HttpResponseHandler handler = new UnregisterHandler(this, listener);
 		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	

@@ -2,7 +2,7 @@ package kr.co.sysavan.api;
 
 import org.json.JSONObject;
 
-final class SetInfoHandler implements ResponseHandler {
+final class SetInfoHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final String name;
 	final String email;

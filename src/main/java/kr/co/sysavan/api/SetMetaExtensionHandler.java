@@ -4,7 +4,7 @@ import kr.co.sysavan.sspatcher.Logger;
 
 import org.json.JSONObject;
 
-final class SetMetaExtensionHandler implements ResponseHandler {
+final class SetMetaExtensionHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final SetMetaExtensionListener listener;
 	final String key, tag;
@@ -26,7 +26,7 @@ final class SetMetaExtensionHandler implements ResponseHandler {
 					// On success the tag comes from the response ("" if absent). On failure the
 					// caller's original tag is passed back.
 					String rtag = js_obj.optString("_tag", "");
-					JsonValue value = JsonValue.parse(key);
+					JsonValue value = JsonValue.valueOf(js_obj.getJSONObject(key));
 					listener.onSSSApiPlayerSetMetaExtension(true, value, rtag);
 					return;
 				}

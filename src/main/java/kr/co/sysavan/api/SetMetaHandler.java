@@ -2,7 +2,7 @@ package kr.co.sysavan.api;
 
 import org.json.JSONObject;
 
-final class SetMetaHandler implements ResponseHandler {
+final class SetMetaHandler implements HttpResponseHandler {
 	final PlayerApi owner;
 	final SetMetaListener listener;
 	SetMetaHandler(PlayerApi owner, SetMetaListener listener) {
