@@ -52,10 +52,10 @@ public final class ContactLoadTask extends AsyncTask {
               if (cursor_phones != null) {
                 while (cursor_phones.moveToNext()) {
                   // Formatting then stripping leaves digits only, e.g. "010-1234-5678" becomes
-                  // "01012345678". Emergency numbers are skipped.
-                  String number = PhoneNumberUtils.formatNumber(cursor_phones.getString(cursor_phones.getColumnIndex("data1")));
-                  if (!PhoneNumberUtils.isEmergencyNumber(number)) {
-                    entry.phoneNumbers.add(ContactLoadTask.digitsOnly(number));
+                  // "01012345678". Rows without a number and emergency numbers are skipped.
+                  String number = cursor_phones.getString(cursor_phones.getColumnIndex("data1"));
+                  if (number != null && !PhoneNumberUtils.isEmergencyNumber(number)) {
+                    entry.phoneNumbers.add(ContactLoadTask.digitsOnly(PhoneNumberUtils.formatNumber(number)));
                   }
                 }
                 cursor_phones.close();

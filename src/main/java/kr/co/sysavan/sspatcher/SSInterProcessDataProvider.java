@@ -33,7 +33,7 @@ final public class SSInterProcessDataProvider {
 
     private final static String ACTION_NAME = "kr.co.sysavan.action.SSIPDP";
     private final static String PREFS_NAME = "ssipdataprovider";
-    private final static String SHARED_FILE_PREFS_NAME = "ssipdataprovider_sharedfile";
+    final static String SHARED_FILE_PREFS_NAME = "ssipdataprovider_sharedfile";
     final static String KEY_VALUE_PATH = "ss_keyvalue_v1";
     final static String SHARED_FILE_PATH = "ss_sharedfile_v1";
 
