@@ -202,9 +202,8 @@ public class PhotoEditImageLayout extends RelativeLayout {
 			} catch (Exception e) {
 			}
 		}
-		// Returns true even when decoding fails. Use isImageLoaded to know whether a photo is
-		// shown.
-		return true;
+		// False when nothing could be decoded.
+		return bitmap != null;
 	}
 
 	

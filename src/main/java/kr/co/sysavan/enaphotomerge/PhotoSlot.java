@@ -446,7 +446,8 @@ public final class PhotoSlot extends RelativeLayout {
 		// 0.2초 후에 회전 잠금 해제
 		new Handler().postDelayed(new ClearRotatingRunnable(this), 200);
 
-		return true;
+		// False when no photo could be decoded from u.
+		return u != null && bitmap != null;
 	}
 
 	/**
