@@ -32,7 +32,7 @@ import kr.co.sysavan.sspatcher.ActivityMonitor;
 import kr.co.sysavan.sspatcher.HttpDownloader;
 import kr.co.sysavan.sspatcher.Logger;
 import kr.co.sysavan.sspatcher.SSInterProcessDataProvider;
-import kr.co.sysavan.sspatcher.SelectionHolder;
+import kr.co.sysavan.sspatcher.ResultRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -175,7 +175,7 @@ public final class PushMessageHandler {
 
                 // Matches found in the other stored rows still fall through, so this uid is
                 // recorded before the message is dropped.
-                for (SelectionHolder uidHistoryData : SSInterProcessDataProvider.queryByKey(context,
+                for (ResultRow uidHistoryData : SSInterProcessDataProvider.queryByKey(context,
                         "sspush_history_log")) {
                     // The flag is tested at the top of the next pass, so rows after the first
                     // match are skipped.
@@ -361,7 +361,10 @@ public final class PushMessageHandler {
                 }
 
             } else if (pushData.touchEvt.equalsIgnoreCase("run_app")) {
+                launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             } else if (pushData.touchEvt.equalsIgnoreCase("market")) {
+                // the app's store page, as MarketHelper opens it
+                launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
             } else if (pushData.touchEvt.equalsIgnoreCase("web")) {
                 try {
                     String s = pushData.touchEvtData.trim();

@@ -22,7 +22,10 @@ import kr.co.sysavan.sspatcher.Logger;
 final class PushRequest extends BackgroundTask {
     static final String TAG = PushSettings.TAG;
 
-    private static final String BASE_URL = "https://push.example";
+    /**
+     * The system property sspush.base_url replaces it, e.g. to reach a local stand-in server.
+     */
+    private static final String BASE_URL = System.getProperty("sspush.base_url", "https://push.example");
     private HashMap<String, String> params = null;
     private String url = "";
     private ResponseCallback callback = null;
