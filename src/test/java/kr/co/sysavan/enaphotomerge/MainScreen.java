@@ -24,6 +24,11 @@ final class MainScreen {
     final PhotoMergeActivity activity;
 
     MainScreen() throws Exception {
+        this(null);
+    }
+
+    /** Starts the main screen with the intent, or as the launcher's IntroActivity starts it. */
+    MainScreen(android.content.Intent intent) throws Exception {
         // The app keeps its panels and singletons in static fields, which outlive one test here.
         LayoutOptionPanel.Inst = null;
         LayoutOptionPanel.Inflated = null;
@@ -40,7 +45,7 @@ final class MainScreen {
         server = StandInServer.start();
         patchServer = PatchServer.register(server, new File("stubs/standin/patchdata"));
         server.useAsProxy();
-        activity = Robolectric.buildActivity(PhotoMergeActivity.class).setup().get();
+        activity = Robolectric.buildActivity(PhotoMergeActivity.class, intent).setup().get();
         idle();
     }
 

@@ -36,7 +36,6 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    static void dump(View v, String ind) { System.out.println(ind + v.getClass().getSimpleName() + " " + v.getLeft()+","+v.getTop()+" "+v.getWidth()+"x"+v.getHeight()+" vis="+v.getVisibility()); if (v instanceof android.view.ViewGroup) { android.view.ViewGroup g=(android.view.ViewGroup)v; for(int i=0;i<g.getChildCount();i++) dump(g.getChildAt(i), ind+"  "); } }
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
@@ -63,7 +62,6 @@ public class StartApp {
                 : SubMenuDlg.currSelectedDlg.getClass().getSimpleName()));
 
         View root = main.getWindow().getDecorView();
-        dump(main.findViewById(IdRes.rl_submenu_view), "");
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File out = new File("target/main-screen.png");

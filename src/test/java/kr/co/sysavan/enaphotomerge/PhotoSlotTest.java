@@ -1,0 +1,199 @@
+package kr.co.sysavan.enaphotomerge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ComponentName;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import kr.co.sysavan.enaphotomerge.panel.GalleryDlg;
+import kr.co.sysavan.enaphotomerge.panel.PhotoEditPanel;
+import kr.co.sysavan.enaphotomerge.panel.SubMenuDlg;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoSlotTest {
+    MainScreen screen;
+    static File photo;
+
+    /** The device's media store, holding the one photo the test wrote. */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(proj);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                Object[] row = new Object[proj.length];
+                for (int i = 0; i < proj.length; i++) {
+                    row[i] = proj[i].equals(MediaStore.Images.Media.DATA) ? photo.getPath()
+                            : proj[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : "1";
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String sel, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String sel, String[] args) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        screen = new MainScreen();
+        photo = new File(screen.activity.getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        TemplateTest.tapTemplate(1, 0);
+    }
+
+    @After
+    public void tearDown() {
+        screen.stop();
+    }
+
+    PhotoSlot slot(int i) {
+        return PhotoSlot.ArrImages.get(i);
+    }
+
+    void load(int i) {
+        screen.activity.selectedPhoto = slot(i);
+        screen.activity.loadSelectedImageByUri(Uri.fromFile(photo));
+        MainScreen.idle();
+    }
+
+    @Test
+    public void galleryListsTheFolderAndFillsTheSlot() {
+        slot(0).findViewById(IdRes.iv_preimg).performClick();
+        MainScreen.idle();
+        assertSame(GalleryDlg.Inst, SubMenuDlg.currSelectedDlg);
+        GridView folders = screen.activity.findViewById(IdRes.gv_folder);
+        assertEquals(1, folders.getAdapter().getCount());
+        folders.performItemClick(null, 0, 0);
+        MainScreen.idle();
+        GridView photos = screen.activity.findViewById(IdRes.gv_photo);
+        assertEquals(1, photos.getAdapter().getCount());
+        photos.performItemClick(null, 0, 0);
+        MainScreen.idle();
+        assertTrue(slot(0).isImageLoaded());
+        assertFalse(slot(1).isImageLoaded());
+    }
+
+    @Test
+    public void pickerLoadsTheReturnedUri() {
+        PatcherSettings.inst().setPrefBoolean(PatcherSettings.OptionUseInAppGallery, false);
+        ComponentName picker = new ComponentName("com.example.photos", "com.example.photos.Pick");
+        shadowOf(screen.activity.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen.activity.getPackageManager()).addIntentFilterForActivity(picker, filter);
+
+        slot(1).findViewById(IdRes.iv_preimg).performClick();
+        Intent pick = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        assertEquals(picker, pick.getComponent());
+        shadowOf(screen.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        MainScreen.idle();
+        assertTrue(slot(1).isImageLoaded());
+    }
+
+    @Test
+    public void unreadablePhotoShowsTheToast() {
+        screen.activity.selectedPhoto = slot(0);
+        screen.activity.loadSelectedImageByUri(Uri.fromFile(new File(photo.getParent(), "missing.jpg")));
+        MainScreen.idle();
+        assertFalse(slot(0).isImageLoaded());
+        assertEquals(screen.activity.getString(StringResources.cannot_load_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void touchSelectsAndBackgroundClears() {
+        load(0);
+        load(1);
+        long now = SystemClock.uptimeMillis();
+        PhotoImageView view = (PhotoImageView) ((android.view.ViewGroup) slot(0).findViewById(IdRes.rl_img)).getChildAt(0);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertSame(slot(0), PhotoSlot.CurrSelected);
+        screen.activity.findViewById(IdRes.rl_root).performClick();
+        assertNull(PhotoSlot.CurrSelected);
+    }
+
+    @Test
+    public void rotateRemoveAndReset() {
+        load(0);
+        load(1);
+        slot(0).findViewById(IdRes.bt_large).performClick();
+        MainScreen.idle();
+        assertEquals(-90, slot(0).getOrientation());
+        assertTrue(slot(0).isImageLoaded());
+
+        slot(0).findViewById(IdRes.bt_close).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(slot(0).isImageLoaded());
+
+        screen.activity.findViewById(IdRes.bt_reset).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(slot(1).isImageLoaded());
+        assertEquals(screen.activity.getString(StringResources.reset_layout), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editPanelShowsTheSlotsPhoto() {
+        load(0);
+        screen.activity.showPhotoEditDialog(slot(0));
+        MainScreen.idle();
+        assertTrue(SubMenuDlg.currSelectedDlg instanceof PhotoEditPanel);
+        PhotoEditImageLayout edit = find(screen.activity.findViewById(IdRes.rl_main));
+        assertTrue(edit.isImageLoaded());
+    }
+
+    static PhotoEditImageLayout find(android.view.View v) {
+        if (v instanceof PhotoEditImageLayout) {
+            return (PhotoEditImageLayout) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                PhotoEditImageLayout found = find(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
