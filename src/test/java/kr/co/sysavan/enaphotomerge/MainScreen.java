@@ -53,8 +53,39 @@ final class MainScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds (background work included), or fails. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
     void click(int containerId, int viewId) {
         activity.findViewById(containerId).findViewById(viewId).performClick();
+        idle();
+    }
+
+    /** Writes a JPEG of one colour into the app's cache folder. */
+    File writePhoto(String name, int width, int height, int color) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        return file;
+    }
+
+    /** Loads the photo into slot i as the gallery does. */
+    void load(int i, File photo) {
+        activity.selectedPhoto = PhotoSlot.ArrImages.get(i);
+        activity.loadSelectedImageByUri(android.net.Uri.fromFile(photo));
         idle();
     }
 

@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -23,7 +22,6 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -68,11 +66,7 @@ public class PhotoSlotTest {
     @Before
     public void setUp() throws Exception {
         screen = new MainScreen();
-        photo = new File(screen.activity.getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        photo = screen.writePhoto("photo.jpg", 300, 200, 0xff3366cc);
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         TemplateTest.tapTemplate(1, 0);
     }
@@ -87,9 +81,7 @@ public class PhotoSlotTest {
     }
 
     void load(int i) {
-        screen.activity.selectedPhoto = slot(i);
-        screen.activity.loadSelectedImageByUri(Uri.fromFile(photo));
-        MainScreen.idle();
+        screen.load(i, photo);
     }
 
     @Test

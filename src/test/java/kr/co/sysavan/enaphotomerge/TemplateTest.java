@@ -64,6 +64,43 @@ public class TemplateTest {
     }
 
     @Test
+    public void withAPhotoLoadedKeepKeepsAndResetEmpties() throws Exception {
+        tapTemplate(1, 0);
+        screen.load(0, screen.writePhoto("p.jpg", 200, 200, 0xff00ff00));
+        tapTemplate(1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.idle();
+        assertEquals("2_2", FrameTemplates.inst().SelectedItem.id);
+        assertTrue(PhotoSlot.ArrImages.get(0).isImageLoaded());
+
+        tapTemplate(1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        MainScreen.idle();
+        assertEquals("2_1", FrameTemplates.inst().SelectedItem.id);
+        assertFalse(PhotoSlot.ArrImages.get(0).isImageLoaded());
+    }
+
+    @Test
+    public void listDataFromThePatchGivesTheBuiltInRows() throws Exception {
+        String builtIn = rows();
+        // Start-up's patch sync stores the served list data, whose layout FrameTemplates prefers.
+        MainScreen.waitFor(() -> PatcherSettings.inst().getLayout() != null);
+        FrameTemplates.inst().init();
+        assertEquals(builtIn, rows());
+    }
+
+    static String rows() {
+        StringBuilder sb = new StringBuilder();
+        for (FrameRow row : FrameTemplates.inst().ArrRows) {
+            for (FrameItem item : row.arrItems) {
+                sb.append(item.id).append(item.lock).append(item.arrRects).append(' ');
+            }
+            sb.append('|');
+        }
+        return sb.toString();
+    }
+
+    @Test
     public void lockedTemplateAsksToBuyAndChangesNothing() {
         tapTemplate(1, 2);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
