@@ -30,14 +30,7 @@ public class SSImageButton2 extends ImageButton {
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
 
-		int ist = 0;
-		if (!isEnabled()) {
-			ist = 2;
-		} else if (isPressed()) {
-			ist = 1;
-		} else if (isSelected()) {
-			ist = 3;
-		}
+		int ist = TintStateImageView.stateCode(this);
 
 		if (stateListener != null) {
 			stateListener.onDrawableStateChanged(this, ist);

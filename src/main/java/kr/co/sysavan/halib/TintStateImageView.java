@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -47,6 +48,20 @@ public class TintStateImageView extends ImageView {
 		return tints()[stateCode];
 	}
 
+	/**
+	 * The state code of the view: 0 normal, 1 pressed, 2 disabled, 3 selected.
+	 */
+	static int stateCode(View v) {
+		if (!v.isEnabled()) {
+			return 2;
+		} else if (v.isPressed()) {
+			return 1;
+		} else if (v.isSelected()) {
+			return 3;
+		}
+		return 0;
+	}
+
 	private int[] tints() {
 		if (tintAlongState == null) {
 			tintAlongState = new int[4];
@@ -58,14 +73,7 @@ public class TintStateImageView extends ImageView {
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
 
-		int ist = 0;
-		if (!isEnabled()) {
-			ist = 2;
-		} else if (isPressed()) {
-			ist = 1;
-		} else if (isSelected()) {
-			ist = 3;
-		}
+		int ist = stateCode(this);
 
 		int tint = tints()[ist];
 		if (tint == 0) {
