@@ -3,6 +3,7 @@ package kr.co.sysavan.sspatcher;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 /**
  * The dialog version of UrlOkClickListener.
@@ -25,6 +26,10 @@ final class UrlDialogOkListener implements DialogInterface.OnClickListener {
         this.event.onClickOk();
         if(patch.eventPopupClosedListener != null) {
             patch.eventPopupClosedListener.onClosed(true);
+        }
+        // An event without a url only closes: ACTION_VIEW of an empty url has no handler.
+        if (TextUtils.isEmpty(this.url)) {
+            return;
         }
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
         // The activity is started from the application context, so Android requires

@@ -2,6 +2,7 @@ package kr.co.sysavan.sspatcher;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -29,6 +30,10 @@ final class UrlOkClickListener implements View.OnClickListener {
         patch.hideEventDialog(this.layout);
         if(patch.eventPopupClosedListener != null) {
             patch.eventPopupClosedListener.onClosed(true);
+        }
+        // An event without a url only closes: ACTION_VIEW of an empty url has no handler.
+        if (TextUtils.isEmpty(this.url)) {
+            return;
         }
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
         // The activity is started from the application context, not an Activity, so Android

@@ -29,6 +29,11 @@ final class MainScreen {
 
     /** Starts the main screen with the intent, or as the launcher's IntroActivity starts it. */
     MainScreen(android.content.Intent intent) throws Exception {
+        this(intent, null);
+    }
+
+    /** As above; `serve` may change what the patch server serves before the activity starts. */
+    MainScreen(android.content.Intent intent, java.util.function.Consumer<PatchServer> serve) throws Exception {
         // The app keeps its panels and singletons in static fields, which outlive one test here.
         LayoutOptionPanel.Inst = null;
         LayoutOptionPanel.Inflated = null;
@@ -45,6 +50,9 @@ final class MainScreen {
         server = StandInServer.start();
         patchServer = PatchServer.register(server, new File("stubs/standin/patchdata"));
         server.useAsProxy();
+        if (serve != null) {
+            serve.accept(patchServer);
+        }
         activity = Robolectric.buildActivity(PhotoMergeActivity.class, intent).setup().get();
         idle();
     }
