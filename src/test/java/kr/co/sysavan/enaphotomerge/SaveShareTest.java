@@ -1,0 +1,171 @@
+package kr.co.sysavan.enaphotomerge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SaveShareTest {
+    static final int RED = 0xffff0000, BLUE = 0xff0000ff;
+    MainScreen screen;
+    File album;
+
+    /** The device's media store: the scanner's scan_file call indexes the file and answers its Uri. */
+    public static class Media extends ContentProvider {
+        static final List<String> scanned = Collections.synchronizedList(new ArrayList<>());
+        @Override public Bundle call(String method, String path, Bundle extras) {
+            synchronized (scanned) {
+                scanned.add(path);
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM,
+                        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, scanned.size()));
+                return out;
+            }
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String sel, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String sel, String[] args) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BitmapCache.inst().clearAll(); // slots reload cached photos, which outlive a test here
+        screen = new MainScreen();
+        Media.scanned.clear();
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        album = new File(Environment.getExternalStorageDirectory(), "endorandstudio/enaphotomerge/"
+                + screen.activity.getString(StringResources.app_title));
+        TemplateTest.tapTemplate(1, 0);
+        screen.load(0, screen.writePhoto("red.jpg", 300, 400, RED));
+    }
+
+    @After
+    public void tearDown() {
+        screen.stop();
+    }
+
+    AlertDialog tapSave() {
+        screen.click(IdRes.bt_save, IdRes.bt_main);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    void choose(AlertDialog dialog, int item) {
+        shadowOf(dialog).clickOnItem(item);
+        MainScreen.idle();
+    }
+
+    Bitmap saveToGallery() throws Exception {
+        choose(tapSave(), 0);
+        File[] saved = album.listFiles((d, n) -> n.matches("pic\\d{14}\\.jpg"));
+        assertEquals(1, saved.length);
+        String path = saved[0].getCanonicalPath();
+        MainScreen.waitFor(() -> Media.scanned.contains(path));
+        assertEquals(screen.activity.getString(StringResources.save_photo), ShadowToast.getTextOfLatestToast());
+        return decode(saved[0]);
+    }
+
+    /** Read as bytes: BitmapFactory.decodeFile trips over JDK 17's closed java.io in Robolectric. */
+    static Bitmap decode(File file) throws Exception {
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    static void assertColor(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) < 24);
+        }
+    }
+
+    @Test
+    public void galleryWritesTheCollageIntoTheAlbum() throws Exception {
+        screen.load(1, screen.writePhoto("blue.jpg", 400, 300, BLUE));
+        Bitmap saved = saveToGallery();
+        // 320px screen: base 1280, quality 80 -> 1152, ratio 1:1.
+        assertEquals(1152, saved.getWidth());
+        assertEquals(1152, saved.getHeight());
+        assertColor(RED, saved.getPixel(288, 576));
+        assertColor(BLUE, saved.getPixel(864, 576));
+        assertColor(PatcherSettings.inst().getColor(), saved.getPixel(576, 576));
+    }
+
+    @Test
+    public void otherAppsGetsTheRenderedFileAsStream() throws Exception {
+        screen.load(1, screen.writePhoto("blue.jpg", 400, 300, BLUE));
+        ComponentName chat = addSendTarget("com.example.chat"), mail = addSendTarget("com.example.mail");
+        choose(tapSave(), 1);
+        AlertDialog apps = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, apps.getListView().getAdapter().getCount());
+        choose(apps, 1);
+        MainScreen.waitFor(() -> shadowOf(screen.activity).peekNextStartedActivityForResult() != null);
+        Intent send = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(mail, send.getComponent());
+        File sent = new File(album, "pic_to_send.jpg");
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(sent.getCanonicalPath(), Media.scanned.get((int) ContentUris.parseId(stream) - 1));
+        assertEquals(1152, decode(sent).getWidth());
+    }
+
+    ComponentName addSendTarget(String pkg) throws Exception {
+        ComponentName c = new ComponentName(pkg, pkg + ".Send");
+        shadowOf(screen.activity.getPackageManager()).addActivityIfNotPresent(c);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/jpeg");
+        shadowOf(screen.activity.getPackageManager()).addIntentFilterForActivity(c, filter);
+        return c;
+    }
+
+    @Test
+    public void anEmptySlotAsksBeforeTheChoice() {
+        AlertDialog ask = tapSave();
+        assertEquals(screen.activity.getString(StringResources.save_photo_uncomplete),
+                shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MainScreen.idle();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.activity.getString(StringResources.send_to_gallery), shadowOf(choice).getItems()[0]);
+        assertEquals(screen.activity.getString(StringResources.send_to_otherapps), shadowOf(choice).getItems()[1]);
+    }
+
+    @Test
+    public void qualityOptionSetsTheOutputSize() throws Exception {
+        screen.load(1, screen.writePhoto("blue.jpg", 400, 300, BLUE));
+        PatcherSettings.inst().setPrefInt(PatcherSettings.OptionImageQuality, 100);
+        assertEquals(1280, saveToGallery().getWidth());
+    }
+}
