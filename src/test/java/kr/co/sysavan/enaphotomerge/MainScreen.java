@@ -42,6 +42,7 @@ final class MainScreen {
         PatcherSettings.LayoutSelected = false;
         PhotoSlot.ArrImages.clear();
         PhotoSlot.CurrSelected = null;
+        BitmapCache.inst().clearAll();
         for (Class<?> c : new Class<?>[] {FrameTemplates.class, PatchManager.class, EventLogger.class}) {
             Field f = c.getDeclaredField(c == PatchManager.class ? "sInstance" : "instance");
             f.setAccessible(true);

@@ -63,7 +63,6 @@ public class SaveShareTest {
 
     @Before
     public void setUp() throws Exception {
-        BitmapCache.inst().clearAll(); // slots reload cached photos, which outlive a test here
         screen = new MainScreen();
         Media.scanned.clear();
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
