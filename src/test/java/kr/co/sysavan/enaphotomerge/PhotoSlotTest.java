@@ -8,16 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
@@ -28,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,32 +36,11 @@ public class PhotoSlotTest {
     MainScreen screen;
     static File photo;
 
-    /** The device's media store, holding the one photo the test wrote. */
-    public static class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(proj);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                Object[] row = new Object[proj.length];
-                for (int i = 0; i < proj.length; i++) {
-                    row[i] = proj[i].equals(MediaStore.Images.Media.DATA) ? photo.getPath()
-                            : proj[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : "1";
-                }
-                c.addRow(row);
-            }
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String sel, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String sel, String[] args) { return 0; }
-    }
-
     @Before
     public void setUp() throws Exception {
         screen = new MainScreen();
         photo = screen.writePhoto("photo.jpg", 300, 200, 0xff3366cc);
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        MediaStoreFake.install(photo);
         TemplateTest.tapTemplate(1, 0);
     }
 

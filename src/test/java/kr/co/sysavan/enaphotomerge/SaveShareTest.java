@@ -6,29 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,31 +32,10 @@ public class SaveShareTest {
     MainScreen screen;
     File album;
 
-    /** The device's media store: the scanner's scan_file call indexes the file and answers its Uri. */
-    public static class Media extends ContentProvider {
-        static final List<String> scanned = Collections.synchronizedList(new ArrayList<>());
-        @Override public Bundle call(String method, String path, Bundle extras) {
-            synchronized (scanned) {
-                scanned.add(path);
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM,
-                        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, scanned.size()));
-                return out;
-            }
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String sel, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String sel, String[] args) { return 0; }
-    }
-
     @Before
     public void setUp() throws Exception {
         screen = new MainScreen();
-        Media.scanned.clear();
-        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        MediaStoreFake.install(null);
         album = new File(Environment.getExternalStorageDirectory(), "endorandstudio/enaphotomerge/"
                 + screen.activity.getString(StringResources.app_title));
         TemplateTest.tapTemplate(1, 0);
@@ -92,7 +62,7 @@ public class SaveShareTest {
         File[] saved = album.listFiles((d, n) -> n.matches("pic\\d{14}\\.jpg"));
         assertEquals(1, saved.length);
         String path = saved[0].getCanonicalPath();
-        MainScreen.waitFor(() -> Media.scanned.contains(path));
+        MainScreen.waitFor(() -> MediaStoreFake.scanned.contains(path));
         assertEquals(screen.activity.getString(StringResources.save_photo), ShadowToast.getTextOfLatestToast());
         return decode(saved[0]);
     }
@@ -135,7 +105,7 @@ public class SaveShareTest {
         assertEquals(mail, send.getComponent());
         File sent = new File(album, "pic_to_send.jpg");
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(sent.getCanonicalPath(), Media.scanned.get((int) ContentUris.parseId(stream) - 1));
+        assertEquals(sent.getCanonicalPath(), MediaStoreFake.scanned.get((int) ContentUris.parseId(stream) - 1));
         assertEquals(1152, decode(sent).getWidth());
     }
 
