@@ -32,7 +32,7 @@ public class ExitAndPopupTest {
     MainScreen screen;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.stop();
     }
 

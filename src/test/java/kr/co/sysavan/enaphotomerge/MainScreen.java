@@ -98,7 +98,19 @@ final class MainScreen {
         idle();
     }
 
-    void stop() {
+    /** Lets the patch sync end first: a step left queued would run in the next test's start-up. */
+    void stop() throws Exception {
+        Field state = PatchManager.class.getDeclaredField("state");
+        state.setAccessible(true);
+        PatchManager patch = PatchManager.inst();
+        waitFor(() -> {
+            try {
+                return state.getInt(patch) == 0x9; // SyncState.StateEnd
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        idle();
         server.stop();
     }
 }

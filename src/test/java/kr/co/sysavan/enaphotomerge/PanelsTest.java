@@ -36,7 +36,7 @@ public class PanelsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.stop();
     }
 

@@ -45,7 +45,7 @@ public class PhotoSlotTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.stop();
     }
 

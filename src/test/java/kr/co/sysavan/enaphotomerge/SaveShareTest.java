@@ -43,7 +43,7 @@ public class SaveShareTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.stop();
     }
 

@@ -31,7 +31,7 @@ public class TemplateTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.stop();
     }
 
