@@ -19,14 +19,7 @@ final class CounterGetHandler implements ResponseHandler {
 
 	@Override
 	public final void handleResponse(boolean success, final String response) {
-		JSONObject json = null;
-		if (success && response != null) {
-			try {
-				json = new JSONObject(response);
-			} catch (Exception e) {
-				Logger.e("ssapi", "", e);
-			}
-		}
+		JSONObject json = SSApi.parseObject(success, response);
 
 		listener.onSSApiCounterDetailGet(json != null, tag, json);
 	}

@@ -16,19 +16,11 @@ final class EventCheckHandler implements ResponseHandler {
 
 	@Override
 	public final void handleResponse(boolean success, final String response) {
-		boolean ok = false;
-		int count = 0;
-		if (success && response != null) {
-			try {
-				JSONObject json = new JSONObject(response);
-				if (json.optBoolean("success", false)) {
-					ok = true;
-					count = json.optInt("count");
-				}
-			} catch (Exception e) {
-			}
+		JSONObject json = SSApi.parseObject(success, response);
+		if (json != null && json.optBoolean("success", false)) {
+			listener.onSSApiEventCheck(true, json.optInt("count"));
+		} else {
+			listener.onSSApiEventCheck(false, 0);
 		}
-
-		listener.onSSApiEventCheck(ok, count);
 	}
 }

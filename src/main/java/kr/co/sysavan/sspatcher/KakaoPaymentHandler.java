@@ -16,14 +16,7 @@ final class KakaoPaymentHandler implements ResponseHandler {
 
 	@Override
 	public final void handleResponse(boolean success, final String response) {
-		boolean ok = false;
-		if (success && response != null) {
-			try {
-				ok = new JSONObject(response).optBoolean("success", false);
-			} catch (Exception e) {
-			}
-		}
-
-		listener.onSSApiConnectkakaoSendPayment(ok);
+		JSONObject json = SSApi.parseObject(success, response);
+		listener.onSSApiConnectkakaoSendPayment(json != null && json.optBoolean("success", false));
 	}
 }

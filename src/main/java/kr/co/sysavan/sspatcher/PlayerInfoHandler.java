@@ -17,14 +17,7 @@ final class PlayerInfoHandler implements ResponseHandler {
 
 	@Override
 	public final void handleResponse(boolean success, final String response) {
-		JSONObject json = null;
-		if (success && response != null) {
-			try {
-				json = new JSONObject(response);
-			} catch (Exception e) {
-				Logger.e("ssapi", "", e);
-			}
-		}
+		JSONObject json = SSApi.parseObject(success, response);
 
 		if (json != null) {
 			player.playerName = json.optString("name");

@@ -17,13 +17,7 @@ final class PlayerLoginHandler implements ResponseHandler {
 
 	@Override
 	public final void handleResponse(boolean success, final String response) {
-		JSONObject json = null;
-		if (success && response != null) {
-			try {
-				json = new JSONObject(response);
-			} catch (Exception e) {
-			}
-		}
+		JSONObject json = SSApi.parseObject(success, response);
 
 		if (json != null && json.optBoolean("success", false)) {
 			player.publicKey  = json.optString("public_key");

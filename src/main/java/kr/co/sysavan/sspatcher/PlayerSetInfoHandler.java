@@ -21,19 +21,13 @@ final class PlayerSetInfoHandler implements ResponseHandler {
 
 	@Override
 	public final void handleResponse(boolean success, final String response) {
-		boolean ok = false;
+		JSONObject json = SSApi.parseObject(success, response);
+		boolean ok = json != null && json.optBoolean("success", false);
 		String message = "error";
-		if (success && response != null) {
-			try {
-				JSONObject json = new JSONObject(response);
-				if (json.optBoolean("success", false)) {
-					ok = true;
-					message = null;
-				} else if (!json.isNull("message")) {
-					message = json.getString("message");
-				}
-			} catch (Exception e) {
-			}
+		if (ok) {
+			message = null;
+		} else if (json != null && !json.isNull("message")) {
+			message = json.optString("message");
 		}
 
 		// SSApi keeps no email field, so only the name is copied.

@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Single entry point for the player, event, counter and meta requests. Player credentials live in
  * the package fields below and are mirrored in the "SSApiPreference" preferences. Each request
@@ -781,4 +784,17 @@ public final class SSApi {
         task.execute(ThreadPoolHolder.inst());
     }
 
+    /**
+     * The response body as a JSON object, or null when the request failed or the body is not one.
+     */
+    static JSONObject parseObject(boolean success, String response) {
+        if (success && response != null) {
+            try {
+                return new JSONObject(response);
+            } catch (JSONException e) {
+                Logger.e(logTag, "", e);
+            }
+        }
+        return null;
+    }
 }
