@@ -64,10 +64,13 @@ public class PhotoSlotTest {
         assertSame(GalleryDlg.Inst, SubMenuDlg.currSelectedDlg);
         GridView folders = screen.activity.findViewById(IdRes.gv_folder);
         assertEquals(1, folders.getAdapter().getCount());
+        int half = screen.activity.getResources().getDisplayMetrics().widthPixels / 2;
+        assertTrue(folders.getWidth() > half);
         folders.performItemClick(null, 0, 0);
         MainScreen.idle();
         GridView photos = screen.activity.findViewById(IdRes.gv_photo);
         assertEquals(1, photos.getAdapter().getCount());
+        assertTrue(photos.getWidth() > half);
         photos.performItemClick(null, 0, 0);
         MainScreen.idle();
         assertTrue(slot(0).isImageLoaded());
