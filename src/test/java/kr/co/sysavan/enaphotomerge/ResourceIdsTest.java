@@ -14,10 +14,11 @@ public class ResourceIdsTest {
     public void pinnedIdsMatchTheirHolders() throws Exception {
         int checked = check(R.id.class, IdRes.class) + check(R.string.class, StringResources.class)
                 + check(R.layout.class, LayoutRes.class) + check(R.drawable.class, DrawableRes.class)
-                + check(R.raw.class, RawRes.class) + check(R.anim.class, AnimRes.class)
+                + check(R.raw.class, RawRes.class) + check(R.anim.class, AnimRes.class) + check(R.attr.class, AttrRes.class)
                 + check(kr.co.sysavan.sspatcher.R.bool.class, kr.co.sysavan.sspatcher.BoolResourceIds.class);
         assertTrue(checked > 100);
         assertEquals(IdRes.rl_root, R.id.rl_root);
+        assertEquals(AttrRes.tintNormal, R.attr.tintNormal);
     }
 
     private static int check(Class<?> r, Class<?> holder) throws Exception {
