@@ -413,6 +413,7 @@ public final class ApiServer {
         });
         endpoint(server, "/event/apply/", (f, path) -> {
             Player p = byPrivateKey(f.get("private_key"));
+            Integer.parseInt(f.get("tz_offset").trim()); // the signed raw offset in seconds; another form is refused
             Event e = event(Integer.parseInt(f.get("event_id")));
             return ok().put("count", apply(p, e, f.get("for_public_key"), f.get("for_name_key")));
         });

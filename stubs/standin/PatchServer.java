@@ -33,7 +33,11 @@ public final class PatchServer implements HttpHandler {
     private PatchServer() {
     }
 
-    /** Loads the data folder and serves it on the stand-in under /app/. */
+    /**
+     * Loads the data folder and serves it on the stand-in under /app/. The code fetches the version
+     * config over https; the system property sspatcher.base_url turns that into plain http, which
+     * the stand-in's proxy setting serves.
+     */
     public static PatchServer register(StandInServer server, File dataDir) throws IOException {
         PatchServer patch = new PatchServer();
         patch.load(dataDir, "");
@@ -50,6 +54,7 @@ public final class PatchServer implements HttpHandler {
             }
         }
         server.handle("/app/", patch);
+        System.setProperty("sspatcher.base_url", "http://files.patcher.example");
         return patch;
     }
 

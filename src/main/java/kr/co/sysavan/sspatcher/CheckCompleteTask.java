@@ -20,7 +20,8 @@ final class CheckCompleteTask implements Runnable {
         // In Unity mode the listener is called without the download list and no next state is
         // dispatched here.
         if(!patch.unityMode) {
-            if(patch.glThreadCheckListener != null) {
+            if(patch.glThreadCheckListener != null &&
+                patch.listConfig != null && patch.listConfigBackup != null) {
                 if(patch.progressDialog != null &&
                     patch.splashWindowType == ProgressStyle.ProgressBarType) {
                     patch.progressDialog.setProgress(1);
@@ -66,7 +67,8 @@ final class CheckCompleteTask implements Runnable {
                 patch.commandDispatcher(SyncState.StateCheckFileAndDownload);
             }
         } else {
-            if(patch.unityListener != null) {
+            if(patch.unityListener != null &&
+                patch.listConfig != null && patch.listConfigBackup != null) {
                 if(patch.progressDialog != null &&
                     patch.splashWindowType == ProgressStyle.ProgressBarType) {
                     patch.progressDialog.setProgress(1);

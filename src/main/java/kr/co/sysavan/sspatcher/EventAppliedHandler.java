@@ -1,5 +1,6 @@
 package kr.co.sysavan.sspatcher;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +28,7 @@ final class EventAppliedHandler implements ResponseHandler {
 					return;
 				}
 				
-			} catch (Exception e) {
+			} catch (JSONException e) {
 			}
 		}
 		

@@ -459,7 +459,7 @@ public final class EventLogger {
 					SendLogTask task = new SendLogTask(this, jobj, rowFirstId, rowLastId);
 					// sending stays true here; SendLogTask clears it.
 					task.execute(executor);
-				} catch (JSONException e) {
+				} catch (JSONException | SQLiteException e) {
 					sending = false;
 				}
 			} else {

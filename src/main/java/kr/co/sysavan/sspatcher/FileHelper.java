@@ -138,12 +138,15 @@ public final class FileHelper {
 		if(length > 0) {
 			fileData = new byte[length];
 			try {
-				fileInputStream = appContext.openFileInput(inLocalPath);
-				// Any failure while opening or reading is ignored, and the sized buffer is still
-				// returned.
-				fileInputStream.read(fileData);
+				// The same file that was sized, so a path with subdirectories reads too.
+				fileInputStream = new FileInputStream(convertToLocalFilePath(inLocalPath));
+				// A failure while opening or reading, or a short read, returns null.
+				if (fileInputStream.read(fileData) != length)
+					fileData = null;
 			}
-			catch(Exception e) { }
+			catch(Exception e) {
+				fileData = null;
+			}
 			finally {
 				try {
 					if(fileInputStream != null)

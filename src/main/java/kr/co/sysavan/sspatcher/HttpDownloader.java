@@ -112,13 +112,14 @@ public final class HttpDownloader extends BackgroundTask {
 
                 // Recorded on every attempt that gets a response, even a non-2xx one.
                 timingInfo.responseTime = System.currentTimeMillis() - stime;
+                // Taken for every reply, so the finally block closes a non-2xx body too.
+                responseMsg = response.body();
 
                 // A non-2xx reply gives no bytes and no retryNeeded, yet the loop still retries
                 // while the count allows. retryNeeded only informs the listener.
                 if (response.isSuccessful()) {
                     stime = System.currentTimeMillis();
 
-                    responseMsg = response.body();
                     responseStream = responseMsg.byteStream();
 
                     String contentEncoding = response.header("Content-Encoding");
@@ -128,7 +129,9 @@ public final class HttpDownloader extends BackgroundTask {
                         try {
                             responseStream = new GZIPInputStream(responseStream);
                         } catch (Exception e) {
+                            // A bad gzip header fails the attempt instead of storing the raw bytes.
                             Logger.e("sspatcher", "", e);
+                            throw e;
                         }
                     }
 

@@ -28,6 +28,7 @@ final class HttpRequestTask extends BackgroundTask {
 	OkHttpClient client = new OkHttpClient();
 	
 	private Long executeRequest() {
+		boolean delivered = false;
 		try {
 			// The shared default pool lets connections be reused across tasks.
 			client.setConnectionPool(ConnectionPool.getDefault());
@@ -44,27 +45,35 @@ final class HttpRequestTask extends BackgroundTask {
 				Response response = client.newCall(request).execute();
 				// A non-2xx status is turned into an exception so it takes the failure path.
 				if (!response.isSuccessful()) {
+					response.body().close();
 					throw new IOException("Unexpected HTTP response: "
 										+ response.code() + " " + response.message());
 				}
 				// The callback runs on the thread executing doInBackground.
-				callback.handleResponse(true, response.body().string());
+				String body = response.body().string();
+				delivered = true;
+				callback.handleResponse(true, body);
 			} else {
 				Request request = builder.build();
 				Response response = client.newCall(request).execute();
 				if (!response.isSuccessful()) {
+					response.body().close();
 					throw new IOException("Unexpected HTTP response: "
 										+ response.code() + " " + response.message());
 				}
-				callback.handleResponse(true, response.body().string());
+				String body = response.body().string();
+				delivered = true;
+				callback.handleResponse(true, body);
 			}
         } catch(Exception e) {
 			Logger.d("ssapi", String.format("httpRequest exception : %s", e.getMessage()));
-			// Exceptions thrown by the callback on the success path also land here, so the
-			// callback can then be called a second time with failure.
-			try {
-				callback.handleResponse(false, null);
-			} catch (Exception ex) {
+			// An exception thrown by the callback on the success path is only logged; the callback
+			// is not called a second time with failure.
+			if (!delivered) {
+				try {
+					callback.handleResponse(false, null);
+				} catch (Exception ex) {
+				}
 			}
         }
 		// Always returns null; results reach the caller only through the callback.

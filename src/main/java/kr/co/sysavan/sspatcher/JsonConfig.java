@@ -143,15 +143,15 @@ final class JsonConfig {
 	}
 
 	/**
-	 * Returns null only when neither key is present.
+	 * Returns null when neither key holds an object.
 	 */
 	public final JsonConfig optJSONObject(String name) {
 		String key = String.format("%s.%s", name, suffix);
-		if (json.has(key)) {
+		if (json.optJSONObject(key) != null) {
 			return new JsonConfig(owner, json.optJSONObject(key), suffix);
 		}
 
-		if (json.has(name)) {
+		if (json.optJSONObject(name) != null) {
 			return new JsonConfig(owner, json.optJSONObject(name), suffix);
 		}
 

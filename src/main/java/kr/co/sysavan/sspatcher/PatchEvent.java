@@ -255,7 +255,9 @@ public final class PatchEvent {
 	
 	
 	public void onClickOk() {
-		saveEventHistory("1");
+		// Only UntilOk records the ok; Times and Period keep what onShow stored.
+		if (exposeType == ExposeType.UntilOk)
+			saveEventHistory("1");
 		
 		EventLogger.inst().addEventLog("patcher_event", "event_id", eventId , "button", "ok");
 	}
@@ -269,9 +271,9 @@ public final class PatchEvent {
 		switch (exposeType) {
 		case ExposeType.Times:
 			Calendar calendar = Calendar.getInstance();
-			// Rolling changes only the hour field by exposeValue; the result is stored in the same
+			// Adds exposeValue hours, carrying into the date; the result is stored in the same
 			// 14-digit form as dateCurrent.
-			calendar.roll(Calendar.HOUR_OF_DAY, exposeValue);
+			calendar.add(Calendar.HOUR_OF_DAY, exposeValue);
 
 			value = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d",
 					calendar.get(Calendar.YEAR),
@@ -282,8 +284,20 @@ public final class PatchEvent {
 					calendar.get(Calendar.SECOND));
 			break;
 		case ExposeType.Period:
-			// exposeValue 1 stores 0, which stops later display; exposeValue 3 stores 2.
-			value = String.valueOf(exposeValue - 1);
+			// The first show stores exposeValue - 1, each later one the stored count less one; 0
+			// stops later display.
+			long remaining = exposeValue;
+			SQLiteDatabase db = PatchManager.inst().getDatabase(true);
+			Cursor cursor = db.rawQuery(String.format("SELECT _data FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryDBName()), new String[] { String.valueOf(eventId) });
+			if (cursor.moveToFirst()) {
+				try {
+					remaining = Long.parseLong(cursor.getString(0));
+				} catch (NumberFormatException e) {
+				}
+			}
+			cursor.close();
+			db.close();
+			value = String.valueOf(remaining - 1);
 			break;
 		case ExposeType.UntilOk:
 			value = "0";

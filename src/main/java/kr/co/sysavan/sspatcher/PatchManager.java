@@ -453,6 +453,8 @@ public final class PatchManager {
     public final PatchEvent getEventToShow(boolean emulateMode) {
         PatchEvent result = null;
         final long currentTime = System.currentTimeMillis();
+        if (versionConfig == null || versionConfig.eventList == null)
+            return null;
 
         for (PatchEvent event : versionConfig.eventList) {
             if (event.isAvailable(currentTime, emulateMode)) {
@@ -582,7 +584,14 @@ public final class PatchManager {
             currentVersion = packageInfo.versionName;
         } catch (Exception e) {
         }
-        int currentReadLetterVersion = (int) (Double.valueOf(currentVersion) * 1000);
+        double current;
+        try {
+            current = Double.valueOf(currentVersion);
+        } catch (NumberFormatException e) {
+            // A name such as 1.2.3 takes the value setConfigWithVariant worked out for it.
+            current = appVersion;
+        }
+        int currentReadLetterVersion = (int) (current * 1000);
         int latestReadLetterVersion = (int) (versionConfig.appInfoVer * 1000);
         if (currentReadLetterVersion < latestReadLetterVersion &&
                 (versionConfig.appInfoforceUpdate || (!TextUtils.isEmpty(versionConfig.listDataUrl) && listConfig == null))) {
@@ -716,7 +725,9 @@ public final class PatchManager {
             }
         }
 
-        versionUrl = String.format("http://files.patcher.example/app/version/%s_%s", CMSID, EventLogger.inst().getVariant("unknown"));
+        // The system property sspatcher.base_url replaces the https base, e.g. to reach a local stand-in server.
+        versionUrl = String.format("%s/app/version/%s_%s", System.getProperty("sspatcher.base_url", "https://files.patcher.example"),
+                CMSID, EventLogger.inst().getVariant("unknown"));
     }
 
     public final void setKidsForFamilyMode(boolean value) {

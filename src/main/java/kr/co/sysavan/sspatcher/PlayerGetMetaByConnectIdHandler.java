@@ -1,5 +1,6 @@
 package kr.co.sysavan.sspatcher;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,7 @@ final class PlayerGetMetaByConnectIdHandler implements ResponseHandler {
 				listener.onSSApiPlayerGetMetaByConnectId(true, json.toString(), _tag);
 				return;
 				
-			} catch (Exception e) {
+			} catch (JSONException e) {
 			}
 		}
 		

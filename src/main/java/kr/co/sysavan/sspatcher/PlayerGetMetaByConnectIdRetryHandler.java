@@ -1,5 +1,6 @@
 package kr.co.sysavan.sspatcher;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +28,7 @@ final class PlayerGetMetaByConnectIdRetryHandler implements ResponseHandler {
 				listener.onSSApiPlayerGetMetaByConnectId(true, json.toString(), _tag);
 				return;
 				
-			} catch (Exception e) {
+			} catch (JSONException e) {
 			}
 		}
 		

@@ -1,5 +1,6 @@
 package kr.co.sysavan.sspatcher;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ final class PlayerSetMetaExtensionHandler implements ResponseHandler {
 					return;
 				}
 				
-			} catch (Exception e) {
+			} catch (JSONException e) {
 			}
 		}
 		

@@ -267,8 +267,8 @@ public final class SSApi {
         // get timezone offset
         int offsetSeconds = (TimeZone.getDefault().getRawOffset() / 1000);
         // getRawOffset is in milliseconds and ignores daylight saving. For example, UTC+9 gives
-        // 32400000 / 1000 = 32400, which becomes "+32400". Locale.US keeps the digits ASCII.
-        String offsetStr = String.format(Locale.US, "+%d", offsetSeconds);
+        // 32400000 / 1000 = 32400, which becomes "+32400"; UTC-5 becomes "-18000". Locale.US keeps the digits ASCII.
+        String offsetStr = String.format(Locale.US, "%+d", offsetSeconds);
 
         // all is sent as "true" or "false".
         String URL = String.format("%s/event/?public_key=%s&realm=%s&tz_offset=%s&all=%s", baseUrl, this.publicKey, realm, offsetStr, String.valueOf(all));
@@ -298,7 +298,7 @@ public final class SSApi {
 
         int offsetSeconds = (TimeZone.getDefault().getRawOffset() / 1000);
         // Same tz_offset format as in eventList.
-        String offsetStr = String.format(Locale.US, "+%d", offsetSeconds);
+        String offsetStr = String.format(Locale.US, "%+d", offsetSeconds);
 
         String URL = String.format(Locale.US, "%s/event/apply/?private_key=%s&event_id=%d&tz_offset=%s", baseUrl, this.privateKey, eventId, offsetStr);
         HttpRequestTask task = new HttpRequestTask(this);
@@ -518,7 +518,7 @@ public final class SSApi {
         List<FormParam> params = new ArrayList<FormParam>();
         // get timezone offset
         int offsetSeconds = (TimeZone.getDefault().getRawOffset() / 1000);
-        String offsetStr = String.format(Locale.US, "+%d", offsetSeconds);
+        String offsetStr = String.format(Locale.US, "%+d", offsetSeconds);
         // Same tz_offset format as in eventList, but sent as a form field instead of in the query.
         params.add(new BasicFormParam("tz_offset", offsetStr));
 

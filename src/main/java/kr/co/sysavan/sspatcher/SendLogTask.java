@@ -50,6 +50,7 @@ final class SendLogTask extends VoidTask {
 			if (response.isSuccessful()) {
 				isSuccess = true;
 			}
+			response.body().close();
 		} catch (Throwable t) {
 			Logger.e("ssweblog", "", t);
 		}

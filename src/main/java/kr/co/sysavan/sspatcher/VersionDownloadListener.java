@@ -11,9 +11,10 @@ final class VersionDownloadListener implements DownloadListener {
 
     @Override
     public final void onComplete(int httpCode, Boolean isError, Boolean isNetworkError) {
-        // isError is read as a success flag: the response is used only when it is true. A network
-        // error or a false value drops versionConfig and ends the sync.
-        if(isNetworkError || !isError) {
+        // isError is read as a success flag: the response is used only when it is true and the
+        // status is 200. A network error, a false value or another status drops versionConfig and
+        // ends the sync.
+        if(isNetworkError || !isError || httpCode != 200) {
             task.patch.versionConfig = null;
             task.patch.commandDispatcher(SyncState.StateEnd);
         } else {

@@ -70,6 +70,8 @@ public class EventLogUploadTest {
         c.moveToFirst();
         assertEquals(0, c.getInt(0));
         c.close();
+        // a raised database version drops and recreates the table
+        logger.dbHelper.onUpgrade(logger.dbHelper.getWritableDatabase(), 1, 2);
     }
 
     private static boolean isSending(EventLogger logger) {

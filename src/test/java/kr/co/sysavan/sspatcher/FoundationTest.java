@@ -58,6 +58,7 @@ public class FoundationTest {
         File f = FileUtils.getPrivateLocalFile("sub/dir/hello.txt");
         assertTrue(FileUtils.writeTextToFile(f, "hello"));
         assertEquals("hello", FileUtils.readTextFromFile(f));
+        assertEquals("hello", new String(FileHelper.inst().readFileFromLocal("sub/dir/hello.txt")));
         assertEquals("5d41402abc4b2a76b9719d911017c592", FileUtils.getMD5(f));
         assertNull(FileUtils.getMD5(new File(f.getParentFile(), "missing")));
         assertEquals("a/b", FileUtils.safeMergePath("a/", "/b"));

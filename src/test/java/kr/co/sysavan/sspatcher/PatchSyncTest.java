@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,6 +13,8 @@ import android.app.Application;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,6 +71,7 @@ public class PatchSyncTest {
 
     @Test
     public void syncStoresListDataAndEventImage() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.1";
         runPatch(null);
 
         assertEquals(1, completed);
@@ -76,6 +80,8 @@ public class PatchSyncTest {
         assertEquals(served, PatcherSettings.inst().getPrefString(PatcherSettings.PatcherOption, ""));
         assertTrue(PatcherSettings.inst().getAppPref().getBoolean("cpc_align_top"));
         assertArrayEquals(patchServer.get(IMAGE), Files.readAllBytes(image().toPath()));
+        // the served version 1.0 is not newer than 1.0.1, so nothing is prompted
+        assertTrue(PatchManager.inst().processDefaultOnPatchComplete(Robolectric.buildActivity(Activity.class).create().get()));
     }
 
     @Test
@@ -109,6 +115,56 @@ public class PatchSyncTest {
         assertEquals(1, completed);
         assertTrue(firstTime);
         assertNull(PatchManager.inst().getVersionConfig());
+    }
+
+    @Test
+    public void versionConfigIsFetchedOverHttpsAndAnotherSuccessStatusEndsTheSync() throws Exception {
+        System.clearProperty("sspatcher.base_url");
+        PatchManager.inst().setApplication(app);
+        PatchManager.inst().setConfig(CMS_ID, app.getPackageName());
+        assertTrue(PatchManager.inst().versionUrl.startsWith("https://files.patcher.example/app/version/"));
+
+        server.handle("/other/", exchange -> StandInServer.reply(exchange, 202, "application/json", "{}".getBytes("UTF-8")));
+        runPatch("http://files.patcher.example/other/version");
+        assertEquals(1, completed);
+        assertNull(PatchManager.inst().getVersionConfig());
+    }
+
+    @Test
+    public void shownEventsKeepTheirExposeLimits() throws Exception {
+        PatchManager.inst().setApplication(app);
+        PatchManager.inst().setConfig(CMS_ID, app.getPackageName());
+        TimeZone zone = TimeZone.getDefault();
+        // local time 23:xx, so a few hours later is the next day
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (47 - utcHour) % 24));
+        try {
+            long afterTheHourGap = System.currentTimeMillis() + 2 * 60 * 60 * 1000;
+            PatchEvent times = event("1", ExposeType.Times, 2);
+            times.onShow();
+            assertFalse(times.isAvailable(afterTheHourGap, false));
+            times.onClickOk();
+            assertFalse(times.isAvailable(afterTheHourGap, false));
+
+            PatchEvent period = event("2", ExposeType.Period, 2);
+            period.onShow();
+            period.onClickOk();
+            assertTrue(period.isAvailable(afterTheHourGap, false));
+            period.onShow();
+            assertFalse(period.isAvailable(afterTheHourGap, false));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static PatchEvent event(String id, int exposeType, int exposeValue) {
+        PatchEvent event = new PatchEvent();
+        event.eventId = id;
+        event.exposeType = exposeType;
+        event.exposeValue = exposeValue;
+        event.startDate = "20000101000000";
+        event.endDate = "29991231235959";
+        return event;
     }
 
     /** Configures and starts the patch as PhotoMergeActivity.initPatcher does, and waits for the end. */

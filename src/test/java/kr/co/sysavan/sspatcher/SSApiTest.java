@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -136,6 +137,18 @@ public class SSApiTest {
         api.eventCheck(7, (ok, n) -> after.done(ok, n));
         assertTrue(after.await().success);
         assertEquals(1, after.value);
+
+        // west of UTC the offset is sent with its own sign
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        try {
+            Call recommend = new Call();
+            api.recommendEventApply(7, "friend", "kim", (ok, n) -> recommend.done(ok, n));
+            assertTrue(recommend.await().success);
+            assertEquals(2, recommend.value);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
