@@ -78,7 +78,7 @@ public final class CounterApi {
      * Supplying a form body makes HttpRequestTask send this as a POST.
      */
     public final void counterDetailSet(final String cntid, int incrVal, String title,
-                                       String iconUrl, final CounterDetailSetCallback cb) {
+                                       String password, final CounterDetailSetCallback cb) {
 
         String url = String.format("%s/counter/%s", baseUrl, cntid);
 
@@ -89,8 +89,8 @@ public final class CounterApi {
         if (title != null) {
             bodyBuilder.add("title", title);
         }
-        if (iconUrl != null) {
-            bodyBuilder.add("password", iconUrl);
+        if (password != null) {
+            bodyBuilder.add("password", password);
         }
 
         SsApi.createHttpRequestTask(appContext, url, bodyBuilder.build(),

@@ -65,9 +65,9 @@ public final class EventApi {
 
     public final void eventApplyByEventId(PlayerApi player, int eventid, final EventAppliedCallback cb) {
         // getRawOffset is in milliseconds and excludes daylight saving. Dividing by 1000 gives
-        // seconds, e.g. UTC+9 gives 32400, sent as "+32400".
+        // seconds, e.g. UTC+9 gives 32400, sent as "+32400"; UTC-5 is sent as "-18000".
         int tz_offset = (TimeZone.getDefault().getRawOffset() / 1000);
-        String tz_offsetStr = String.format(Locale.US, "+%d", tz_offset);
+        String tz_offsetStr = String.format(Locale.US, "%+d", tz_offset);
         // Key values are placed into the query unencoded, so they must not contain URL-reserved
         // characters.
         String url = String.format(Locale.US, "%s/event/apply/?private_key=%s&event_id=%d&tz_offset=%s",
@@ -88,7 +88,7 @@ public final class EventApi {
 
     public final void eventList(PlayerApi player, boolean is_all, final EventListCallback cb) {
         int tz_offset = (TimeZone.getDefault().getRawOffset() / 1000);
-        String tz_offsetStr = String.format(Locale.US, "+%d", tz_offset);
+        String tz_offsetStr = String.format(Locale.US, "%+d", tz_offset);
         // Unlike the other formats here, no Locale is passed, so the device default applies.
         // is_all is sent as "true" or "false".
         String url = String.format("%s/event/?public_key=%s&realm=%s&tz_offset=%s&all=%s",
@@ -107,7 +107,7 @@ public final class EventApi {
         String url = String.format("%s/event/apply/", baseUrl);
 
         int tzOffset = (TimeZone.getDefault().getRawOffset() / 1000);
-        String tzOffsetStr = String.format(Locale.US, "+%d", tzOffset);
+        String tzOffsetStr = String.format(Locale.US, "%+d", tzOffset);
 
         FormEncodingBuilder bodyBuilder = new FormEncodingBuilder();
         bodyBuilder.add("tz_offset", tzOffsetStr);

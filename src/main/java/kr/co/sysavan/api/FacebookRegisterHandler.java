@@ -19,11 +19,13 @@ final class FacebookRegisterHandler implements HttpResponseHandler {
 	public void handleResponse(boolean handled, String result) {
 		JSONObject js_obj = null;
 		boolean new_register = false;
-		// There is no "success" check: any body that parses as a JSON object counts as a
-		// registration. Missing fields become empty strings, and those are stored.
+		// A JSON object without a public_key (an error answer) fails like an unparsable body, and
+		// nothing is stored.
 		if(handled && result != null) {
 			try {
 				js_obj = new JSONObject(result);
+				if (!js_obj.has("public_key"))
+					throw new JSONException("no public_key");
 				owner.publicKey = js_obj.optString("public_key");
 				owner.privateKey = js_obj.optString("private_key");
 				owner.playerName = js_obj.optString("name");

@@ -53,6 +53,7 @@ final class HttpRequestTask extends BackgroundTask {
             // Non-2xx codes are turned into an exception so they take the same failure path as
             // network errors.
             if (!resp.isSuccessful()) {
+                resp.body().close();
                 throw new IOException("Unexpected HTTP response: " + resp.code() + " " + resp.message());
             }
 

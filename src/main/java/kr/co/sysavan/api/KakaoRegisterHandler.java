@@ -19,11 +19,13 @@ final class KakaoRegisterHandler implements HttpResponseHandler {
 	public void handleResponse(boolean handled, String postBackResult) {
 		JSONObject js_obj = null;
 		boolean new_register = false;
-		// There is no "success" check: any body that parses as a JSON object counts as a
-		// registration. Missing fields become empty strings, and those are stored.
+		// A JSON object without a public_key (an error answer) fails like an unparsable body, and
+		// nothing is stored.
 		if(handled && postBackResult != null) {
 			try {
 				js_obj = new JSONObject(postBackResult);
+				if (!js_obj.has("public_key"))
+					throw new JSONException("no public_key");
 				owner.publicKey = js_obj.optString("public_key");
 				owner.privateKey = js_obj.optString("private_key");
 				owner.playerName = js_obj.optString("name");

@@ -2,6 +2,7 @@ package kr.co.sysavan.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -171,7 +172,7 @@ public final class PlayerApi {
 	 */
 	public static synchronized PlayerApi inst(String realm) {
 		String normalizedKey = normalizeKey(realm);
-		PlayerApi u = instances.get(normalizedKey);
+		PlayerApi u = normalizedKey == null ? null : instances.get(normalizedKey);
 		if (u == null) {
 			if (TextUtils.isEmpty(normalizedKey) == false) {
 				u = new PlayerApi(normalizedKey);
@@ -280,7 +281,7 @@ public final class PlayerApi {
 
 	public final void playerGetMeta(String _key, GetMetaListener _listener) {
 		String connect_request = String.format("%s/get_meta?public_key=%s&key=%s", 
-				baseUrl, publicKey, _key);
+				baseUrl, publicKey, Uri.encode(_key));
 		HttpResponseHandler handler = new GetMetaHandler(this, _listener);
 		SsApi.createHttpRequestTask(appContext, connect_request, null, handler).execute(threadPool, new Long[0]);
 	}

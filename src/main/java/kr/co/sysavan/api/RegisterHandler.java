@@ -30,8 +30,11 @@ final class RegisterHandler implements HttpResponseHandler
             try
             {
                 json = new JSONObject(rcv);
-
-                // Missing fields become "" and do not fail parsing.
+                // An answer without a public_key (an error object) fails like an unparsable body.
+                if (!json.has("public_key"))
+                {
+                    throw new JSONException("no public_key");
+                }
                 player.publicKey = json.optString("public_key");
                 player.privateKey = json.optString("private_key");
                 player.playerName = json.optString("name");

@@ -36,9 +36,11 @@ final class XiaomiRegisterHandler implements HttpResponseHandler
             try
             {
                 json = new JSONObject(rcv);
-
-                // optString gives "" for missing fields, so a response lacking them still counts
-                // as success and saves blanks.
+                // An answer without a public_key (an error object) fails like an unparsable body.
+                if (!json.has("public_key"))
+                {
+                    throw new JSONException("no public_key");
+                }
                 player.publicKey = json.optString("public_key");
                 player.privateKey = json.optString("private_key");
                 player.playerName = json.optString("name");

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -120,6 +121,32 @@ public class SsApiTest {
         Call check = new Call();
         SsApi.eventInstance().eventCheck(player, 7, (ok, n) -> check.done(ok, n, null));
         assertEquals(1, check.await().value);
+
+        // west of UTC the offset is sent with its own sign
+        apiServer.addEvent(8, "event", false);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        try {
+            Call recommend = new Call();
+            SsApi.eventInstance().recommendEventApply(player, 8, "friend", "kim", (ok, n) -> recommend.done(ok, n, null));
+            assertTrue(recommend.await().success);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void anErrorAnswerToARegisterFailsAndKeepsTheKeys() throws Exception {
+        assertNull(SsApi.playerInstance(null));
+        PlayerApi player = registered("kakao");
+        String privateKey = player.getPrivateKey();
+        server.handle("/refusing/connect/kakao/register/",
+                exchange -> StandInServer.replyJson(exchange, 200, "{\"success\":false,\"message\":\"bad token\"}"));
+        player.setUrl("http://api.example/refusing");
+        Call c = new Call();
+        player.playerRegisterToKakao("k1", "token", "client", "1", (ok, isNew) -> c.done(ok, isNew, null));
+        assertFalse(c.await().success);
+        assertEquals(privateKey, player.getPrivateKey());
     }
 
     @Test
