@@ -84,6 +84,7 @@ public final class FrameTemplates
 				// Read the entire resource into a local byte buffer.
 				byte[] buffer = new byte[size];
 				is.read(buffer);
+				is.close();
 
 				jsonString = new String(buffer);
 

@@ -95,7 +95,7 @@ public final class MergeView extends View {
 				if (photoTemplateItem.lock && photoTemplateItem.snsLock) {
 					imgId = DrawableRes.layout_btn_ks_lock;
 				} else if (!photoTemplateItem.lock) {
-					imgId = 0;
+					imgId = DrawableRes.layout_btn_ks_lock;
 					alpha = 0x0c0;
 				} else {
 					imgId = DrawableRes.layout_btn_lock;

@@ -200,7 +200,11 @@ public class PhotoEditImageLayout extends RelativeLayout {
 					imageContainer.clearAnimation ();
 				}
 			} catch (Exception e) {
+				releaseBitmap ();
 			}
+			// A failed load must not leave the old photo view drawing its recycled bitmap: the view
+			// is emptied and reloads its cached photo.
+			if (bitmap == null && imageLoaded) initView (false, 1.0f);
 		}
 		// False when nothing could be decoded.
 		return bitmap != null;

@@ -99,9 +99,12 @@ public final class PhotoExporter {
                 file.delete();
             }
             final FileOutputStream out = new FileOutputStream(targetFilePath);
-            targetBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                targetBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             savedFilePath = targetFilePath;
             // Only gallery saves are scanned here. Shares use their own scanner, created in
             // shareWithApp.
@@ -181,7 +184,7 @@ public final class PhotoExporter {
                         // Slot rects are in percent of the canvas, so width/100 is the slot's
                         // share of it.
                         final float xScale = pivotRect.width() / 100.f;
-                        final float maxSide = Math.max(xScale * destWidth, xScale * destHeight);
+                        final float maxSide = Math.max(xScale * destWidth, pivotRect.height() / 100.f * destHeight);
                         final float decodeFactor = 2.f;
                         // Decode at twice the slot's larger on-canvas side, capped at the canvas
                         // width. A 50% slot on a 2304px canvas gives min(2304, 2304).

@@ -349,7 +349,7 @@ public class PhotoMergeActivity extends Activity {
 	}
 
 	private Handler handler = null;
-	private long lastActionTime = 0;
+	private long lastActionTime = System.currentTimeMillis();
 
 	static void handlePatchComplete() {
 

@@ -440,7 +440,12 @@ public final class PhotoSlot extends RelativeLayout {
 			}
 			catch(Exception e)
 			{
+				recycleBitmap();
 			}
+			// A failed load must not leave the old photo view drawing its recycled bitmap: the slot
+			// is emptied and reloads its cached photo.
+			if(bitmap == null && imageLoaded)
+				initView(false, 0);
 		}
 
 		// 0.2초 후에 회전 잠금 해제

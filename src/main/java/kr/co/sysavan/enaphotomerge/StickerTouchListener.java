@@ -12,9 +12,12 @@ final class StickerTouchListener implements View.OnTouchListener {
 	StickerTouchListener(StickerView2 sticker) { this.sticker = sticker; }
 	@Override
 	public final boolean onTouch(View v, MotionEvent evt) {
-		// Raw screen coordinates do not shift while the view moves under the finger.
-		final int x = (int) evt.getRawX();
-		final int y = (int) evt.getRawY();
+		// Raw screen coordinates do not shift while the view moves under the finger; less the
+		// parent's screen position they are in the parent's space, like the sticker's centre.
+		int[] parentOnScreen = new int[2];
+		((View) sticker.getParent()).getLocationOnScreen(parentOnScreen);
+		final int x = (int) evt.getRawX() - parentOnScreen[0];
+		final int y = (int) evt.getRawY() - parentOnScreen[1];
 		int action = evt.getAction() & MotionEvent.ACTION_MASK;
 		
 		if (action == MotionEvent.ACTION_DOWN) {						

@@ -106,6 +106,13 @@ public class PhotoSlotTest {
         MainScreen.idle();
         assertFalse(slot(0).isImageLoaded());
         assertEquals(screen.activity.getString(StringResources.cannot_load_photo), ShadowToast.getTextOfLatestToast());
+
+        // over a shown photo, the slot goes back to that photo, not to its recycled bitmap
+        load(0);
+        screen.activity.loadSelectedImageByUri(Uri.fromFile(new File(photo.getParent(), "missing.jpg")));
+        MainScreen.idle();
+        assertTrue(slot(0).isImageLoaded());
+        assertFalse(slot(0).bitmap.isRecycled());
     }
 
     @Test
@@ -147,6 +154,11 @@ public class PhotoSlotTest {
         assertTrue(SubMenuDlg.currSelectedDlg instanceof PhotoEditPanel);
         PhotoEditImageLayout edit = find(screen.activity.findViewById(IdRes.rl_main));
         assertTrue(edit.isImageLoaded());
+
+        assertFalse(edit.loadPhoto(Uri.fromFile(new File(photo.getParent(), "missing.jpg"))));
+        MainScreen.idle();
+        assertTrue(edit.isImageLoaded());
+        assertFalse(edit.bitmap.isRecycled());
     }
 
     static PhotoEditImageLayout find(android.view.View v) {

@@ -400,7 +400,8 @@ public final class GalleryDlg extends SubMenuDlg {
 
 	@Override
 	public final void show() {
-		if (galleryView != null) {
+		// Reused only by the instance that inflated it; a new instance inflates its own.
+		if (galleryView != null && galleryView == view) {
 			// Clears any leftover flipper animation before the view becomes visible, so a flip
 			// does not replay. Media is not reloaded.
 			clearFlipperAnimation();

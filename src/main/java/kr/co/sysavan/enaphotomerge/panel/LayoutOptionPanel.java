@@ -209,7 +209,9 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 
 	@Override
 	public final void show() {
-		if (Inflated != null) {
+		// The cached view is toggled only for the instance that inflated it; a new instance, as
+		// after the activity is recreated, inflates its own.
+		if (Inflated != null && Inflated == this.view) {
 			Inflated.setVisibility(View.VISIBLE);
 		} else {
 			super.show();
