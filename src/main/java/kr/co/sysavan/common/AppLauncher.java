@@ -163,7 +163,7 @@ public final class AppLauncher {
 	}
 
 	/**
-	 * An installed package wins and is returned lowercased. Otherwise the first activity resolving
+	 * An installed package (matched lowercased) wins and is returned as given, trimmed. Otherwise the first activity resolving
 	 * schemeUrl supplies the package, as given. Returns "" when neither matches.
 	 */
 	public static String getProperPkgName(String pkgName, String schemeUrl) {
@@ -181,7 +181,7 @@ public final class AppLauncher {
 				return list.get(0).activityInfo.packageName;
 			}
 		}
-		return pkgInstalled ? installPkg : "";
+		return pkgInstalled ? pkgName.trim() : "";
 	}
 
 	public static boolean isInstalled(String pkgName, String schemeUrl) {

@@ -6,7 +6,9 @@ import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Hashtable;
 
 /**
  * Runs on a background thread and fills the owner's collections directly.
@@ -30,9 +32,10 @@ public final class ContactLoadTask extends AsyncTask {
     boolean isRunDone = false;
     {
       owner.errorMessage = "";
-      owner.contactsById.clear();
-      owner.contacts.clear();
-      owner.mobileContacts.clear();
+      // New collections, so a reload never changes the ones handed out by the previous load.
+      owner.contactsById = new Hashtable<>();
+      owner.contacts = new ArrayList<>();
+      owner.mobileContacts = new ArrayList<>();
 
       try {
         Cursor cursor_contacts = this.app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);

@@ -62,7 +62,8 @@ public final class ContactManager {
 
   // Entries whose name starts with a Hangul syllable come first, the rest keep their order after them.
   public final ArrayList<ContactEntry> makeKoreanStyleList(ArrayList<ContactEntry> arrayList) {
-    // Any first char above U+AC00 counts, and a null or empty name goes to the second group. Order
+    // A first char in the Hangul syllable block (U+AC00 to U+D7A3) counts, and a null or empty name
+    // goes to the second group. Order
     // inside each group is kept, so sort before calling.
     ArrayList<ContactEntry> arraylist = new ArrayList<>();
     ArrayList<ContactEntry> arraylist1 = new ArrayList<>();
@@ -72,7 +73,7 @@ public final class ContactManager {
         break;
       }
       ContactEntry entry = iterator.next();
-      if (entry.name != null && entry.name.length() > 0 && entry.name.charAt(0) > '\uac00') {
+      if (entry.name != null && entry.name.length() > 0 && entry.name.charAt(0) >= '\uac00' && entry.name.charAt(0) <= '\ud7a3') {
         arraylist.add(entry);
         continue;
       }

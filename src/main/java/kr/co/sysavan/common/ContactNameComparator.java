@@ -3,7 +3,7 @@ package kr.co.sysavan.common;
 import java.util.Comparator;
 
 /**
- * Null entries or names compare equal to everything, so the order is not transitive.
+ * Null entries compare equal to everything; a null name sorts after every name.
  */
 final class ContactNameComparator implements Comparator<ContactEntry> {
 	final ContactManager owner;
@@ -20,7 +20,7 @@ final class ContactNameComparator implements Comparator<ContactEntry> {
 		}
 		try {
 			if (obj1.name == null || obj2.name == null) {
-				return 0;
+				return obj1.name == null ? (obj2.name == null ? 0 : 1) : -1;
 			}
 			// Case-sensitive comparison by UTF-16 code units.
 			name_result = obj1.name.compareTo(obj2.name);

@@ -2,6 +2,7 @@ package kr.co.sysavan.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,26 +65,40 @@ public class ContactsAndLauncherTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void contactsLoadSortedWithMobileOnesApart() throws Exception {
         AppUtils.setApp(app);
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
-        final List<List<ContactEntry>> result = new ArrayList<>();
-        ContactManager.inst().loadListAsync(new ContactListCallback() {
+        final List<Object> result = new ArrayList<>();
+        ContactListCallback callback = new ContactListCallback() {
             @Override public void onError(String s) { throw new AssertionError(s); }
             @Override public void onLoadComplete(Hashtable<String, ContactEntry> byId, ArrayList<ContactEntry> all, ArrayList<ContactEntry> mobile) {
                 result.add(all);
                 result.add(mobile);
+                result.add(byId);
             }
-        }, true);
+        };
+        ContactManager.inst().loadListAsync(callback, true);
+        awaitSize(result, 3);
+        List<ContactEntry> all = (List<ContactEntry>) result.get(0);
+        assertEquals("[\ud64d\uae38\ub3d9, Amy, Bob]", names(all));
+        assertEquals("[\ud64d\uae38\ub3d9, Amy]", names((List<ContactEntry>) result.get(1)));
+        assertEquals("821033334444", all.get(1).phoneNumber);
+        assertEquals("amy@mail.example", all.get(1).email);
+
+        // a reload leaves the collections handed out before as they were
+        ContactManager.inst().loadListAsync(callback, true);
+        awaitSize(result, 6);
+        assertEquals("[\ud64d\uae38\ub3d9, Amy, Bob]", names(all));
+        assertSame(all.get(1), ((Hashtable<String, ContactEntry>) result.get(2)).get("3"));
+    }
+
+    private static void awaitSize(List<Object> result, int size) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while (result.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (result.size() < size && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("[\ud64d\uae38\ub3d9, Amy, Bob]", names(result.get(0)));
-        assertEquals("[\ud64d\uae38\ub3d9, Amy]", names(result.get(1)));
-        assertEquals("821033334444", result.get(0).get(1).phoneNumber);
-        assertEquals("amy@mail.example", result.get(0).get(1).email);
     }
 
     @Test
