@@ -44,10 +44,13 @@ public final class PushConfig {
         this.cmsID = str;
         this.pushProvider = i;
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
-        launchIntentForPackage.setAction("android.intent.action.MAIN");
-        // If the launch intent has no component, launchClassName stays "" and the error is only
-        // logged.
+        // A host app without a launcher activity has no launch intent.
+        if (launchIntentForPackage != null) {
+            launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
+            launchIntentForPackage.setAction("android.intent.action.MAIN");
+        }
+        // If there is no launch intent or it has no component, launchClassName stays "" and the
+        // error is only logged.
         try {
             this.launchClassName = launchIntentForPackage.getComponent().getClassName();
         } catch (Exception e) {

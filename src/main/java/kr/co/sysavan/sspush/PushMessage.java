@@ -159,8 +159,8 @@ public final class PushMessage {
         boolean defWakeOn = pl.getBoolean("wake_on", true);
         
         String extjs = pl.getString("extjson");
-        // Without valid extjson, badge_cnt, wake_on, sound, uid and the other non-display fields
-        // keep their current values.
+        // Without valid extjson, badge_cnt and wake_on take the bundle's values; sound, uid and the
+        // other non-display fields keep their current values.
         if (extjs != null) {
             
             try {
@@ -212,8 +212,11 @@ public final class PushMessage {
         
         
         // Invalid JSON fails in the JSONObject constructor before any field is assigned. This
-        // fallback then resets only the display fields from bundle values.
+        // fallback then resets the display fields, the badge count and the wake flag from bundle
+        // values.
         if (parsed == false) {
+            badge_cnt = defBadgeCnt;
+            wake_on = defWakeOn;
             largeIconResId = defLargeIcon;
             smallIconResId = defSmallIcon;
             smallIconCircleColor = defIconCircleColor;

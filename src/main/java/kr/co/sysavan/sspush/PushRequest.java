@@ -102,6 +102,7 @@ final class PushRequest extends BackgroundTask {
                 // An exception thrown by the callback itself also lands in the catch, so the
                 // callback can be called a second time with false and null.
                 callback.handleResponse(response.isSuccessful(), response);
+                response.body().close();
 
             } catch (Exception e) {
                 Logger.e(TAG, "", e);

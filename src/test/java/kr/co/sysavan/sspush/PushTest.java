@@ -104,6 +104,11 @@ public class PushTest {
         assertNotNull("no subscription stored", sub);
         assertEquals("gcm-token-1", sub.get("devicetoken"));
         assertEquals("active", sub.get("status"));
+
+        // a host app without a launcher activity still gets a config
+        shadowOf(app.getPackageManager()).removeActivity(
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent());
+        assertNotNull(PushConfig.createDefaultConfig_GCM(app, CMS_ID));
     }
 
     @Test
