@@ -29,8 +29,11 @@ final class AssetBitmapLoader implements BitmapLoader {
 		try {
 
 			is = resources.getAssets().open(assetPath);
-			ret = BitmapFactory.decodeStream(is);
-			is.close();
+			try {
+				ret = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 
 		} catch (IOException e) {
 			ret = null;

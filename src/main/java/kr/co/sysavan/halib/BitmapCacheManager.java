@@ -338,8 +338,11 @@ public final class BitmapCacheManager {
 					CacheEntry ref = e.getValue();
 					synchronized (ref) {
 						if (ref.mTime < avgTime) {
+							// only an entry with a live bitmap frees memory
+							if (ref.mBitmap != null && !ref.mBitmap.isRecycled()) {
+								recycleCnt++;
+							}
 							recycleEntry(ref);
-							recycleCnt++;
 						}
 					}
 				}

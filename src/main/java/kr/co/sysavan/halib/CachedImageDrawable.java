@@ -362,7 +362,7 @@ public class CachedImageDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return PixelFormat.OPAQUE;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	public int getWidth() {

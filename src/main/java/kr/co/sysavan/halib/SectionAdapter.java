@@ -40,7 +40,7 @@ public final class SectionAdapter extends BaseAdapter {
         sections.add(baseadapter);
     }
 
-    public final boolean areAllItemsSelectable()  {
+    public final boolean areAllItemsEnabled()  {
         return false;
     }
 
