@@ -24,8 +24,9 @@ final class ListDownloadListener implements DownloadListener {
 
     @Override
     public final void onComplete(int httpCode, Boolean isError, Boolean isNetworkError) {
-        // As with the version download, isError true means the response is usable.
-        if(isNetworkError || !isError) {
+        // As with the version download, isError true means the response is usable, and only a 200
+        // is read.
+        if(isNetworkError || !isError || httpCode != 200) {
             task.patch.commandDispatcher(SyncState.StateEnd);
         } else {
             if(isError && httpCode == 200) {

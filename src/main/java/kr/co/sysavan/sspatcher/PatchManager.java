@@ -121,7 +121,7 @@ public final class PatchManager {
 
             ret.ver = jsonConfig.optInt("version", -1);
             ret.notice = jsonConfig.optString("notice", "");
-            JsonConfig listDataConfig = jsonConfig.getJSONObject("listdata");
+            JsonConfig listDataConfig = jsonConfig.optJSONObject("listdata");
             if (listDataConfig != null) {
                 ret.listDataUrl = listDataConfig.optString("url", "");
                 ret.listDataHash = listDataConfig.optString("checksum", "");

@@ -118,16 +118,30 @@ public class PatchSyncTest {
     }
 
     @Test
-    public void versionConfigIsFetchedOverHttpsAndAnotherSuccessStatusEndsTheSync() throws Exception {
+    public void versionConfigIsFetchedOverHttpsAndOddAnswersStillEndTheSync() throws Exception {
         System.clearProperty("sspatcher.base_url");
         PatchManager.inst().setApplication(app);
         PatchManager.inst().setConfig(CMS_ID, app.getPackageName());
         assertTrue(PatchManager.inst().versionUrl.startsWith("https://files.patcher.example/app/version/"));
 
+        // another success status, for the version config and then for the list data
         server.handle("/other/", exchange -> StandInServer.reply(exchange, 202, "application/json", "{}".getBytes("UTF-8")));
         runPatch("http://files.patcher.example/other/version");
         assertEquals(1, completed);
         assertNull(PatchManager.inst().getVersionConfig());
+        String versionPath = "/app/version/" + CMS_ID + "_gals";
+        JSONObject version = new JSONObject(new String(patchServer.get(versionPath), "UTF-8"));
+        version.getJSONObject("listdata").put("url", "http://files.patcher.example/other/list");
+        patchServer.put(versionPath, version.toString().getBytes("UTF-8"));
+        runPatch("http://files.patcher.example" + versionPath);
+        assertEquals(2, completed);
+
+        // a config without list data is kept
+        version.remove("listdata");
+        patchServer.put(versionPath, version.put("version", 13).toString().getBytes("UTF-8"));
+        runPatch("http://files.patcher.example" + versionPath);
+        assertEquals(3, completed);
+        assertEquals(13, PatchManager.inst().getVersionConfig().ver);
     }
 
     @Test
