@@ -378,10 +378,9 @@ public final class PushMessageHandler {
             }
         }
 
-        // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent that matches
-        // this intent. Extras do not count in that match, so older notifications with the same
-        // target lose theirs.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent,
+        // The notification id as request code keeps each notification's PendingIntent apart, so a
+        // later push does not cancel the tap of an earlier one that is still shown.
+        PendingIntent pi = PendingIntent.getActivity(context, notificationId, launchIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
         notiBuilder.setContentIntent(pi);
 

@@ -1,6 +1,7 @@
 package kr.co.sysavan.sspush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,12 @@ public class PushTest {
         assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
         assertEquals(2, badge.getIntExtra("badge_count", -1));
         assertEquals(INTRO, badge.getStringExtra("badge_count_class_name"));
+
+        // a later push leaves this one's tap working
+        gcmBroadcast(GcmPushReceiver.ACTION_RECEIVE, push("102", "{\"title\":\"Later\"}"));
+        assertNotNull(notifications.getNotification(102));
+        assertFalse(shadowOf(n.contentIntent).isCanceled());
+        assertEquals("All frames half price", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("push_msg"));
     }
 
     @Test
