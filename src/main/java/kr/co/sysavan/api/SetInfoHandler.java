@@ -20,10 +20,12 @@ final class SetInfoHandler implements HttpResponseHandler {
 			try {
 				JSONObject js_obj = new JSONObject(result);
 				if(js_obj.optBoolean("success", false)) {
-					// Only the non-null values that were sent are copied into memory. Preferences
-					// are not updated.
-					if(name != null)
+					// Only the non-null values that were sent are copied into memory; the name is
+					// also stored, as register and login store it.
+					if(name != null) {
 						owner.playerName = name;
+						owner.saveValue("SSAPI_PLAYER_INFO_NAME", name);
+					}
 					if(email != null)
 						owner.email = email;
 					listener.onSSSApiPlayerSetInfo(true, null);

@@ -810,8 +810,9 @@ public class PhotoMergeActivity extends Activity {
 
 			int oI = 0;
 
-			// restore the orientation the slot had before
-			if (photoOriginalOrientation.size() > cnt) {
+			// restore the orientation the slot had before, if its photo is still cached; an emptied
+			// slot starts upright, as after its close button
+			if (photoOriginalOrientation.size() > cnt && BitmapCache.inst().getBitmap(cnt) != null) {
 				oI = photoOriginalOrientation.get(cnt);
 			}
 

@@ -30,9 +30,10 @@ final class PlayerSetInfoHandler implements ResponseHandler {
 			message = json.optString("message");
 		}
 
-		// SSApi keeps no email field, so only the name is copied.
+		// SSApi keeps no email field, so only the name is copied, and stored as login stores it.
 		if (ok && name != null) {
 			player.playerName = name;
+			player.setPrefString("SSAPI_PLAYER_INFO_NAME", name);
 		}
 		listener.onSSApiPlayerSetInfo(ok, message);
 	}

@@ -89,6 +89,11 @@ public class SsApiTest {
         Call set = new Call();
         player.playerSetInfo("kim", "kim@example.com", "pw1", null, (ok, m) -> set.done(ok, m, null));
         assertTrue(set.await().success);
+        // registering again takes the stored keys, and the new name with them
+        Call again = new Call();
+        player.playerRegister((ok, isNew) -> again.done(ok, isNew, null));
+        assertTrue(again.await().success);
+        assertEquals("kim", player.getPlayerName());
         player.playerLogout();
         assertNull(player.getPrivateKey());
 

@@ -72,12 +72,16 @@ public class TemplateTest {
         MainScreen.idle();
         assertEquals("2_2", FrameTemplates.inst().SelectedItem.id);
         assertTrue(PhotoSlot.ArrImages.get(0).isImageLoaded());
+        PhotoSlot.ArrImages.get(0).findViewById(IdRes.bt_large).performClick();
+        MainScreen.idle();
 
         tapTemplate(1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         MainScreen.idle();
         assertEquals("2_1", FrameTemplates.inst().SelectedItem.id);
         assertFalse(PhotoSlot.ArrImages.get(0).isImageLoaded());
+        // the emptied slot does not keep the removed photo's rotation
+        assertEquals(0, PhotoSlot.ArrImages.get(0).getOrientation());
     }
 
     @Test

@@ -82,6 +82,9 @@ public class SSApiTest {
         Call set = new Call();
         api.playerSetInfo("kim", "kim@example.com", password, null, set::done);
         assertTrue(set.await().success);
+        // registering again takes the stored keys, and the new name with them
+        register();
+        assertEquals("kim", api.getPlayerName());
         api.playerLogout();
         return keys;
     }
