@@ -163,8 +163,9 @@ public final class AppLauncher {
 	}
 
 	/**
-	 * An installed package (matched lowercased) wins and is returned as given, trimmed. Otherwise the first activity resolving
-	 * schemeUrl supplies the package, as given. Returns "" when neither matches.
+	 * An installed package (matched lowercased) wins and is returned as given, trimmed. Otherwise
+	 * the first activity resolving schemeUrl supplies the package, as given. Returns "" when
+	 * neither matches.
 	 */
 	public static String getProperPkgName(String pkgName, String schemeUrl) {
 		boolean pkgInstalled = false;

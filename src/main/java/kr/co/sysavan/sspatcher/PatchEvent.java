@@ -288,7 +288,8 @@ public final class PatchEvent {
 			// stops later display.
 			long remaining = exposeValue;
 			SQLiteDatabase db = PatchManager.inst().getDatabase(true);
-			Cursor cursor = db.rawQuery(String.format("SELECT _data FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryDBName()), new String[] { String.valueOf(eventId) });
+			Cursor cursor = db.rawQuery(String.format("SELECT _data FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryDBName()),
+					new String[] { String.valueOf(eventId) });
 			if (cursor.moveToFirst()) {
 				try {
 					remaining = Long.parseLong(cursor.getString(0));

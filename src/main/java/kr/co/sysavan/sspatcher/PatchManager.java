@@ -725,7 +725,8 @@ public final class PatchManager {
             }
         }
 
-        // The system property sspatcher.base_url replaces the https base, e.g. to reach a local stand-in server.
+        // The system property sspatcher.base_url replaces the https base, e.g. to reach a local
+        // stand-in server.
         versionUrl = String.format("%s/app/version/%s_%s", System.getProperty("sspatcher.base_url", "https://files.patcher.example"),
                 CMSID, EventLogger.inst().getVariant("unknown"));
     }

@@ -267,7 +267,8 @@ public final class SSApi {
         // get timezone offset
         int offsetSeconds = (TimeZone.getDefault().getRawOffset() / 1000);
         // getRawOffset is in milliseconds and ignores daylight saving. For example, UTC+9 gives
-        // 32400000 / 1000 = 32400, which becomes "+32400"; UTC-5 becomes "-18000". Locale.US keeps the digits ASCII.
+        // 32400000 / 1000 = 32400, which becomes "+32400"; UTC-5 becomes "-18000". Locale.US keeps
+        // the digits ASCII.
         String offsetStr = String.format(Locale.US, "%+d", offsetSeconds);
 
         // all is sent as "true" or "false".
