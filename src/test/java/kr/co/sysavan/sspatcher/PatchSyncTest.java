@@ -37,6 +37,7 @@ public class PatchSyncTest {
     static final String CMS_ID = "sysavan.co.kr_enaphotomerge.free_android_googlemarket";
     static final String LIST = "/app/list/listdata.json";
     static final String IMAGE = "/app/event/event1.png";
+    static final String VERSION = "/app/version/" + CMS_ID + "_gals";
 
     StandInServer server;
     PatchServer patchServer;
@@ -90,7 +91,7 @@ public class PatchSyncTest {
         runPatch(null);
 
         assertEquals(2, completed);
-        assertEquals(2, patchServer.requestCount("/app/version/" + CMS_ID + "_gals"));
+        assertEquals(2, patchServer.requestCount(VERSION));
         assertEquals(1, patchServer.requestCount(LIST));
         assertEquals(1, patchServer.requestCount(IMAGE));
     }
@@ -110,7 +111,7 @@ public class PatchSyncTest {
         int port = server.getPort();
         server.stop();
         server = null;
-        runPatch("http://127.0.0.1:" + port + "/app/version/" + CMS_ID + "_gals");
+        runPatch("http://127.0.0.1:" + port + VERSION);
 
         assertEquals(1, completed);
         assertTrue(firstTime);
@@ -129,17 +130,16 @@ public class PatchSyncTest {
         runPatch("http://files.patcher.example/other/version");
         assertEquals(1, completed);
         assertNull(PatchManager.inst().getVersionConfig());
-        String versionPath = "/app/version/" + CMS_ID + "_gals";
-        JSONObject version = new JSONObject(new String(patchServer.get(versionPath), "UTF-8"));
+        JSONObject version = new JSONObject(new String(patchServer.get(VERSION), "UTF-8"));
         version.getJSONObject("listdata").put("url", "http://files.patcher.example/other/list");
-        patchServer.put(versionPath, version.toString().getBytes("UTF-8"));
-        runPatch("http://files.patcher.example" + versionPath);
+        patchServer.put(VERSION, version.toString().getBytes("UTF-8"));
+        runPatch("http://files.patcher.example" + VERSION);
         assertEquals(2, completed);
 
         // a config without list data is kept
         version.remove("listdata");
-        patchServer.put(versionPath, version.put("version", 13).toString().getBytes("UTF-8"));
-        runPatch("http://files.patcher.example" + versionPath);
+        patchServer.put(VERSION, version.put("version", 13).toString().getBytes("UTF-8"));
+        runPatch("http://files.patcher.example" + VERSION);
         assertEquals(3, completed);
         assertEquals(13, PatchManager.inst().getVersionConfig().ver);
     }
