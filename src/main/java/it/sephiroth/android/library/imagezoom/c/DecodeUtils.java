@@ -9,14 +9,14 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-public final class b
+public final class DecodeUtils
 {
     /**
      * Decodes any uri the content resolver can open (file:// or content://) to a bitmap that fits
      * within goalW x goalH, turned by its EXIF orientation plus extraRot degrees. The bounds are
      * read first so the decode is sampled down by a power of two that keeps it at least as large
      * as the goal. Returns null for a null uri, an unreadable or undecodable stream, or any
-     * failure, so callers can try c.decode next.
+     * failure, so callers can try FileDecodeUtils.decode next.
      */
     public static Bitmap decode(final Context context, final Uri uri, final int goalW, final int goalH, final int extraRot)
     {
@@ -67,7 +67,7 @@ public final class b
                 return null;
             }
 
-            Bitmap resized = a_2.resizeBitmap(tmp, goalW, goalH, orientation + extraRot);
+            Bitmap resized = BitmapUtils.resizeBitmap(tmp, goalW, goalH, orientation + extraRot);
 
             if (tmp != resized)
             {
@@ -103,7 +103,7 @@ public final class b
     {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()))
         {
-            return d.getExifOrientation(uri.getPath());
+            return ExifUtils.getExifOrientation(uri.getPath());
         }
 
         InputStream in = null;
@@ -111,7 +111,7 @@ public final class b
         try
         {
             in = cr.openInputStream(uri);
-            return d.a(new ExifInterface(in));
+            return ExifUtils.a(new ExifInterface(in));
         } catch (Exception e)
         {
             return 0;

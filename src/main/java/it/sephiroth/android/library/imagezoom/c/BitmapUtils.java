@@ -3,7 +3,7 @@ package it.sephiroth.android.library.imagezoom.c;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-public final class a_2
+public final class BitmapUtils
 {
     /**
      * Scales src down to fit within goalW x goalH (after rotation), keeping its aspect ratio, and

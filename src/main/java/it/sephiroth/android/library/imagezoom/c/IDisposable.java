@@ -3,7 +3,7 @@ package it.sephiroth.android.library.imagezoom.c;
 /**
  * For objects whose resources are released by an explicit dispose call.
  */
-public interface e
+public interface IDisposable
 {
     /**
      * Dispose object's instance.

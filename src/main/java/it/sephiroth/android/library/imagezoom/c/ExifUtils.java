@@ -2,7 +2,7 @@ package it.sephiroth.android.library.imagezoom.c;
 
 import android.media.ExifInterface;
 
-public final class d
+public final class ExifUtils
 {
     /**
      * Reads the EXIF orientation of the file at path as degrees: 6 gives 90, 3 gives 180, 8 gives

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-public final class c
+public final class FileDecodeUtils
 {
     /**
      * Picks a decode sample size so the image fits within reqW x reqH. For 90 and 270 degree
@@ -50,7 +50,7 @@ public final class c
 
                 if (null != tmp)
                 {
-                    Bitmap resizedb = a_2.resizeBitmap(tmp, goalW, goalH, defanlge);
+                    Bitmap resizedb = BitmapUtils.resizeBitmap(tmp, goalW, goalH, defanlge);
 
                     // Recycle only when the resize produced a new bitmap; otherwise this would
                     // recycle the bitmap being returned.
@@ -94,7 +94,7 @@ public final class c
 
                 if (null != tmp)
                 {
-                    Bitmap resizedb = a_2.resizeToSquareBitmap(tmp, goalW, defanlge);
+                    Bitmap resizedb = BitmapUtils.resizeToSquareBitmap(tmp, goalW, defanlge);
 
                     if (tmp != resizedb)
                     {
@@ -241,7 +241,7 @@ public final class c
             int goalH = 190 + 40;
             int sampleSize = 1;
 
-            orientation = d.getExifOrientation(path1);
+            orientation = ExifUtils.getExifOrientation(path1);
 
             int[] info = new int[2];
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class bTest
+public class DecodeUtilsTest
 {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -40,12 +40,12 @@ public class bTest
         Uri uri = Uri.fromFile(file);
 
         // EXIF 90: upright, then fitted into 120x120
-        Bitmap upright = b.decode(RuntimeEnvironment.getApplication(), uri, 120, 120, 0);
+        Bitmap upright = DecodeUtils.decode(RuntimeEnvironment.getApplication(), uri, 120, 120, 0);
         assertEquals(60, upright.getWidth());
         assertEquals(120, upright.getHeight());
 
         // EXIF 90 + extra 90 = 180: landscape again
-        Bitmap turned = b.decode(RuntimeEnvironment.getApplication(), uri, 120, 120, 90);
+        Bitmap turned = DecodeUtils.decode(RuntimeEnvironment.getApplication(), uri, 120, 120, 90);
         assertEquals(120, turned.getWidth());
         assertEquals(60, turned.getHeight());
     }
@@ -55,6 +55,6 @@ public class bTest
     {
         Uri missing = Uri.fromFile(new File(tmp.getRoot(), "missing.jpg"));
 
-        assertNull(b.decode(RuntimeEnvironment.getApplication(), missing, 120, 120, 0));
+        assertNull(DecodeUtils.decode(RuntimeEnvironment.getApplication(), missing, 120, 120, 0));
     }
 }
