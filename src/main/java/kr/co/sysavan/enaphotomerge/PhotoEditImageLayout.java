@@ -178,10 +178,10 @@ public class PhotoEditImageLayout extends RelativeLayout {
 				minSize = Math.min (minSize, Math.max (getWidth () * 2, getHeight () * 2));
 				maxWidth = minSize;
 				maxHeight = minSize;
-				Bitmap tmp = it.sephiroth.android.library.imagezoom.c.DecodeUtils.decode (getContext(), pathUri, maxWidth, maxHeight, 0);
+				Bitmap tmp = it.sephiroth.android.library.imagezoom.utils.DecodeUtils.decode (getContext(), pathUri, maxWidth, maxHeight, 0);
 				// If the first decoder returns null, the second one is tried with the same limits.
 				if (tmp == null) {
-					tmp = it.sephiroth.android.library.imagezoom.c.FileDecodeUtils.decode (getContext(), pathUri, maxWidth, maxHeight, 0);
+					tmp = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils.decode (getContext(), pathUri, maxWidth, maxHeight, 0);
 				}
 				bitmap = tmp;
 				if (bitmap != null) {

@@ -195,12 +195,12 @@ public final class PhotoExporter {
                             decodeEdge = (int) destWidth;
                         }
                         final int orientation = photoSlot.getOrientation();
-                        Bitmap tmpBmp = it.sephiroth.android.library.imagezoom.c.DecodeUtils.decode(context, photoSlot.uri,
+                        Bitmap tmpBmp = it.sephiroth.android.library.imagezoom.utils.DecodeUtils.decode(context, photoSlot.uri,
                                 decodeEdge, decodeEdge, orientation);
                         // When the first decode call returns null the second is tried. A slot that
                         // still yields nothing is left out of the image.
                         if (tmpBmp == null) {
-                            tmpBmp = it.sephiroth.android.library.imagezoom.c.FileDecodeUtils.decode(context, photoSlot.uri,
+                            tmpBmp = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils.decode(context, photoSlot.uri,
                                     decodeEdge, decodeEdge, orientation);
                         }
 

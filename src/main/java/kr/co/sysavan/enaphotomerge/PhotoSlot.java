@@ -386,10 +386,10 @@ public final class PhotoSlot extends RelativeLayout {
 				int sh = photolen;
 				// If the first decoder returns null, the second one is tried with the same bounds
 				// and orientation.
-				bm = it.sephiroth.android.library.imagezoom.c.DecodeUtils.decode(getContext(), u, sw, sh, orientation);
+				bm = it.sephiroth.android.library.imagezoom.utils.DecodeUtils.decode(getContext(), u, sw, sh, orientation);
 				if(bm == null)
 				{
-					bm = it.sephiroth.android.library.imagezoom.c.FileDecodeUtils.decode(getContext(), u, sw, sh, orientation);
+					bm = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils.decode(getContext(), u, sw, sh, orientation);
 				}
 				if(bm != null)
 				{

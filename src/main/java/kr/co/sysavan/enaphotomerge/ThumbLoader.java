@@ -22,7 +22,7 @@ final class ThumbLoader implements BitmapLoader {
 	@Override
 	public final Bitmap OnLoad(CacheEntry entry,
 			BackgroundTask<Long, Long, Long> task) {
-		Bitmap decodeThumbFile = it.sephiroth.android.library.imagezoom.c.FileDecodeUtils
+		Bitmap decodeThumbFile = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils
 				.decodeThumbFile(this.path, this.kind);
 		if (decodeThumbFile != null) {
 			return decodeThumbFile;

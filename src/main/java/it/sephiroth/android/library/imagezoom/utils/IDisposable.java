@@ -1,4 +1,4 @@
-package it.sephiroth.android.library.imagezoom.c;
+package it.sephiroth.android.library.imagezoom.utils;
 
 /**
  * For objects whose resources are released by an explicit dispose call.

@@ -1,4 +1,4 @@
-package it.sephiroth.android.library.imagezoom.c;
+package it.sephiroth.android.library.imagezoom.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
