@@ -43,7 +43,7 @@ public final class DecodeUtils
                 return null;
             }
 
-            int orientation = a(cr, uri);
+            int orientation = getExifOrientation(cr, uri);
 
             // sizes as the image will stand after its EXIF rotation
             int w = (orientation == 90 || orientation == 270) ? opts.outHeight : opts.outWidth;
@@ -99,7 +99,7 @@ public final class DecodeUtils
      * EXIF orientation in degrees: for file:// uris from the file's path, for other uris from
      * their stream. 0 when there is none or it cannot be read.
      */
-    private static int a(ContentResolver cr, Uri uri)
+    private static int getExifOrientation(ContentResolver cr, Uri uri)
     {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()))
         {
@@ -111,7 +111,7 @@ public final class DecodeUtils
         try
         {
             in = cr.openInputStream(uri);
-            return ExifUtils.a(new ExifInterface(in));
+            return ExifUtils.getExifOrientation(new ExifInterface(in));
         } catch (Exception e)
         {
             return 0;

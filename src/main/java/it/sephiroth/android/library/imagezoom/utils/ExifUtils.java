@@ -12,7 +12,7 @@ public final class ExifUtils
     {
         try
         {
-            return a(new ExifInterface(path));
+            return getExifOrientation(new ExifInterface(path));
         } catch (Exception e)
         {
             return 0;
@@ -22,7 +22,7 @@ public final class ExifUtils
     /**
      * Maps the orientation tag of an already opened EXIF block to degrees.
      */
-    static int a(ExifInterface exif)
+    static int getExifOrientation(ExifInterface exif)
     {
         switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL))
         {

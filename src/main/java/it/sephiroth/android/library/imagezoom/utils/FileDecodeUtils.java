@@ -16,18 +16,18 @@ public final class FileDecodeUtils
      * rotations, width and height are swapped first. Example: 4000x3000 at 0 degrees with a
      * 1200x1200 target gives max(3.33, 2.5), rounded up to 4.
      */
-    private static int a(int w, int h, int reqW, int reqH, int e)
+    private static int computeSampleSize(int w, int h, int reqW, int reqH, int orientation)
     {
-        double a = 1, b = w, c = h;
+        double ratio = 1, width = w, height = h;
 
-        if ((e != 0) && (e != 180))
+        if ((orientation != 0) && (orientation != 180))
         {
-            b = h;
-            c = w;
+            width = h;
+            height = w;
         }
 
-        a = Math.max(b / (double) reqW, c / (double) reqH);
-        return (int) Math.ceil(a);
+        ratio = Math.max(width / reqW, height / reqH);
+        return (int) Math.ceil(ratio);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class FileDecodeUtils
      * up to 21 attempts (iteration 0 to 20), then gives up with null. The caller's options object
      * is changed by these retries.
      */
-    private static Bitmap a(Context context, String path, BitmapFactory.Options options, int goalW, int goalH,
+    private static Bitmap decodeFile(Context context, String path, BitmapFactory.Options options, int goalW, int goalH,
             int defanlge, int iteration)
     {
         Bitmap result = null;
@@ -70,7 +70,7 @@ public final class FileDecodeUtils
                     tmp.recycle();
                 }
                 options.inSampleSize++;
-                result = a(context, path, options, goalW, goalH, defanlge, iteration + 1);
+                result = decodeFile(context, path, options, goalW, goalH, defanlge, iteration + 1);
             }
         }
 
@@ -80,7 +80,7 @@ public final class FileDecodeUtils
     /**
      * Same retry scheme as the method above, but produces a square result of side goalW.
      */
-    private static Bitmap a(String path, BitmapFactory.Options options, int goalW, int defanlge, int iteration)
+    private static Bitmap decodeSquareFile(String path, BitmapFactory.Options options, int goalW, int defanlge, int iteration)
     {
         Bitmap result = null;
 
@@ -113,7 +113,7 @@ public final class FileDecodeUtils
 
                 options.inSampleSize++;
 
-                result = a(path, options, goalW, defanlge, iteration + 1);
+                result = decodeSquareFile(path, options, goalW, defanlge, iteration + 1);
             }
         }
 
@@ -123,7 +123,7 @@ public final class FileDecodeUtils
     /**
      * Fresh decode options on each call; callers set inSampleSize afterwards.
      */
-    private static BitmapFactory.Options a()
+    private static BitmapFactory.Options newDecodeOptions()
     {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
@@ -182,15 +182,15 @@ public final class FileDecodeUtils
                     if (decodeImageBounds(path, info))
                     {
                         // bounds are enlarged by 20% only for picking the sample size
-                        sampleSize = a(info[0], info[1], (int) (goalW * 1.2), (int) (goalH * 1.2), orientation);
+                        sampleSize = computeSampleSize(info[0], info[1], (int) (goalW * 1.2), (int) (goalH * 1.2), orientation);
                     }
 
-                    BitmapFactory.Options options = a();
+                    BitmapFactory.Options options = newDecodeOptions();
                     options.inSampleSize = sampleSize;
 
                     // Rotation applied is the stored orientation plus extraRot. The sample size
                     // above used only the stored orientation.
-                    return a(context, path, options, goalW, goalH, orientation + extraRot, 0);
+                    return decodeFile(context, path, options, goalW, goalH, orientation + extraRot, 0);
                 }
             }
 
@@ -226,10 +226,10 @@ public final class FileDecodeUtils
     }
 
     /**
-     * Bounds come from path, while EXIF orientation comes from path1. The sample size targets 230
+     * Bounds come from path, while EXIF orientation comes from exifPath. The sample size targets 230
      * px, but the final square is 192 px. Any exception yields null.
      */
-    public static Bitmap decodeThumbFile(final String path, final String path1)
+    public static Bitmap decodeThumbFile(final String path, final String exifPath)
     {
         Bitmap resultb = null;
 
@@ -241,19 +241,19 @@ public final class FileDecodeUtils
             int goalH = 190 + 40;
             int sampleSize = 1;
 
-            orientation = ExifUtils.getExifOrientation(path1);
+            orientation = ExifUtils.getExifOrientation(exifPath);
 
             int[] info = new int[2];
 
             if (decodeImageBounds(path, info))
             {
-                sampleSize = a(info[0], info[1], goalW, goalH, orientation);
+                sampleSize = computeSampleSize(info[0], info[1], goalW, goalH, orientation);
             }
 
-            BitmapFactory.Options options = a();
+            BitmapFactory.Options options = newDecodeOptions();
             options.inSampleSize = sampleSize;
 
-            resultb = a(path, options, 190 + 2, orientation, 0);
+            resultb = decodeSquareFile(path, options, 190 + 2, orientation, 0);
 
         } catch (Exception e)
         {
