@@ -4,7 +4,7 @@ package kr.co.sysavan.enaphotomerge_free_googlemarket;
  * Type byte 0x09 with entries 0x00 to 0x13 in declaration order. The state-suffixed names take
  * 0x00 to 0x0f, and the four unsuffixed names follow at 0x10 to 0x13.
  */
-public final class IdResources {
+public final class ColorResources {
 	public static final int common_google_signin_btn_text_dark_default = 0x7f090000;
 
 	public static final int common_google_signin_btn_text_dark_disabled = 0x7f090001;
