@@ -12,17 +12,17 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for the imagezoom library's ImageViewTouch, whose served releases lack the members the
- * code calls (setMinMaxZoom(float), zoomTo(float, float), fields f and h). An ImageView that draws
- * its bitmap through a matrix: zoom 1 fits the whole bitmap inside the view, centred; pinch zooms
- * between the min and max zoom, dragging pans, and a bitmap larger than the view always covers it.
- * No double tap, fling or animation.
+ * code calls (setMinMaxZoom(float), zoomTo(float, float), fields mScaleFactor and
+ * mDoubleTapDirection). An ImageView that draws its bitmap through a matrix: zoom 1 fits the whole
+ * bitmap inside the view, centred; pinch zooms between the min and max zoom, dragging pans, and a
+ * bitmap larger than the view always covers it. No double tap, fling or animation.
  */
 public class ImageViewTouch extends ImageView {
 
     /** Current scale factor (the pinch gesture's base); the subclass sets it with the zoom. */
-    protected float f = 1f;
+    protected float mScaleFactor = 1f;
     /** Double tap direction (1 = the next double tap zooms in); kept for the subclass. */
-    protected int h = 1;
+    protected int mDoubleTapDirection = 1;
 
     private final Matrix base = new Matrix();
     private final Matrix supp = new Matrix();
@@ -44,7 +44,7 @@ public class ImageViewTouch extends ImageView {
             public boolean onScale(ScaleGestureDetector detector) {
                 float scale = clampZoom(getZoom() * detector.getScaleFactor());
                 zoomAround(scale, detector.getFocusX(), detector.getFocusY());
-                f = scale;
+                mScaleFactor = scale;
                 return true;
             }
         });

@@ -30,8 +30,8 @@ public class PhotoImageView extends ImageViewTouch {
 	public void setInitZoom (float zoom) {
 		this.setMinMaxZoom (zoom);
 		this.zoomTo (zoom, 30.0f);
-		this.f = zoom;
-		this.h = 1;
+		this.mScaleFactor = zoom;
+		this.mDoubleTapDirection = 1;
 		this.invalidate ();
 	}
 	
