@@ -23,6 +23,6 @@ public final class WorkerPoolExecutor extends ThreadPoolExecutor {
     {
         super(coreThreadCount, maxThreadCount, keepAliveTime,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(),
-                new NamedThreadFactory2());
+                new WorkerThreadFactory());
     }
 }

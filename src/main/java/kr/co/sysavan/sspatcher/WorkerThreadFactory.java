@@ -3,7 +3,7 @@ package kr.co.sysavan.sspatcher;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class NamedThreadFactory2 implements ThreadFactory {
+final class WorkerThreadFactory implements ThreadFactory {
     /**
      * Static, so numbering continues across every factory instance; a second pool's first thread
      * may be #4.
@@ -11,12 +11,12 @@ final class NamedThreadFactory2 implements ThreadFactory {
     private static final AtomicInteger threadNumber = new AtomicInteger(1);
     private final String namePrefix;
 
-    public NamedThreadFactory2()
+    public WorkerThreadFactory()
     {
         this("SSThreadExecutor");
     }
 
-    public NamedThreadFactory2(String pool)
+    public WorkerThreadFactory(String pool)
     {
         namePrefix = pool;
     }
