@@ -364,7 +364,7 @@ public final class SSApi {
         } catch (Exception e) {
         }
         HttpRequestTask task = new HttpRequestTask(this);
-        task.setParam(URL, params, new PlayerRegisterNoKakaoHandler(this, listener));
+        task.setParam(URL, params, new PlayerRegisterHandler(this, listener));
         task.execute(ThreadPoolHolder.inst());
 
     }
@@ -728,8 +728,8 @@ public final class SSApi {
         }
 
         HttpRequestTask task = new HttpRequestTask(this);
-        // Unlike playerGetMetaByKakaoId, this uses PlayerGetMetaByConnectIdRetryHandler.
-        task.setParam(URL, params, new PlayerGetMetaByConnectIdRetryHandler(this, listener, _tag));
+        // Unlike playerGetMetaByKakaoId, this uses PlayerGetMetaByFacebookIdHandler.
+        task.setParam(URL, params, new PlayerGetMetaByFacebookIdHandler(this, listener, _tag));
         task.execute(ThreadPoolHolder.inst());
     }
 

@@ -7,11 +7,11 @@ import org.json.JSONObject;
  * Same as PlayerRegisterKakaoHandler, but stores no user id, so any saved SSAPI_KAKAO_USERID is
  * left untouched.
  */
-final class PlayerRegisterNoKakaoHandler implements ResponseHandler {
+final class PlayerRegisterHandler implements ResponseHandler {
 	final SSApi player;
 	final PlayerRegisteredListener listener;
 	
-	PlayerRegisterNoKakaoHandler(SSApi player, PlayerRegisteredListener listener) {
+	PlayerRegisterHandler(SSApi player, PlayerRegisteredListener listener) {
 		this.player = player;
 		this.listener = listener;
 	}

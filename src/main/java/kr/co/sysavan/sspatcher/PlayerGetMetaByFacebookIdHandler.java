@@ -7,12 +7,12 @@ import org.json.JSONObject;
  * Behaves exactly like PlayerGetMetaByConnectIdHandler. The success tag comes from "_tag" and the
  * failure tag is the one passed in.
  */
-final class PlayerGetMetaByConnectIdRetryHandler implements ResponseHandler {
+final class PlayerGetMetaByFacebookIdHandler implements ResponseHandler {
 	final SSApi player;
 	final PlayerGetMetaByConnectIdListener listener;
 	final String tag;
 	
-	PlayerGetMetaByConnectIdRetryHandler(SSApi player, PlayerGetMetaByConnectIdListener listener, String tag) {
+	PlayerGetMetaByFacebookIdHandler(SSApi player, PlayerGetMetaByConnectIdListener listener, String tag) {
 		this.player = player;
 		this.listener = listener;
 		this.tag = tag;
