@@ -26,7 +26,7 @@ final class EventHistoryDbHelper extends SQLiteOpenHelper {
 	/**
 	 * This returns the table name, not the database file name.
 	 */
-	public static String getEventHistoryDBName() {
+	public static String getEventHistoryTableName() {
 		return EVENT_TABLE_NAME;
 	}
 

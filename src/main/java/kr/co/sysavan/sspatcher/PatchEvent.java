@@ -74,7 +74,7 @@ public final class PatchEvent {
 	private void saveEventHistory(String inData) {
 		long timeCurrent = System.currentTimeMillis();
 
-		String query = String.format("SELECT _event_id, _data, _attime FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryDBName());
+		String query = String.format("SELECT _event_id, _data, _attime FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryTableName());
 		SQLiteDatabase db = PatchManager.inst().getDatabase(false);
 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(eventId) });
 		boolean isInsert;
@@ -85,10 +85,10 @@ public final class PatchEvent {
 		cursor.close();
 			
 		if (isInsert == false) {
-			query = String.format(Locale.US, "UPDATE %s SET _data = ?, _attime = ? WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryDBName());
+			query = String.format(Locale.US, "UPDATE %s SET _data = ?, _attime = ? WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryTableName());
 			db.execSQL(query, new Object[] { String.valueOf(inData), String.valueOf(timeCurrent), String.valueOf(eventId) });
 		} else {
-			query = String.format(Locale.US, "INSERT INTO %s (_event_id, _data, _attime) VALUES (?, ?, ?)", EventHistoryDbHelper.getEventHistoryDBName());
+			query = String.format(Locale.US, "INSERT INTO %s (_event_id, _data, _attime) VALUES (?, ?, ?)", EventHistoryDbHelper.getEventHistoryTableName());
 			db.execSQL(query, new Object[] { String.valueOf(eventId), String.valueOf(inData), String.valueOf(timeCurrent) });
 		}
 		db.close();
@@ -189,7 +189,7 @@ public final class PatchEvent {
 				return false;
 		}
 		
-		String query = String.format("SELECT _event_id, _data, _attime FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryDBName());
+		String query = String.format("SELECT _event_id, _data, _attime FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryTableName());
 		SQLiteDatabase db = PatchManager.inst().getDatabase(true);
 		
 		String expose = null;
@@ -288,7 +288,7 @@ public final class PatchEvent {
 			// stops later display.
 			long remaining = exposeValue;
 			SQLiteDatabase db = PatchManager.inst().getDatabase(true);
-			Cursor cursor = db.rawQuery(String.format("SELECT _data FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryDBName()),
+			Cursor cursor = db.rawQuery(String.format("SELECT _data FROM %s WHERE _event_id=?", EventHistoryDbHelper.getEventHistoryTableName()),
 					new String[] { String.valueOf(eventId) });
 			if (cursor.moveToFirst()) {
 				try {

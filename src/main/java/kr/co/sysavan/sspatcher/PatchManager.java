@@ -652,7 +652,7 @@ public final class PatchManager {
     public final void resetEventHistory() {
         if (eventHistoryDb != null) {
             SQLiteDatabase db = eventHistoryDb.getWritableDatabase();
-            db.delete(EventHistoryDbHelper.getEventHistoryDBName(), null, null);
+            db.delete(EventHistoryDbHelper.getEventHistoryTableName(), null, null);
             db.close();
         }
     }
