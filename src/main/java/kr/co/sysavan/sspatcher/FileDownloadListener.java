@@ -23,12 +23,11 @@ final class FileDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onComplete(int httpCode, Boolean isError, Boolean isNetworkError) {
-        Logger.d("sspatcher", "Result: "+ httpCode +" "+isError+" "+isNetworkError+" "+String.format("download file (%s,%s,%s)", item.url, item.localPath, item.hash));
+    public final void onComplete(int httpCode, Boolean success, Boolean retryNeeded) {
+        Logger.d("sspatcher", "Result: "+ httpCode +" "+success+" "+retryNeeded+" "+String.format("download file (%s,%s,%s)", item.url, item.localPath, item.hash));
         File localFile = FileUtils.getPrivateLocalFile(item.localPath);
-        // isError true means success here. Failed downloads and paths outside the private
-        // directory write nothing.
-        if(isError && httpCode == 200 && isInsidePrivateDir(localFile)) {
+        // Failed downloads and paths outside the private directory write nothing.
+        if(success && httpCode == 200 && isInsidePrivateDir(localFile)) {
             /*
              * check integrity of downloaded file
              */

@@ -23,13 +23,12 @@ final class ListDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onComplete(int httpCode, Boolean isError, Boolean isNetworkError) {
-        // As with the version download, isError true means the response is usable, and only a 200
-        // is read.
-        if(isNetworkError || !isError || httpCode != 200) {
+    public final void onComplete(int httpCode, Boolean success, Boolean retryNeeded) {
+        // As with the version download, only a successful response with status 200 is read.
+        if(retryNeeded || !success || httpCode != 200) {
             task.patch.commandDispatcher(SyncState.StateEnd);
         } else {
-            if(isError && httpCode == 200) {
+            if(success && httpCode == 200) {
                 // readListDataFromFile turns the downloaded bytes into the JSON text that is
                 // parsed below and saved to disk.
                 String json = task.patch.readListDataFromFile(download.getHttpByte());

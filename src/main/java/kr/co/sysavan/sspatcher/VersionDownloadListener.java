@@ -10,15 +10,14 @@ final class VersionDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onComplete(int httpCode, Boolean isError, Boolean isNetworkError) {
-        // isError is read as a success flag: the response is used only when it is true and the
-        // status is 200. A network error, a false value or another status drops versionConfig and
-        // ends the sync.
-        if(isNetworkError || !isError || httpCode != 200) {
+    public final void onComplete(int httpCode, Boolean success, Boolean retryNeeded) {
+        // The response is used only on success with status 200. A timeout, a failure or another
+        // status drops versionConfig and ends the sync.
+        if(retryNeeded || !success || httpCode != 200) {
             task.patch.versionConfig = null;
             task.patch.commandDispatcher(SyncState.StateEnd);
         } else {
-            if(isError && httpCode == 200) {
+            if(success && httpCode == 200) {
                 /*
                  * Parse version info from response
                  */
