@@ -4,5 +4,5 @@ public interface CheckListener {
     /**
      * Unlike DetailedCheckListener, this returns a primitive boolean, which cannot be null.
      */
-    public boolean onCheck(String a_filePath, String a_checksum);
+    public boolean onCheck(String newData, String oldData);
 }

@@ -4,5 +4,5 @@ package kr.co.sysavan.sspatcher;
  * The result is a boxed Boolean, so it may be null as well as true or false.
  */
 public interface DetailedCheckListener {
-	public Boolean onCheck(String a_filePath, String a_checksum, DownloadList a_itemList);
+	public Boolean onCheck(String newData, String oldData, DownloadList downloadList);
 }

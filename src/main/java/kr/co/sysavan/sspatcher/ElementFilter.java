@@ -2,8 +2,8 @@ package kr.co.sysavan.sspatcher;
 
 public interface ElementFilter {
 	/**
-	 * Receives an entry's url and local path together with the list being built, and returns a
-	 * boolean verdict.
+	 * Receives the new and the previous list data together with the download list to fill, and
+	 * returns a boolean verdict.
 	 */
-	public abstract boolean onCheck(String url, String localPath, DownloadList list);
+	public abstract boolean onCheck(String newData, String oldData, DownloadList downloadList);
 }
