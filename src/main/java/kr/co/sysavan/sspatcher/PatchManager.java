@@ -192,13 +192,13 @@ public final class PatchManager {
                             event.dialog.imageLocalPath = checkLocalPath(imageJsonObject.getString("localpath"));
                             event.dialog.imageChecksum = imageJsonObject.getString("checksum");
                             event.dialog.imageUrl = imageJsonObject.getString("url");
-                            JSONArray tempJSONArray;
-                            tempJSONArray = dialogJsonObject.optJSONArray("ok_rect");
-                            JSONArray tempJSONArray2 = dialogJsonObject.getJSONArray("close_rect");
-                            if (tempJSONArray != null) {
-                                event.dialog.imageOk = new Rect(tempJSONArray.getInt(0), tempJSONArray.getInt(1), tempJSONArray.getInt(0) + tempJSONArray.getInt(2), tempJSONArray.getInt(1) + tempJSONArray.getInt(3));
+                            JSONArray okRectArray;
+                            okRectArray = dialogJsonObject.optJSONArray("ok_rect");
+                            JSONArray closeRectArray = dialogJsonObject.getJSONArray("close_rect");
+                            if (okRectArray != null) {
+                                event.dialog.imageOk = new Rect(okRectArray.getInt(0), okRectArray.getInt(1), okRectArray.getInt(0) + okRectArray.getInt(2), okRectArray.getInt(1) + okRectArray.getInt(3));
                             }
-                            event.dialog.imageClose = new Rect(tempJSONArray2.getInt(0), tempJSONArray2.getInt(1), tempJSONArray2.getInt(0) + tempJSONArray2.getInt(2), tempJSONArray2.getInt(1) + tempJSONArray2.getInt(3));
+                            event.dialog.imageClose = new Rect(closeRectArray.getInt(0), closeRectArray.getInt(1), closeRectArray.getInt(0) + closeRectArray.getInt(2), closeRectArray.getInt(1) + closeRectArray.getInt(3));
                         } else {
                             event.dialog.type = DialogType.Alert;
                             event.dialog.title = dialogJsonObject.getString("title");
@@ -591,9 +591,9 @@ public final class PatchManager {
             // A name such as 1.2.3 takes the value setConfigWithVariant worked out for it.
             current = appVersion;
         }
-        int currentReadLetterVersion = (int) (current * 1000);
-        int latestReadLetterVersion = (int) (versionConfig.appInfoVer * 1000);
-        if (currentReadLetterVersion < latestReadLetterVersion &&
+        int currentVersionNumber = (int) (current * 1000);
+        int latestVersionNumber = (int) (versionConfig.appInfoVer * 1000);
+        if (currentVersionNumber < latestVersionNumber &&
                 (versionConfig.appInfoforceUpdate || (!TextUtils.isEmpty(versionConfig.listDataUrl) && listConfig == null))) {
             AlertDialog dlg = new AlertDialog.Builder(parent)
                     .setTitle(StringResourceIds.sspatcher_notice_dlg_title)
@@ -606,7 +606,7 @@ public final class PatchManager {
             dlg.show();
             popupShown = true;
             return false;
-        } else if (currentReadLetterVersion < latestReadLetterVersion && versionConfig.appInfoforceUpdate == false) {
+        } else if (currentVersionNumber < latestVersionNumber && versionConfig.appInfoforceUpdate == false) {
             AlertDialog dlg = new AlertDialog.Builder(parent)
                     .setTitle(StringResourceIds.sspatcher_notice_dlg_title)
                     .setMessage(versionConfig.appInfoNotice)
