@@ -167,12 +167,10 @@ public final class FileHelper {
 	@Deprecated
 	public String readTextFileFromLocalWithEncoding(String inLocalPath, String inEncoding) {
 		byte[] fileBytes = readFileFromLocal(inLocalPath);
-		String charEncode;
 		// A missing or empty file and an unsupported encoding all give "".
 		if (fileBytes != null && fileBytes.length > 0) {
 			try {
-				charEncode = new String(fileBytes, inEncoding);
-				return charEncode;
+				return new String(fileBytes, inEncoding);
 			} catch (Exception e) {
 				Log.e("ssfilehelper", "", e);
 			}

@@ -192,7 +192,7 @@ public final class HttpDownloader extends BackgroundTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Long)result);
+        super.onPostExecute(result);
 
         if (listener != null)
             listener.onComplete(responseCode, success, retryNeeded);

@@ -140,7 +140,6 @@ public final class PatchManager {
                 for (int i = 0; i < eventsArray.length(); i++) {
                     JSONObject eventJSONObject = eventsArray.getJSONObject(i);
                     JsonConfig eventConfig = new JsonConfig(this, eventJSONObject, systemLanguage);
-                    PatchEvent eventItem = new PatchEvent();
                     JSONArray timeZoneArray = eventConfig.optJSONArray("timezone");
                     JSONArray languageArray = eventConfig.optJSONArray("language");
                     boolean matchTimeZone = false;
@@ -242,8 +241,8 @@ public final class PatchManager {
         if (progressDialog != null) {
             if (splashWindowType == ProgressStyle.ProgressBarType) {
                 progressDialog.setMessage(application.getString(StringResourceIds.sspatcher_patcher_updating_now));
-                progressDialog.setMax((int) max);
-                progressDialog.setProgress((int) value);
+                progressDialog.setMax(max);
+                progressDialog.setProgress(value);
             }
         }
     }
@@ -345,8 +344,7 @@ public final class PatchManager {
                     if (popupView == null)
                         continue;
                     if (event.dialog.imageOk != null) {
-                        String eventUrl = event.url;
-                        popupView.addClickArea(event.dialog.imageOk, new UrlOkClickListener(this, event, parentLayout, eventUrl));
+                        popupView.addClickArea(event.dialog.imageOk, new UrlOkClickListener(this, event, parentLayout, event.url));
                     }
                     if (event.dialog.imageClose != null) {
                         popupView.addClickArea(event.dialog.imageClose, new EventCloseClickListener(this, event, parentLayout));
@@ -431,12 +429,11 @@ public final class PatchManager {
     }
 
     public final Dialog createTextPopupDialog(PatchEvent event) {
-        final String eventUrl = event.url;
         final AlertDialog.Builder dialog = new AlertDialog.Builder(parentActivity);
         dialog.setMessage(event.dialog.message);
         dialog.setTitle(event.dialog.title);
         if (!TextUtils.isEmpty(event.dialog.okBtn)) {
-            dialog.setPositiveButton(event.dialog.okBtn, new UrlDialogOkListener(this, event, eventUrl));
+            dialog.setPositiveButton(event.dialog.okBtn, new UrlDialogOkListener(this, event, event.url));
         }
         if (!TextUtils.isEmpty(event.dialog.closeBtn)) {
             dialog.setNegativeButton(event.dialog.closeBtn, new DialogCloseListener(this, event));

@@ -160,7 +160,6 @@ final public class SSInterProcessDataProvider {
         String udid = "";
         try {
             List<ResolveInfo> providereInfos = queryCertifiedProviders(context);
-            ResultRows resultRows = new ResultRows();
             for (ResolveInfo resolveInfo : providereInfos) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 String path = KEY_VALUE_PATH + "/" + "SSUDID.ssudid";
