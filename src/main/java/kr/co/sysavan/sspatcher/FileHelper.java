@@ -111,7 +111,7 @@ public final class FileHelper {
 		StatFs statFs = new StatFs(appContext.getExternalFilesDir(null).getAbsolutePath());
 		// Below API 18 only int block counts exist; casting to long before multiplying avoids int
 		// overflow, e.g. 1,000,000 blocks * 4096 bytes = 4,096,000,000.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
 		} else {
 			return statFs.getAvailableBytes();
@@ -122,7 +122,7 @@ public final class FileHelper {
 	@SuppressLint("NewApi")
 	public long getStorageSizeFromLocal() {
 		StatFs statFs = new StatFs(appContext.getFilesDir().getAbsolutePath());
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
 		} else {
 			return statFs.getAvailableBytes();
@@ -237,7 +237,7 @@ public final class FileHelper {
 		} else {
 			// Below API 23 the path resolves under shared external storage; from 23 on, under the
 			// app's private external directory.
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				path = FileUtils.getSharedExternalFile(path).getAbsolutePath();
 			} else {
 				path = FileUtils.getPrivateExternalFile(path).getAbsolutePath();

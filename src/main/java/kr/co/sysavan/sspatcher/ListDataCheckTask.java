@@ -89,7 +89,7 @@ final class ListDataCheckTask implements Runnable {
                  * start to download the list data from web
                  */
                 final HttpDownloader httpDownloader = new HttpDownloader();
-                httpDownloader.setConfig(patch.versionConfig.listDataUrl, 10000, 10000, 3);
+                httpDownloader.setConfig(patch.versionConfig.listDataUrl, HttpDownloader.TimeOutConnect, HttpDownloader.TimeOutRead, 3);
                 httpDownloader.setOnDownloadCompleteListener(
                         new ListDownloadListener(ListDataCheckTask.this, httpDownloader, readdata));
                 httpDownloader.execute(ThreadPoolHolder.inst());

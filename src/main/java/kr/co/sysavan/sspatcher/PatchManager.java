@@ -266,7 +266,7 @@ public final class PatchManager {
     }
 
     private SharedPreferences getPreferences() {
-        return application.getSharedPreferences("sspatcher", 0);// MODE_PRIVATE
+        return application.getSharedPreferences("sspatcher", Context.MODE_PRIVATE);
     }
 
     public static int getNetworkMode(Context context) {

@@ -2,6 +2,7 @@ package kr.co.sysavan.sspatcher;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -55,7 +56,7 @@ public final class SSIPDPContentProvider extends ContentProvider {
         // setSharedFile drops the leading '/' of the canonical path it registers.
         String filePath = path.startsWith(prefix) ? path.substring(prefix.length() - 1) : null;
         if (filePath == null || !getContext().getSharedPreferences(
-                SSInterProcessDataProvider.SHARED_FILE_PREFS_NAME, 0).contains(filePath)) {
+                SSInterProcessDataProvider.SHARED_FILE_PREFS_NAME, Context.MODE_PRIVATE).contains(filePath)) {
             throw new FileNotFoundException(uri.toString());
         }
         return ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);

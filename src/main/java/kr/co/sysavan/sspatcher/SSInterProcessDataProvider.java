@@ -121,7 +121,7 @@ final public class SSInterProcessDataProvider {
      */
     static synchronized Map<String, String> getAllSharedValues(Context context) {
         Map<String, String> resultMap = new HashMap<String, String>();
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
                 try {
@@ -262,7 +262,7 @@ final public class SSInterProcessDataProvider {
     public static synchronized String getSharedValue(Context context,
                                                      String key, String defaultValue) {
         SharedPreferences prefs = context.getApplicationContext()
-                .getSharedPreferences(PREFS_NAME, 0);
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getString(key, defaultValue);
     }
 
@@ -307,7 +307,7 @@ final public class SSInterProcessDataProvider {
                 // entry.
                 String filePath = file.getCanonicalPath();
                 String key = filePath;
-                SharedPreferences prefs = context.getSharedPreferences(SHARED_FILE_PREFS_NAME, 0);
+                SharedPreferences prefs = context.getSharedPreferences(SHARED_FILE_PREFS_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
                 JSONObject jObj = new JSONObject();
@@ -346,7 +346,7 @@ final public class SSInterProcessDataProvider {
     public static synchronized void setSharedValue(Context context, String key,
             String value) {
         SharedPreferences prefs = context.getApplicationContext()
-                .getSharedPreferences(PREFS_NAME, 0);
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.apply();

@@ -78,7 +78,7 @@ public final class SSUDIDManager {
                 // The second flag applies only below API 23.
                 useSharedExternalStorage = context.getResources()
                         .getBoolean(BoolResourceIds.sspatcher_ssudid_use_external_under_android_m)
-                        && Build.VERSION.SDK_INT < 23;
+                        && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
             }
 
         } catch (Exception e) {
