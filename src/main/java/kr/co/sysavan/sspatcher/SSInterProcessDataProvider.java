@@ -62,8 +62,8 @@ final public class SSInterProcessDataProvider {
 
     private static Cursor queryProvider(Context context, String packageName,
                                         String path) {
-        final String buildAuthority = buildAuthority(packageName);
-        final String contentUriStr = "content://" + buildAuthority
+        final String authority = buildAuthority(packageName);
+        final String contentUriStr = "content://" + authority
                 + (TextUtils.isEmpty(path) ? "" : "/" + path);
 
         return context.getContentResolver().query(Uri.parse(contentUriStr),
@@ -159,8 +159,8 @@ final public class SSInterProcessDataProvider {
     static String getSsUdid(Context context) {
         String udid = "";
         try {
-            List<ResolveInfo> providereInfos = queryCertifiedProviders(context);
-            for (ResolveInfo resolveInfo : providereInfos) {
+            List<ResolveInfo> providerInfos = queryCertifiedProviders(context);
+            for (ResolveInfo resolveInfo : providerInfos) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 String path = KEY_VALUE_PATH + "/" + "SSUDID.ssudid";
                 Cursor cursor = queryProvider(context, packageName, path);
@@ -215,19 +215,19 @@ final public class SSInterProcessDataProvider {
      * every match is kept.
      */
     private static List<ResolveInfo> queryCertifiedProviders(Context context) {
-        List<ResolveInfo> packageNames = new ArrayList<ResolveInfo>();
+        List<ResolveInfo> providers = new ArrayList<ResolveInfo>();
 
         Intent intent = new Intent(ACTION_NAME);
         PackageManager pm = context.getApplicationContext()
                 .getPackageManager();
-        List<ResolveInfo> efficientList = pm.queryIntentActivities(intent, 0);
+        List<ResolveInfo> matches = pm.queryIntentActivities(intent, 0);
 
         final boolean useCheckSignature = context.getResources().getBoolean(
                 R.bool.sspatcher_ssipdp_use_check_signature);
         Logger.i(LOG_TAG, "Use check signature : " + useCheckSignature);
 
         String myPackageName = context.getPackageName();
-        for (ResolveInfo resolveInfo : efficientList) {
+        for (ResolveInfo resolveInfo : matches) {
             String packageName = resolveInfo.activityInfo.packageName;
             // Skip this app so it never queries its own provider.
             if (myPackageName.equalsIgnoreCase(packageName)) {
@@ -235,20 +235,20 @@ final public class SSInterProcessDataProvider {
             }
 
             if (!useCheckSignature) {
-                packageNames.add(resolveInfo);
+                providers.add(resolveInfo);
                 continue;
             }
 
             String hash = computeCertificateHash(context, packageName);
             if (certificateHashes.contains(hash)) {
-                packageNames.add(resolveInfo);
+                providers.add(resolveInfo);
             } else {
                 Logger.e(LOG_TAG, "Not certificated unknown package : "
                         + packageName + " " + hash);
             }
         }
 
-        return packageNames;
+        return providers;
     }
 
     /**
@@ -271,9 +271,9 @@ final public class SSInterProcessDataProvider {
      * there are none.
      */
     public static ResultRows queryAll(Context context) {
-        List<ResolveInfo> providereInfos = queryCertifiedProviders(context);
+        List<ResolveInfo> providerInfos = queryCertifiedProviders(context);
         ResultRows resultRows = new ResultRows();
-        for (ResolveInfo resolveInfo : providereInfos) {
+        for (ResolveInfo resolveInfo : providerInfos) {
             String packageName = resolveInfo.activityInfo.packageName;
             Cursor cursor = queryProvider(context, packageName, KEY_VALUE_PATH);
             addRowsFromCursor(cursor, packageName, resultRows);
@@ -287,9 +287,9 @@ final public class SSInterProcessDataProvider {
      * it came from.
      */
     public static ResultRows queryByKey(Context context, String key) {
-        List<ResolveInfo> providereInfos = queryCertifiedProviders(context);
+        List<ResolveInfo> providerInfos = queryCertifiedProviders(context);
         ResultRows resultRows = new ResultRows();
-        for (ResolveInfo resolveInfo : providereInfos) {
+        for (ResolveInfo resolveInfo : providerInfos) {
             String packageName = resolveInfo.activityInfo.packageName;
             Cursor cursor = queryProvider(context, packageName, KEY_VALUE_PATH
                     + "/" + key);
