@@ -26,7 +26,7 @@ final class ListDataCheckTask implements Runnable {
          * with the list data on the server.
          */
         if(patch.versionConfig != null) {
-            Boolean alreadyDownloded = false;
+            Boolean alreadyDownloaded = false;
 
             /*
              * check for checksum
@@ -42,11 +42,11 @@ final class ListDataCheckTask implements Runnable {
                 // With checksums disabled, the mere presence of the file counts as downloaded.
                 if(!patch.checksumEnabled) {
                     /* don't check for checksum */
-                    alreadyDownloded = true;
+                    alreadyDownloaded = true;
                 } else {
                     /* need to check for checksum */
                     if (listFileChecksum.equalsIgnoreCase(FileUtils.getMD5(localFile))) {
-                        alreadyDownloded = true;
+                        alreadyDownloaded = true;
                     }
                 }
             }
@@ -59,7 +59,7 @@ final class ListDataCheckTask implements Runnable {
             PatchData readdata = new PatchData(patch);
             // A file that exists but fails the hash is never read, so readdata keeps its default
             // ver and data.
-            if(alreadyDownloded) {
+            if(alreadyDownloaded) {
                 strFromFile = patch.readListDataFromFile(null);
                 if(!TextUtils.isEmpty(strFromFile)) {
                     try {
@@ -83,7 +83,7 @@ final class ListDataCheckTask implements Runnable {
 
             // The list is downloaded if it is missing, fails the hash or is unparseable. With no
             // list URL, the diff step runs on whatever readdata holds.
-            if( (!alreadyDownloded || !existFromFile) &&
+            if( (!alreadyDownloaded || !existFromFile) &&
                 !TextUtils.isEmpty(patch.versionConfig.listDataUrl)) {
                 /*
                  * start to download the list data from web

@@ -9,8 +9,8 @@ public final class PatchData {
 	public int ver;
 	public String data;
 
-	public PatchData(PatchManager outter) {
-		owner = outter;
+	public PatchData(PatchManager outer) {
+		owner = outer;
 		// ver starts at -1 and data starts empty until they are filled in.
 		ver = -1;
 		data = "";

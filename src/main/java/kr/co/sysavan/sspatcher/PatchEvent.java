@@ -183,9 +183,9 @@ public final class PatchEvent {
 		if(PatchManager.inst().isKidsForFamilyMode()) {
 			long firstLaunch = PatchManager.inst().getFirstLaunchedTime();
 			// 6 * 60 * 60 * 1000 = 21,600,000 ms.
-			long long6hours = 6 * 60 * 60 * 1000;
+			long sixHours = 6 * 60 * 60 * 1000;
 			long currentLaunch = System.currentTimeMillis() - firstLaunch;
-			if(!TextUtils.isEmpty(this.url) && !isOwnAppUrl(this.url) && currentLaunch < long6hours)
+			if(!TextUtils.isEmpty(this.url) && !isOwnAppUrl(this.url) && currentLaunch < sixHours)
 				return false;
 		}
 		

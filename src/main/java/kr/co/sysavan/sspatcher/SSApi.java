@@ -370,7 +370,7 @@ public final class SSApi {
     }
 
     //카카오톡 가입
-    public void playerRegisterToKakao(String aRealm, final String userId, final String accessToken, final String clientId, final String sdkverson, final PlayerRegisteredListener listener) {
+    public void playerRegisterToKakao(String aRealm, final String userId, final String accessToken, final String clientId, final String sdkVersion, final PlayerRegisteredListener listener) {
 
         // Besides the shared keys, this path also needs SSAPI_KAKAO_USERID. A player registered by
         // another route therefore goes to the network here. Only the presence of the stored id is
@@ -410,7 +410,7 @@ public final class SSApi {
             params.add(new BasicFormParam("user_id", userId));
             params.add(new BasicFormParam("access_token", accessToken));
             params.add(new BasicFormParam("client_id", clientId));
-            params.add(new BasicFormParam("sdkver", sdkverson));
+            params.add(new BasicFormParam("sdkver", sdkVersion));
 
         } catch (Exception e) {
         }
@@ -699,7 +699,7 @@ public final class SSApi {
     }
 
 
-    public void playerGetMetaByFacebookId(final String FacebookFriendId, final String clientId, final String key, final String _tag, final PlayerGetMetaByConnectIdListener listener) {
+    public void playerGetMetaByFacebookId(final String facebookFriendId, final String clientId, final String key, final String _tag, final PlayerGetMetaByConnectIdListener listener) {
         if (!PatchManager.isNetworkAvailable(application)) {
             listener.onSSApiPlayerGetMetaByConnectId(false, null, _tag);
             return;
@@ -714,7 +714,7 @@ public final class SSApi {
 
             params = new ArrayList<FormParam>();
             params.add(new BasicFormParam("key", key));
-            params.add(new BasicFormParam("user_id", FacebookFriendId));
+            params.add(new BasicFormParam("user_id", facebookFriendId));
             params.add(new BasicFormParam("client_id", clientId));
 
             if (_tag != null && _tag.trim().length() > 0) {
