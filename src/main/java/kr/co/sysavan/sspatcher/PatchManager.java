@@ -383,7 +383,7 @@ public final class PatchManager {
                 mainHandler.post(new ShowProgressTask(this));
                 break;
             case SyncState.StateCheckAirplainMode:
-                mainHandler.post(new CheckNetworkTask(this));
+                mainHandler.post(new StartNetworkCheckTask(this));
                 break;
             case SyncState.StateCheckNetwork:
                 mainHandler.post(new NetworkCheckTask(this));

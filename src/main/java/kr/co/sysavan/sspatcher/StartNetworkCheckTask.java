@@ -3,10 +3,10 @@ package kr.co.sysavan.sspatcher;
 /**
  * Runnable whose only job is to move the dispatcher to the network check state.
  */
-final class CheckNetworkTask implements Runnable {
+final class StartNetworkCheckTask implements Runnable {
 	final PatchManager owner;
 	
-	CheckNetworkTask(PatchManager outer) {
+	StartNetworkCheckTask(PatchManager outer) {
 		owner = outer;
 	}
 	
