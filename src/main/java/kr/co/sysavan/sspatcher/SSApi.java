@@ -510,7 +510,7 @@ public final class SSApi {
     }
 
     //추천인 API
-    public void recommendEventApply(int cId, String sFriendPublicKey, String sReferralText, final EventAppliedListener listener) {
+    public void recommendEventApply(int eventId, String sFriendPublicKey, String sReferralText, final EventAppliedListener listener) {
         if (!PatchManager.isNetworkAvailable(application)) {
             listener.onSSApiEventApplied(false, 0);
             return;
@@ -525,7 +525,7 @@ public final class SSApi {
 
         params.add(new BasicFormParam("private_key", this.privateKey));
         // Locale.US keeps the event id in ASCII digits.
-        params.add(new BasicFormParam("event_id", String.format(Locale.US, "%d", cId)));
+        params.add(new BasicFormParam("event_id", String.format(Locale.US, "%d", eventId)));
         // The friend key and the referral text are sent only when non-null.
         if (sFriendPublicKey != null) {
             params.add(new BasicFormParam("for_public_key", sFriendPublicKey));
@@ -641,24 +641,24 @@ public final class SSApi {
         task.execute(ThreadPoolHolder.inst());
     }
 
-    public void counterDetailSet(final String cTag, final int index, final String cCounterTitle, final String cCounterPassword, final CounterDetailSetListener listener) {
+    public void counterDetailSet(final String counterTag, final int index, final String counterTitle, final String counterPassword, final CounterDetailSetListener listener) {
         if (!PatchManager.isNetworkAvailable(application)) {
-            listener.onSSApiCounterDetailSet(false, cTag, null);
+            listener.onSSApiCounterDetailSet(false, counterTag, null);
             return;
         }
 
-        String URL = String.format("%s/counter/%s", baseUrl, cTag);
+        String URL = String.format("%s/counter/%s", baseUrl, counterTag);
         List<FormParam> params = new ArrayList<FormParam>();
         // The index is sent under the form name "value", in ASCII digits.
         params.add(new BasicFormParam("value", String.format(Locale.US, "%d", index)));
-        if (cCounterTitle != null) {
-            params.add(new BasicFormParam("title", cCounterTitle));
+        if (counterTitle != null) {
+            params.add(new BasicFormParam("title", counterTitle));
         }
-        if (cCounterPassword != null) {
-            params.add(new BasicFormParam("password", cCounterPassword));
+        if (counterPassword != null) {
+            params.add(new BasicFormParam("password", counterPassword));
         }
         HttpRequestTask task = new HttpRequestTask(this);
-        task.setParam(URL, params, new CounterSetHandler(this, listener, cTag));
+        task.setParam(URL, params, new CounterSetHandler(this, listener, counterTag));
         task.execute(ThreadPoolHolder.inst());
     }
 
