@@ -18,7 +18,6 @@ public final class DownloadList {
 	public DownloadList(PatchManager outer) {
 		owner = outer;
 		downloadCnt = 0;
-		downloadCnt=0;
 		list = new ArrayList<DownloadElement>();
 		listDelete = new ArrayList<String>();
 		
