@@ -297,7 +297,7 @@ public final class PlayerApi {
 			fe.add("_tag", _subkey);
 		}
 		final RequestBody post_values = fe.build();
-		HttpResponseHandler handler = new GetMetaByConnectIdAltHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new GetMetaByFacebookIdHandler(this, _listener, _subkey);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -312,7 +312,7 @@ public final class PlayerApi {
 			fe.add("_tag", _subkey);
 		}
 		final RequestBody post_values = fe.build();
-		HttpResponseHandler handler = new GetMetaByConnectIdHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new GetMetaByKakaoIdHandler(this, _listener, _subkey);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	

@@ -4,13 +4,13 @@ import kr.co.sysavan.sspatcher.Logger;
 
 import org.json.JSONObject;
 
-final class GetMetaByConnectIdAltHandler implements HttpResponseHandler
+final class GetMetaByFacebookIdHandler implements HttpResponseHandler
 {
     final PlayerApi player;
     final GetMetaByConnectIdListener l;
     final String connectId;
 
-    GetMetaByConnectIdAltHandler(final PlayerApi player, final GetMetaByConnectIdListener l, final String connectId)
+    GetMetaByFacebookIdHandler(final PlayerApi player, final GetMetaByConnectIdListener l, final String connectId)
     {
         this.player = player;
         this.l = l;

@@ -4,13 +4,13 @@ import kr.co.sysavan.sspatcher.Logger;
 
 import org.json.JSONObject;
 
-final class GetMetaByConnectIdHandler implements HttpResponseHandler
+final class GetMetaByKakaoIdHandler implements HttpResponseHandler
 {
     final PlayerApi player;
     final GetMetaByConnectIdListener l;
     final String connectId;
 
-    GetMetaByConnectIdHandler(final PlayerApi player, final GetMetaByConnectIdListener l, final String connectId)
+    GetMetaByKakaoIdHandler(final PlayerApi player, final GetMetaByConnectIdListener l, final String connectId)
     {
         this.player = player;
         this.l = l;
