@@ -3,13 +3,13 @@ package kr.co.sysavan.api;
 final class ClearMetaHandler implements HttpResponseHandler
 {
     final PlayerApi player;
-    final ClearMetaListener l;
+    final ClearMetaListener listener;
     final String tag;
 
-    ClearMetaHandler(final PlayerApi player, final ClearMetaListener l, final String tag)
+    ClearMetaHandler(final PlayerApi player, final ClearMetaListener listener, final String tag)
     {
         this.player = player;
-        this.l = l;
+        this.listener = listener;
         this.tag = tag;
     }
 
@@ -20,10 +20,10 @@ final class ClearMetaHandler implements HttpResponseHandler
         // both cases.
         if (success && (rcv != null))
         {
-            l.onSSSApiPlayerClearMeta(true, tag);
+            listener.onSSSApiPlayerClearMeta(true, tag);
         } else
         {
-            l.onSSSApiPlayerClearMeta(false, this.tag);
+            listener.onSSSApiPlayerClearMeta(false, this.tag);
         }
     }
 }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 final class GetMetaByKakaoIdHandler implements HttpResponseHandler
 {
     final PlayerApi player;
-    final GetMetaByConnectIdListener l;
+    final GetMetaByConnectIdListener listener;
     final String connectId;
 
-    GetMetaByKakaoIdHandler(final PlayerApi player, final GetMetaByConnectIdListener l, final String connectId)
+    GetMetaByKakaoIdHandler(final PlayerApi player, final GetMetaByConnectIdListener listener, final String connectId)
     {
         this.player = player;
-        this.l = l;
+        this.listener = listener;
         this.connectId = connectId;
     }
 
@@ -30,7 +30,7 @@ final class GetMetaByKakaoIdHandler implements HttpResponseHandler
                 // requested connectId is passed back instead.
                 final String connectId = json.optString("_tag", "");
 
-                l.onSSSApiPlayerGetMetaByConnectId(true, JsonValue.parse(rcv), connectId);
+                listener.onSSSApiPlayerGetMetaByConnectId(true, JsonValue.parse(rcv), connectId);
                 return;
             } catch (Exception e)
             {
@@ -38,6 +38,6 @@ final class GetMetaByKakaoIdHandler implements HttpResponseHandler
             }
         }
 
-        l.onSSSApiPlayerGetMetaByConnectId(false, null, this.connectId);
+        listener.onSSSApiPlayerGetMetaByConnectId(false, null, this.connectId);
     }
 }

@@ -5,12 +5,12 @@ import kr.co.sysavan.sspatcher.Logger;
 final class GetMetaHandler implements HttpResponseHandler
 {
     final PlayerApi player;
-    final GetMetaListener l;
+    final GetMetaListener listener;
 
-    GetMetaHandler(final PlayerApi player, final GetMetaListener l)
+    GetMetaHandler(final PlayerApi player, final GetMetaListener listener)
     {
         this.player = player;
-        this.l = l;
+        this.listener = listener;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class GetMetaHandler implements HttpResponseHandler
         {
             try
             {
-                l.onSSSApiPlayerGetMeta(true, JsonValue.parse(rcv));
+                listener.onSSSApiPlayerGetMeta(true, JsonValue.parse(rcv));
                 return;
             } catch (Exception e)
             {
@@ -30,6 +30,6 @@ final class GetMetaHandler implements HttpResponseHandler
             }
         }
 
-        l.onSSSApiPlayerGetMeta(false, null);
+        listener.onSSSApiPlayerGetMeta(false, null);
     }
 }

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 final class RegisterHandler implements HttpResponseHandler
 {
     final PlayerApi player;
-    final RegisteredListener l;
+    final RegisteredListener listener;
 
-    RegisterHandler(final PlayerApi player, final RegisteredListener l)
+    RegisterHandler(final PlayerApi player, final RegisteredListener listener)
     {
         this.player = player;
-        this.l = l;
+        this.listener = listener;
     }
 
     @Override
@@ -62,10 +62,10 @@ final class RegisterHandler implements HttpResponseHandler
             player.saveValue("SSAPI_REALM", player.realm);
             player.saveValue("SSAPI_PLAYER_INFO_NAME", player.playerName);
 
-            l.onSSSApiPlayerRegistered(success, _new);
+            listener.onSSSApiPlayerRegistered(success, _new);
         } else
         {
-            l.onSSSApiPlayerRegistered(false, _new);
+            listener.onSSSApiPlayerRegistered(false, _new);
         }
     }
 }

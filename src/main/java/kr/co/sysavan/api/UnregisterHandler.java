@@ -3,12 +3,12 @@ package kr.co.sysavan.api;
 final class UnregisterHandler implements HttpResponseHandler
 {
     final PlayerApi player;
-    final UnRegisteredListener l;
+    final UnRegisteredListener listener;
 
-    UnregisterHandler(final PlayerApi player, final UnRegisteredListener l)
+    UnregisterHandler(final PlayerApi player, final UnRegisteredListener listener)
     {
         this.player = player;
-        this.l = l;
+        this.listener = listener;
     }
 
     @Override
@@ -23,10 +23,10 @@ final class UnregisterHandler implements HttpResponseHandler
             player.saveValue("SSAPI_REALM", null);
             player.saveValue("SSAPI_PLAYER_INFO_NAME", null);
 
-            l.onSSSApiPlayerUnRegistered(true);
+            listener.onSSSApiPlayerUnRegistered(true);
         } else
         {
-            l.onSSSApiPlayerUnRegistered(false);
+            listener.onSSSApiPlayerUnRegistered(false);
         }
     }
 }

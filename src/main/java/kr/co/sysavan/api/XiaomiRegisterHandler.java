@@ -14,15 +14,15 @@ final class XiaomiRegisterHandler implements HttpResponseHandler
     final String userUid;
     final String appId;
     final String sessionId;
-    final RegisteredListener l;
+    final RegisteredListener listener;
 
-    XiaomiRegisterHandler(final PlayerApi player, final String userUid, final String appId, final String sessionId, final RegisteredListener l)
+    XiaomiRegisterHandler(final PlayerApi player, final String userUid, final String appId, final String sessionId, final RegisteredListener listener)
     {
         this.player = player;
         this.userUid = userUid;
         this.appId = appId;
         this.sessionId = sessionId;
-        this.l = l;
+        this.listener = listener;
     }
 
     @Override
@@ -74,10 +74,10 @@ final class XiaomiRegisterHandler implements HttpResponseHandler
             PlayerApi.xiaomiAppId = sessionId;
 
             // success is always true on this path.
-            l.onSSSApiPlayerRegistered(success, _new);
+            listener.onSSSApiPlayerRegistered(success, _new);
         } else
         {
-            l.onSSSApiPlayerRegistered(false, _new);
+            listener.onSSSApiPlayerRegistered(false, _new);
         }
     }
 }
