@@ -36,8 +36,7 @@ final class HttpRequestTask extends BackgroundTask {
             // a context.
             if (context != null) { //context가 null이 아닐때만 네트워크 연결상태 체크.
                 if (!PatchManager.isNetworkAvailable(context)) {
-                    IllegalStateException e = new IllegalStateException("Network is not available");
-                    throw e;
+                    throw new IllegalStateException("Network is not available");
                 }
             }
 

@@ -16,6 +16,6 @@ public final class JsonKind {
      * Returns a fresh copy on each call, so callers cannot alter the shared array.
      */
     public static int[] values() {
-        return (int[]) ALL_KINDS.clone();
+        return ALL_KINDS.clone();
     }
 }
