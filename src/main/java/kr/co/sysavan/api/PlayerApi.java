@@ -88,7 +88,7 @@ public final class PlayerApi {
 			throw new IllegalStateException("Developer bug");			// Realm 이 지정되지 않은 instance 에서 이 함수가 호출되면 안됨.
 		// For example, realm "myrealm" uses the file "SSApiPlayerPref_myrealm".
 		String prefName = "SSApiPlayerPref_" + realm;
-		return appContext.getSharedPreferences(prefName, 0);
+		return appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 	}
 	
 	/**
