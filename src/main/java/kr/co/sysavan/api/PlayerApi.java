@@ -172,14 +172,14 @@ public final class PlayerApi {
 	 */
 	public static synchronized PlayerApi inst(String realm) {
 		String normalizedKey = normalizeKey(realm);
-		PlayerApi u = normalizedKey == null ? null : instances.get(normalizedKey);
-		if (u == null) {
+		PlayerApi instance = normalizedKey == null ? null : instances.get(normalizedKey);
+		if (instance == null) {
 			if (TextUtils.isEmpty(normalizedKey) == false) {
-				u = new PlayerApi(normalizedKey);
-				instances.put(normalizedKey, u);
+				instance = new PlayerApi(normalizedKey);
+				instances.put(normalizedKey, instance);
 			}
 		}
-		return u;
+		return instance;
 	}
 
 	/**
