@@ -189,7 +189,7 @@ public final class AppLauncher {
 		return !getProperPkgName(pkgName, schemeUrl).isEmpty();
 	}
 
-	public static void setGameEngineMode(boolean b) {
-		mGameEngineMode = b;
+	public static void setGameEngineMode(boolean enabled) {
+		mGameEngineMode = enabled;
 	}
 }

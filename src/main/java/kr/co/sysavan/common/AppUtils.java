@@ -218,8 +218,8 @@ public final class AppUtils {
 	/**
 	 * Also initializes AppContext with the same app.
 	 */
-	public static void setApp(Application app2) {
-		app = app2;
+	public static void setApp(Application application) {
+		app = application;
 		AppContext.initialize(app);
 	}
 

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * onError, when sent, follows onLoadComplete and carries a stack trace.
  */
 public interface ContactListCallback {
-  void onError(String s);
+  void onError(String stackTrace);
 
-  void onLoadComplete(Hashtable<String, ContactEntry> hashtable, ArrayList<ContactEntry> array_1, ArrayList<ContactEntry> array_2);
+  void onLoadComplete(Hashtable<String, ContactEntry> contactsById, ArrayList<ContactEntry> contacts, ArrayList<ContactEntry> mobileContacts);
 }

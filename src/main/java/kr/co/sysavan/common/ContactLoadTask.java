@@ -104,9 +104,9 @@ public final class ContactLoadTask extends AsyncTask {
         try {
           // If setting the property throws, the lists stay unsorted and the error is recorded.
           System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        } catch (Exception e2) {
+        } catch (Exception e) {
           isRunDone = false;
-          owner.errorMessage = AppUtils.makeStackTrace(e2);
+          owner.errorMessage = AppUtils.makeStackTrace(e);
         }
 
         if(isRunDone) {
@@ -190,7 +190,7 @@ public final class ContactLoadTask extends AsyncTask {
     this.app = application;
   }
 
-  public final void setListener( LoadCompleteListener loadcompletelistener) {
-    this.listener = loadcompletelistener;
+  public final void setListener( LoadCompleteListener listener) {
+    this.listener = listener;
   }
 }

@@ -42,8 +42,8 @@ public final class ContactManager {
    * Only one listener is kept; a later call replaces it, and a null listener does nothing. During
    * MakingList the new listener is told when the running load ends.
    */
-  public final void loadListAsync(ContactListCallback contactlistcallback, boolean reload) {
-    this.listener = contactlistcallback;
+  public final void loadListAsync(ContactListCallback callback, boolean reload) {
+    this.listener = callback;
     if (this.listener != null) {
       if (reload && this.loadState == LoadState.Done) {
         this.loadState = LoadState.NotStart;
@@ -61,25 +61,25 @@ public final class ContactManager {
   }
 
   // Entries whose name starts with a Hangul syllable come first, the rest keep their order after them.
-  public final ArrayList<ContactEntry> makeKoreanStyleList(ArrayList<ContactEntry> arrayList) {
+  public final ArrayList<ContactEntry> makeKoreanStyleList(ArrayList<ContactEntry> entries) {
     // A first char in the Hangul syllable block (U+AC00 to U+D7A3) counts, and a null or empty name
     // goes to the second group. Order
     // inside each group is kept, so sort before calling.
-    ArrayList<ContactEntry> arraylist = new ArrayList<>();
-    ArrayList<ContactEntry> arraylist1 = new ArrayList<>();
-    Iterator<ContactEntry> iterator = arrayList.iterator();
+    ArrayList<ContactEntry> hangulNames = new ArrayList<>();
+    ArrayList<ContactEntry> otherNames = new ArrayList<>();
+    Iterator<ContactEntry> iterator = entries.iterator();
     do {
       if(!iterator.hasNext()) {
         break;
       }
       ContactEntry entry = iterator.next();
       if (entry.name != null && entry.name.length() > 0 && entry.name.charAt(0) >= '\uac00' && entry.name.charAt(0) <= '\ud7a3') {
-        arraylist.add(entry);
+        hangulNames.add(entry);
         continue;
       }
-      arraylist1.add(entry);
+      otherNames.add(entry);
     } while(true);
-    arraylist.addAll(arraylist1);
-    return arraylist;
+    hangulNames.addAll(otherNames);
+    return hangulNames;
   }
 }
