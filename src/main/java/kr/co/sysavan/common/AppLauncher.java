@@ -94,7 +94,7 @@ public final class AppLauncher {
 			Intent intent = pm.getLaunchIntentForPackage(pkgName);
 			intent.addCategory("android.intent.category.LAUNCHER");
 			intent.setAction("android.intent.action.MAIN");
-			intent.addFlags(805306368);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			AppUtils.getApp().startActivity(intent);
 			runSucceed = true;
 		} catch (Exception e) {
@@ -121,7 +121,7 @@ public final class AppLauncher {
 			}
 			List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
 			if (! list.isEmpty()) {
-				intent.addFlags(872415232);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				AppUtils.getApp().startActivity(intent);
 				runSucceed = true;
 			}

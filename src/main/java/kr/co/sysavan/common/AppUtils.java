@@ -3,6 +3,7 @@ package kr.co.sysavan.common;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -83,12 +84,12 @@ public final class AppUtils {
 	 */
 	@SuppressLint({"NewApi"})
 	public static int getRenderingType(View v) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			int layerType = v.getLayerType();
-			if (layerType == 2) {
+			if (layerType == View.LAYER_TYPE_HARDWARE) {
 				return RenderingType.Hardware;
 			}
-			if (layerType == 1) {
+			if (layerType == View.LAYER_TYPE_SOFTWARE) {
 				return RenderingType.Sofeware;
 			}
 		}
@@ -137,10 +138,10 @@ public final class AppUtils {
 			int screenLayout = conf.screenLayout;
 			// Only the low four bits change, e.g. 0x12 becomes 0x14. Density is then forced to 1.0
 			// at 160 dpi.
-			if ((screenLayout & 15) < 4) {
-				conf.screenLayout = (screenLayout & -16) | 4;
+			if ((screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+				conf.screenLayout = (screenLayout & ~Configuration.SCREENLAYOUT_SIZE_MASK) | Configuration.SCREENLAYOUT_SIZE_XLARGE;
 				dm.density = 1.0f;
-				dm.densityDpi = 160;
+				dm.densityDpi = DisplayMetrics.DENSITY_DEFAULT;
 				dm.scaledDensity = dm.density;
 			}
 		}
@@ -151,7 +152,7 @@ public final class AppUtils {
 		boolean isAndroidTVMode = false;
 		int targetSDK = Build.VERSION.SDK_INT;
 		// Below SDK 21 this always returns false.
-		if (targetSDK >= 21) {
+		if (targetSDK >= Build.VERSION_CODES.LOLLIPOP) {
 			isAndroidTVMode = app.getPackageManager().hasSystemFeature("android.software.leanback");
 		}
 		return isAndroidTVMode;
@@ -163,7 +164,7 @@ public final class AppUtils {
 	public static boolean isDebugMode() {
 		boolean debugMode = false;
 		try {
-			if ((app.getApplicationInfo().flags & 2) != 0) {
+			if ((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 				debugMode = true;
 			}
 		} catch (Exception e) {
@@ -228,8 +229,8 @@ public final class AppUtils {
 	 */
 	@SuppressLint({"NewApi"})
 	public static void setViewForceSoftWareRendering(View v) {
-		if (Build.VERSION.SDK_INT >= 11) {
-			v.setLayerType(1, null);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			v.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}
 }

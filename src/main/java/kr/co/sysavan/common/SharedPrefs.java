@@ -1,13 +1,14 @@
 package kr.co.sysavan.common;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.util.Map;
 
 /**
- * Every key lives in one preferences file named by prefsName, opened with mode 0.
+ * Every key lives in one preferences file named by prefsName, opened with MODE_PRIVATE.
  */
 public final class SharedPrefs {
 	private static String prefsName = "SSPreferrence";
@@ -17,7 +18,7 @@ public final class SharedPrefs {
 	 * missing app.
 	 */
 	public static void dump() {
-		SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		StringBuilder sb = new StringBuilder();
 		sb.append("Dumping shared preferences...\n");
 		Map<String, ?> map = prefs.getAll();
@@ -40,7 +41,7 @@ public final class SharedPrefs {
 		Boolean ret = def;
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				// A key stored under another type throws ClassCastException here.
 				ret = Boolean.valueOf(prefs.getBoolean(name, def.booleanValue()));
@@ -56,7 +57,7 @@ public final class SharedPrefs {
 		float ret = def.floatValue();
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				ret = prefs.getFloat(name, def.floatValue());
 			}
@@ -71,7 +72,7 @@ public final class SharedPrefs {
 		int ret = def;
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				ret = prefs.getInt(name, def);
 			}
@@ -83,7 +84,7 @@ public final class SharedPrefs {
 		String ret = def;
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				ret = prefs.getString(name, def);
 			}
@@ -97,7 +98,7 @@ public final class SharedPrefs {
 	public static void setPrefBoolean(String name, Boolean value) {
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				SharedPreferences.Editor edit = prefs.edit();
 				if (edit != null) {
@@ -112,7 +113,7 @@ public final class SharedPrefs {
 	public static void setPrefFloat(String name, Float value) {
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				SharedPreferences.Editor edit = prefs.edit();
 				if (edit != null) {
@@ -129,7 +130,7 @@ public final class SharedPrefs {
 	public static void setPrefInt( String name, int value) {
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				SharedPreferences.Editor edit = prefs.edit();
 				if (edit != null) {
@@ -146,7 +147,7 @@ public final class SharedPrefs {
 	public static void setPrefString(String name, String value) {
 		Application app = AppUtils.getApp();
 		if (app != null) {
-			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = AppUtils.getApp().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			if (prefs != null) {
 				SharedPreferences.Editor edit = prefs.edit();
 				if (edit != null) {
