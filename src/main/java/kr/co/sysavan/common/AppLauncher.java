@@ -155,8 +155,6 @@ public final class AppLauncher {
 		for (int i = 0; i < packs.size(); i++) {
 			PackageInfo p = packs.get(i);
 			String name = p.packageName.toLowerCase();
-			String versionName = p.versionName;
-			int versionCode = p.versionCode;
 			set.add(name);
 		}
 		return set;

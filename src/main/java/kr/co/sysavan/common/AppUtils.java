@@ -150,9 +150,8 @@ public final class AppUtils {
 
 	public static boolean isAndroidTVMode() {
 		boolean isAndroidTVMode = false;
-		int targetSDK = Build.VERSION.SDK_INT;
 		// Below SDK 21 this always returns false.
-		if (targetSDK >= Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			isAndroidTVMode = app.getPackageManager().hasSystemFeature("android.software.leanback");
 		}
 		return isAndroidTVMode;
