@@ -19,16 +19,16 @@ public final class JsonValue
 
     private Object value;
 
-    private JsonValue(final String p)
+    private JsonValue(final String json)
     {
-        this.jsonString = p;
-        this.value = JsonValue.parseJsonValue(p);
+        this.jsonString = json;
+        this.value = JsonValue.parseJsonValue(json);
     }
 
-    private JsonValue(final JSONArray p)
+    private JsonValue(final JSONArray array)
     {
-        this.jsonString = p.toString();
-        this.value = p;
+        this.jsonString = array.toString();
+        this.value = array;
     }
 
     private JsonValue(final JSONObject obj)
@@ -41,13 +41,13 @@ public final class JsonValue
      * Wraps the text as the value of a one-key object, so bare scalars such as 42 or "x" parse as
      * well. Malformed text is logged and yields null, while jsonString keeps the raw text.
      */
-    private final static Object parseJsonValue(final String p)
+    private final static Object parseJsonValue(final String json)
     {
         Object obj = null;
         try
         {
             final String key = "k";
-            final String input = String.format("{ \"%s\" : %s}", key, p);
+            final String input = String.format("{ \"%s\" : %s}", key, json);
             final JSONObject tobj_full = new JSONObject(input);
             obj = tobj_full.get(key);
 
@@ -58,9 +58,9 @@ public final class JsonValue
         return obj;
     }
 
-    public final static JsonValue parse(final String p)
+    public final static JsonValue parse(final String json)
     {
-        return new JsonValue(p);
+        return new JsonValue(json);
     }
 
     public final static JsonValue valueOf(final Number num)
@@ -77,25 +77,25 @@ public final class JsonValue
         return jsonValue;
     }
 
-    public final static JsonValue valueOf(final String p)
+    public final static JsonValue valueOf(final String text)
     {
         // Quoting makes the string a JSON string literal before parsing.
-        return new JsonValue(JSONObject.quote(p));
+        return new JsonValue(JSONObject.quote(text));
     }
 
-    public final static JsonValue valueOf(final JSONArray p)
+    public final static JsonValue valueOf(final JSONArray array)
     {
-        return new JsonValue(p);
+        return new JsonValue(array);
     }
 
-    public final static JsonValue valueOf(final JSONObject p)
+    public final static JsonValue valueOf(final JSONObject obj)
     {
-        return new JsonValue(p);
+        return new JsonValue(obj);
     }
 
-    public final static JsonValue valueOf(final boolean p)
+    public final static JsonValue valueOf(final boolean bool)
     {
-        final String boolStr = p ? "true" : "false";
+        final String boolStr = bool ? "true" : "false";
         return new JsonValue(boolStr);
     }
 
