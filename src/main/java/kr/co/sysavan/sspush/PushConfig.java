@@ -25,7 +25,7 @@ public final class PushConfig {
     /**
      * Fields start at defaults; the factories then override only what their provider needs.
      */
-    private PushConfig(Context context, String str, int i) {
+    private PushConfig(Context context, String cmsId, int pushProvider) {
         this.launchClassName = "";
         this.appName = "";
         this.iconResValue = 0;
@@ -41,8 +41,8 @@ public final class PushConfig {
         this.mipushAppKey = null;
         // Only the application context is kept, so the config never holds on to an Activity.
         this.appContext = context.getApplicationContext();
-        this.cmsID = str;
-        this.pushProvider = i;
+        this.cmsID = cmsId;
+        this.pushProvider = pushProvider;
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // A host app without a launcher activity has no launch intent.
         if (launchIntentForPackage != null) {
@@ -75,56 +75,56 @@ public final class PushConfig {
     /**
      * Factories pass PushProvider ids as literals: 1 NONE, 2 GCM, 3 ADM, 4 MiPush, 5 Baidu.
      */
-    public static PushConfig createDefaultConfig_ADM(Context context, String str) {
-        return new PushConfig(context, str, 3);
+    public static PushConfig createDefaultConfig_ADM(Context context, String cmsId) {
+        return new PushConfig(context, cmsId, 3);
     }
 
-    public static PushConfig createDefaultConfig_Baidu(Context context, String str, String str2) {
-        PushConfig pushConfig = new PushConfig(context, str, 5);
-        pushConfig.baiduApiKey = str2;
+    public static PushConfig createDefaultConfig_Baidu(Context context, String cmsId, String baiduApiKey) {
+        PushConfig pushConfig = new PushConfig(context, cmsId, 5);
+        pushConfig.baiduApiKey = baiduApiKey;
         return pushConfig;
     }
 
-    public static PushConfig createDefaultConfig_GCM(Context context, String str) {
+    public static PushConfig createDefaultConfig_GCM(Context context, String cmsId) {
         // Passing 0, 0 replaces the default circle color, so this overload ends with
         // iconCircleColorValue 0.
-        return createDefaultConfig_GCM(context, str, 0, 0);
+        return createDefaultConfig_GCM(context, cmsId, 0, 0);
     }
 
-    public static PushConfig createDefaultConfig_GCM(Context context, String str, int i, int i2) {
-        PushConfig pushConfig = new PushConfig(context, str, 2);
-        pushConfig.iconCircleResValue = i;
-        pushConfig.iconCircleColorValue = i2;
+    public static PushConfig createDefaultConfig_GCM(Context context, String cmsId, int iconCircleResId, int iconCircleColor) {
+        PushConfig pushConfig = new PushConfig(context, cmsId, 2);
+        pushConfig.iconCircleResValue = iconCircleResId;
+        pushConfig.iconCircleColorValue = iconCircleColor;
         return pushConfig;
     }
 
-    public static PushConfig createDefaultConfig_MiPush(Context context, String str, String str2, String str3) {
-        PushConfig pushConfig = new PushConfig(context, str, 4);
-        pushConfig.mipushAppId = str2;
-        pushConfig.mipushAppKey = str3;
+    public static PushConfig createDefaultConfig_MiPush(Context context, String cmsId, String mipushAppId, String mipushAppKey) {
+        PushConfig pushConfig = new PushConfig(context, cmsId, 4);
+        pushConfig.mipushAppId = mipushAppId;
+        pushConfig.mipushAppKey = mipushAppKey;
         return pushConfig;
     }
 
-    public static PushConfig createDefaultConfig_None(Context context, String str) {
-        return new PushConfig(context, str, 1);
+    public static PushConfig createDefaultConfig_None(Context context, String cmsId) {
+        return new PushConfig(context, cmsId, 1);
     }
 
     /**
      * Setters return this so calls can be chained after a factory.
      */
-    public final PushConfig setShowPushOnForeground(boolean z) {
-        this.showPushOnForeground = z;
+    public final PushConfig setShowPushOnForeground(boolean show) {
+        this.showPushOnForeground = show;
         return this;
     }
 
-    public final PushConfig setSmallPushIcon(int i, int i2) {
-        this.iconCircleResValue = i;
-        this.iconCircleColorValue = i2;
+    public final PushConfig setSmallPushIcon(int iconCircleResId, int iconCircleColor) {
+        this.iconCircleResValue = iconCircleResId;
+        this.iconCircleColorValue = iconCircleColor;
         return this;
     }
 
-    public final PushConfig setUseLargeAndSmallPushIconBoth(boolean z) {
-        this.useLargeAndSmallIconBoth = z;
+    public final PushConfig setUseLargeAndSmallPushIconBoth(boolean both) {
+        this.useLargeAndSmallIconBoth = both;
         return this;
     }
 }
