@@ -72,15 +72,12 @@ public final class PushConfig {
         }
     }
 
-    /**
-     * Factories pass PushProvider ids as literals: 1 NONE, 2 GCM, 3 ADM, 4 MiPush, 5 Baidu.
-     */
     public static PushConfig createDefaultConfig_ADM(Context context, String cmsId) {
-        return new PushConfig(context, cmsId, 3);
+        return new PushConfig(context, cmsId, PushProvider.AMAZON_ADM);
     }
 
     public static PushConfig createDefaultConfig_Baidu(Context context, String cmsId, String baiduApiKey) {
-        PushConfig pushConfig = new PushConfig(context, cmsId, 5);
+        PushConfig pushConfig = new PushConfig(context, cmsId, PushProvider.BAIDU);
         pushConfig.baiduApiKey = baiduApiKey;
         return pushConfig;
     }
@@ -92,21 +89,21 @@ public final class PushConfig {
     }
 
     public static PushConfig createDefaultConfig_GCM(Context context, String cmsId, int iconCircleResId, int iconCircleColor) {
-        PushConfig pushConfig = new PushConfig(context, cmsId, 2);
+        PushConfig pushConfig = new PushConfig(context, cmsId, PushProvider.GOOGLE_GCM);
         pushConfig.iconCircleResValue = iconCircleResId;
         pushConfig.iconCircleColorValue = iconCircleColor;
         return pushConfig;
     }
 
     public static PushConfig createDefaultConfig_MiPush(Context context, String cmsId, String mipushAppId, String mipushAppKey) {
-        PushConfig pushConfig = new PushConfig(context, cmsId, 4);
+        PushConfig pushConfig = new PushConfig(context, cmsId, PushProvider.XIAOMI_MI_PUSH);
         pushConfig.mipushAppId = mipushAppId;
         pushConfig.mipushAppKey = mipushAppKey;
         return pushConfig;
     }
 
     public static PushConfig createDefaultConfig_None(Context context, String cmsId) {
-        return new PushConfig(context, cmsId, 1);
+        return new PushConfig(context, cmsId, PushProvider.NONE);
     }
 
     /**
