@@ -18,6 +18,6 @@ public final class PushProvider {
      * Returns a copy, so callers cannot change the stored id list.
      */
     public static int[] getValues() {
-        return (int[]) providerIds.clone();
+        return providerIds.clone();
     }
 }
