@@ -136,14 +136,14 @@ final class PushPrefs {
         return r;
     }
 
-    static synchronized boolean getBoolean2(Context context, String key, boolean defValue) {
+    static synchronized boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
 
         return settings.getBoolean(key, defValue);
     }
 
-    static synchronized int getInt2(Context context, String key, int defValue) {
+    static synchronized int getInt(Context context, String key, int defValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
 

@@ -93,7 +93,7 @@ public final class PushSettings {
             PushPrefs.setBooleanIfChanged(context, PushPrefs.PREF_DIRTY, true);
         }
 
-        if (PushPrefs.getBoolean2(context, PushPrefs.PREF_DIRTY, true)) {
+        if (PushPrefs.getBoolean(context, PushPrefs.PREF_DIRTY, true)) {
             PushRequest.sendToSSPushServer(context, METHOD_SUBSCRIBE, PushPrefs.PREF_GCM_DEVICETOKEN);
         }
     }
@@ -154,7 +154,7 @@ public final class PushSettings {
     }
 
     public static int getIconResVal(Context context) {
-        return PushPrefs.getInt2(context, PushPrefs.PREF_NOTICENTER_ICON, 0);
+        return PushPrefs.getInt(context, PushPrefs.PREF_NOTICENTER_ICON, 0);
     }
 
     public static void setSmallIconResVal(Context context, int resId) {
@@ -162,7 +162,7 @@ public final class PushSettings {
     }
 
     public static int getSmallIconResVal(Context context) {
-        return PushPrefs.getInt2(context, PushPrefs.PREF_NOTICENTER_SMALL_ICON, 0);
+        return PushPrefs.getInt(context, PushPrefs.PREF_NOTICENTER_SMALL_ICON, 0);
     }
 
     public static void setIconCircleColorVal(Context context, int argb) {
@@ -170,7 +170,7 @@ public final class PushSettings {
     }
 
     public static int getIconCircleColorVal(Context context) {
-        return PushPrefs.getInt2(context, PushPrefs.PREF_NOTICENTER_ICON_CIRCLE_COLOR, 0xffffffff);
+        return PushPrefs.getInt(context, PushPrefs.PREF_NOTICENTER_ICON_CIRCLE_COLOR, 0xffffffff);
     }
 
     public static void setUseLargeAndSmallIconBoth(Context context, boolean both) {
@@ -178,7 +178,7 @@ public final class PushSettings {
     }
 
     public static boolean getUseLargeAndSmallIconBoth(Context context) {
-        return PushPrefs.getBoolean2(context, PushPrefs.PREF_NOTICENTER_USE_LARGE_AND_SMALL_ICON, false);
+        return PushPrefs.getBoolean(context, PushPrefs.PREF_NOTICENTER_USE_LARGE_AND_SMALL_ICON, false);
     }
 
     public static void setBadgeEnabled(Context context, boolean enabled) {
@@ -189,7 +189,7 @@ public final class PushSettings {
      * Shows the count on the launcher icon when badges are enabled.
      */
     public static void setBadgeCount(Context context, int count) {
-        if (PushPrefs.getBoolean2(context, PushPrefs.PREF_BADGE_ENABLED, false)) {
+        if (PushPrefs.getBoolean(context, PushPrefs.PREF_BADGE_ENABLED, false)) {
             sendBadgeCount(context, count);
         }
     }
@@ -214,11 +214,11 @@ public final class PushSettings {
     }
 
     public static boolean getPushNoti(Context context) {
-        return PushPrefs.getBoolean2(context, PushPrefs.PREF_PUSH_ONOFF, true);
+        return PushPrefs.getBoolean(context, PushPrefs.PREF_PUSH_ONOFF, true);
     }
 
     public static boolean getPausePushNoti(Context context) {
-        return PushPrefs.getBoolean2(context, PushPrefs.PREF_PAUSE_PUSH, false);
+        return PushPrefs.getBoolean(context, PushPrefs.PREF_PAUSE_PUSH, false);
     }
 
     /**
@@ -249,7 +249,7 @@ public final class PushSettings {
     }
 
     public static int getBigPicResVal(Context context) {
-        return PushPrefs.getInt2(context, PushPrefs.PREF_BIGPIC_RESID, 0);
+        return PushPrefs.getInt(context, PushPrefs.PREF_BIGPIC_RESID, 0);
     }
 
     /**
