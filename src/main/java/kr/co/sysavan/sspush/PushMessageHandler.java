@@ -51,14 +51,13 @@ public final class PushMessageHandler {
      * Drop checks run in this order: pause flag, listener veto, minimum version, expiry, country,
      * uid history, listener check. Any failing check returns silently with nothing posted.
      */
-    public static void onMessageDetail(final Context context, final PushMessage incomingMessage, final int notificationId, final Bundle extraExtras) {
+    public static void onMessageDetail(final Context context, final PushMessage pushData, final int notificationId, final Bundle extraExtras) {
         // drop
         if (PushSettings.getPausePushNoti(context)) {
             return;
         }
 
         final NotificationListener listener = PushSettings.getNotificationListener();
-        final PushMessage pushData = incomingMessage;
         if (null != listener && !listener.onNotificationRecved(pushData.convertToBundle())) {
             return; // drop
         }
@@ -466,12 +465,10 @@ public final class PushMessageHandler {
                     }
                 }
 
-                final String intentClassName = intentFqcn;
-
                 final HttpDownloader downloader = new HttpDownloader();
                 downloader.setConfig(pushData.img, 10000, 10000);
                 downloader.setOnDownloadCompleteListener(new ImageDownloadListener(downloader, cacheFile,
-                        notiBuilder, bigTitle, bigMsg, notificationId, context, intentClassName, listener, pushData));
+                        notiBuilder, bigTitle, bigMsg, notificationId, context, intentFqcn, listener, pushData));
 
                 downloader.execute(PushSettings.EXECUTOR);
 
@@ -693,9 +690,8 @@ public final class PushMessageHandler {
                     }
                 }
 
-                final PowerManager.WakeLock tmpWakeLock = wakeLock;
                 // The releaser is posted even when no lock was acquired. It accepts null.
-                PushSettings.MAIN_HANDLER.postDelayed(new WakeLockReleaser(tmpWakeLock), 5000);
+                PushSettings.MAIN_HANDLER.postDelayed(new WakeLockReleaser(wakeLock), 5000);
             }
 
             if (null != listener) {
@@ -735,8 +731,7 @@ public final class PushMessageHandler {
                 }
             }
 
-            final PowerManager.WakeLock tmpWakeLock = wakeLock;
-            PushSettings.MAIN_HANDLER.postDelayed(new WakeLockReleaser(tmpWakeLock), 5000);
+            PushSettings.MAIN_HANDLER.postDelayed(new WakeLockReleaser(wakeLock), 5000);
         }
     }
 }

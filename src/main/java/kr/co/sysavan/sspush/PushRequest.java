@@ -98,7 +98,6 @@ final class PushRequest extends BackgroundTask {
                 // Blocks until the call completes; a status outside 200 to 299 reaches the
                 // callback as false with the response.
                 Response response = httpClient.newCall(request.build()).execute();
-                final ResponseCallback callback = this.callback;
                 // An exception thrown by the callback itself also lands in the catch, so the
                 // callback can be called a second time with false and null.
                 callback.handleResponse(response.isSuccessful(), response);
@@ -108,7 +107,6 @@ final class PushRequest extends BackgroundTask {
                 Logger.e(TAG, "", e);
                 // Exceptions from the failure callback are swallowed here.
                 try {
-                    final ResponseCallback callback = PushRequest.this.callback;
                     callback.handleResponse(false, null);
                 } catch (Exception e1) {
                     // ignored
