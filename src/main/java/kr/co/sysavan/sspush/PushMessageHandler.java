@@ -68,7 +68,7 @@ public final class PushMessageHandler {
             float minVersion = 0;
             float currentVersion = 0;
             boolean parseSucc = false;
-            final String appVersion = PushPrefs.getPref(context, "app_version");
+            final String appVersion = PushPrefs.getPref(context, PushPrefs.PREF_APPVERSION);
             try {
                 minVersion = Float.parseFloat(pushData.minimumAppVersion);
                 currentVersion = Float.parseFloat(appVersion);
@@ -513,13 +513,13 @@ public final class PushMessageHandler {
         }
 
         // 같은 메시지 검사
-        final String prevMsgId = PushPrefs.getPref(context, "msg_id");
+        final String prevMsgId = PushPrefs.getPref(context, PushPrefs.PREF_MSG_ID);
         // Only the immediately preceding id is remembered. The id is stored before any filtering,
         // so a message dropped later still counts as seen.
         if (prevMsgId.length() > 0 && prevMsgId.equalsIgnoreCase(strMsgId)) {
             return;
         } else {
-            PushPrefs.setStringIfChanged(context, "msg_id", strMsgId);
+            PushPrefs.setStringIfChanged(context, PushPrefs.PREF_MSG_ID, strMsgId);
         }
 
         PushMessage incomingMessage = new PushMessage();
@@ -634,8 +634,8 @@ public final class PushMessageHandler {
 
             // The asset prefix is stripped because AssetManager expects a path relative to the
             // assets root.
-            if (fileUri.startsWith("file:///android_asset/")) {
-                String filePath = fileUri.substring("file:///android_asset/".length());
+            if (fileUri.startsWith(PushMessage.ASSET_IMG_URI_PREFIX)) {
+                String filePath = fileUri.substring(PushMessage.ASSET_IMG_URI_PREFIX.length());
                 inStream = context.getAssets().open(filePath);
             } else {
                 inStream = context.getContentResolver().openInputStream(Uri.parse(fileUri));
