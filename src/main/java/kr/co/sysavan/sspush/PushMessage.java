@@ -32,7 +32,7 @@ public final class PushMessage {
      */
     public int smallIconCircleColor = 0xffffffff;
     
-    public String style = "txt";                   // PushStyles
+    public String style = PushStyles.txt;
     public String img = PushValues.def;
     public String ticker = "";
     public String title = "";
@@ -41,10 +41,10 @@ public final class PushMessage {
     public String bigTitle = "";
     public String bigMsg = "";
     
-    public String sound = "sys";
-    public String vibrate = "sys";
+    public String sound = PushValues.sys;
+    public String vibrate = PushValues.sys;
     public String vibratePatterns = "";
-    public String light = "sys";
+    public String light = PushValues.sys;
     
     
     public String uid = "";
@@ -55,7 +55,7 @@ public final class PushMessage {
     public String excludeCountries = "";
     
     public String meta = "";
-    public String touchEvt = "def";
+    public String touchEvt = PushValues.def;
     public String touchEvtData = "";
     public String minimumAppVersion = "";
     

@@ -262,12 +262,12 @@ public final class PushMessageHandler {
         notiBuilder.setTicker(pushData.ticker);
 
         // setup defaults
-        boolean enableSound = pushData.sound.equalsIgnoreCase("def") || pushData.sound.equalsIgnoreCase("sys")
-                || pushData.sound.equalsIgnoreCase("custom");
-        boolean enableVibrate = pushData.vibrate.equalsIgnoreCase("def") || pushData.vibrate.equalsIgnoreCase("sys")
-                || pushData.vibrate.equalsIgnoreCase("custom");
-        boolean enableLight = pushData.light.equalsIgnoreCase("def") || pushData.light.equalsIgnoreCase("sys")
-                || pushData.light.equalsIgnoreCase("custom");
+        boolean enableSound = pushData.sound.equalsIgnoreCase(PushValues.def) || pushData.sound.equalsIgnoreCase(PushValues.sys)
+                || pushData.sound.equalsIgnoreCase(PushValues.custom);
+        boolean enableVibrate = pushData.vibrate.equalsIgnoreCase(PushValues.def) || pushData.vibrate.equalsIgnoreCase(PushValues.sys)
+                || pushData.vibrate.equalsIgnoreCase(PushValues.custom);
+        boolean enableLight = pushData.light.equalsIgnoreCase(PushValues.def) || pushData.light.equalsIgnoreCase(PushValues.sys)
+                || pushData.light.equalsIgnoreCase(PushValues.custom);
         // Vibration also needs the VIBRATE permission. Without it, neither the default nor a
         // custom pattern is applied.
         boolean vibratePermission = enableVibrate && context.checkCallingOrSelfPermission(
@@ -297,7 +297,7 @@ public final class PushMessageHandler {
 
         // A comma-separated list of milliseconds, e.g. "0,300,200,300". Long.parseLong throws on
         // any token that is not a whole number.
-        if (enableVibrate && pushData.vibrate.equalsIgnoreCase("custom") && pushData.vibratePatterns.length() > 0) {
+        if (enableVibrate && pushData.vibrate.equalsIgnoreCase(PushValues.custom) && pushData.vibratePatterns.length() > 0) {
             String[] tokens = pushData.vibratePatterns.split(",");
             long[] patterns = new long[tokens.length];
             int index = 0;
@@ -317,7 +317,7 @@ public final class PushMessageHandler {
         }
 
         if (null == launchIntent) {
-            if (pushData.touchEvt.equalsIgnoreCase("def")) {
+            if (pushData.touchEvt.equalsIgnoreCase(PushValues.def)) {
                 // default when touch
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -359,12 +359,12 @@ public final class PushMessageHandler {
                     launchIntent.putExtras(extraExtras);
                 }
 
-            } else if (pushData.touchEvt.equalsIgnoreCase("run_app")) {
+            } else if (pushData.touchEvt.equalsIgnoreCase(PushValues.run_app)) {
                 launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            } else if (pushData.touchEvt.equalsIgnoreCase("market")) {
+            } else if (pushData.touchEvt.equalsIgnoreCase(PushValues.market)) {
                 // the app's store page, as MarketHelper opens it
                 launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-            } else if (pushData.touchEvt.equalsIgnoreCase("web")) {
+            } else if (pushData.touchEvt.equalsIgnoreCase(PushValues.web)) {
                 try {
                     String s = pushData.touchEvtData.trim();
                     launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
@@ -372,7 +372,7 @@ public final class PushMessageHandler {
                     // A malformed URL falls back to an empty intent, so tapping opens nothing.
                     launchIntent = new Intent();
                 }
-            } else if (pushData.touchEvt.equalsIgnoreCase("none")) {
+            } else if (pushData.touchEvt.equalsIgnoreCase(PushValues.none)) {
                 launchIntent = new Intent();
             }
         }
@@ -384,23 +384,23 @@ public final class PushMessageHandler {
         notiBuilder.setContentIntent(pi);
 
         // setup styles
-        if (pushData.style.equalsIgnoreCase("txt")) {
+        if (pushData.style.equalsIgnoreCase(PushStyles.txt)) {
             // plain text
             final NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle(
                     notiBuilder);
             bigStyle.setBigContentTitle(pushData.bigTitle);
             bigStyle.bigText(pushData.bigMsg);
             showNotification(bigStyle.build(), notificationId, context, listener, pushData);
-        } else if (pushData.style.equalsIgnoreCase("bigtxt")) {
+        } else if (pushData.style.equalsIgnoreCase(PushStyles.bigTxt)) {
             // big text
             final NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle(
                     notiBuilder);
             bigStyle.setBigContentTitle(pushData.bigTitle);
             bigStyle.bigText(pushData.bigMsg);
             showNotification(bigStyle.build(), notificationId, context, listener, pushData);
-        } else if (pushData.style.equalsIgnoreCase("bigpic")) {
+        } else if (pushData.style.equalsIgnoreCase(PushStyles.bigPic)) {
 
-            if (pushData.img.equalsIgnoreCase("def")) {
+            if (pushData.img.equalsIgnoreCase(PushValues.def)) {
                 // default big picture
 
                 Bitmap srcIcon = null;
