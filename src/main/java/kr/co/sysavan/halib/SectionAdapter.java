@@ -57,7 +57,7 @@ public final class SectionAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return (long)i;
+        return i;
     }
 
     /**
@@ -65,19 +65,16 @@ public final class SectionAdapter extends BaseAdapter {
      */
     public final int getItemViewType(int i) {
     	int j;
-        int k;
-        k = 0;
         j = i;
         for(int i1 = 0; i1 < sections.size(); i1++) {
         	BaseAdapter s = sections.get(i1);
         	int count = s.getCount() + 1;
         	if(j == 0) {
-        		k = 0;
-        		return k;
+        		return TYPE_SECTION_HEADER;
         	}
 
         	if(j < count)
-        		return 1;
+        		return TYPE_GRIDVIEW;
         	j -= count;
         }
     	return -1;
@@ -85,9 +82,7 @@ public final class SectionAdapter extends BaseAdapter {
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
     	int j;
-        View view1;
         j = i;
-        view1 = null;
         int k = 0;
         for(int l = 0; l < sections.size(); l++) {
         	BaseAdapter s = sections.get(l);
@@ -95,20 +90,18 @@ public final class SectionAdapter extends BaseAdapter {
         	if(j == 0) {
         		// k counts the sections passed so far, which is this header's index in
         		// headerAdapter.
-        		view1 = headerAdapter.getView(k, view, viewgroup);
-        		return view1;
+        		return headerAdapter.getView(k, view, viewgroup);
         	}
 
         	if(j < i1) {
         		// Subtracting 1 skips this section's header row.
-        		view1 = s.getView(j - 1, view, viewgroup);
-        		return view1;
+        		return s.getView(j - 1, view, viewgroup);
         	}
 
         	j -= i1;
             k++;
         }
-    	return view1;
+    	return null;
     }
 
     public final int getViewTypeCount() {
@@ -119,7 +112,7 @@ public final class SectionAdapter extends BaseAdapter {
      * Headers are never enabled; any other row is decided by the section that owns it.
      */
     public final boolean isEnabled(int i) {
-    	if(getItemViewType(i) == 0)
+    	if(getItemViewType(i) == TYPE_SECTION_HEADER)
     		return false;
 
         int j = i;
