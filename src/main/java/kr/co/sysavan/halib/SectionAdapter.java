@@ -30,14 +30,14 @@ public final class SectionAdapter extends BaseAdapter {
     /**
      * Header i in headerAdapter belongs to section i, so the two lists must grow together.
      */
-    public final void addSection(int header, BaseAdapter baseadapter) {
+    public final void addSection(int header, BaseAdapter section) {
         headerAdapter.add(header);
-        sections.add(baseadapter);
+        sections.add(section);
     }
 
-    public final void addSection(Object header, BaseAdapter baseadapter) {
+    public final void addSection(Object header, BaseAdapter section) {
         headerAdapter.add(header);
-        sections.add(baseadapter);
+        sections.add(section);
     }
 
     public final boolean areAllItemsEnabled()  {
@@ -45,61 +45,61 @@ public final class SectionAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        int i = 0;
-        for(int j = 0; j < sections.size(); j++)
-            i += 1 + sections.get(j).getCount();
+        int count = 0;
+        for(int i = 0; i < sections.size(); i++)
+            count += 1 + sections.get(i).getCount();
 
-        return i;
+        return count;
     }
 
-    public final Object getItem(int i)  {
+    public final Object getItem(int position)  {
         return null;
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
      * Returns TYPE_SECTION_HEADER or TYPE_GRIDVIEW, and -1 for a position at or beyond getCount.
      */
-    public final int getItemViewType(int i) {
-    	int j;
-        j = i;
-        for(int i1 = 0; i1 < sections.size(); i1++) {
-        	BaseAdapter s = sections.get(i1);
+    public final int getItemViewType(int position) {
+    	int offset;
+        offset = position;
+        for(int i = 0; i < sections.size(); i++) {
+        	BaseAdapter s = sections.get(i);
         	int count = s.getCount() + 1;
-        	if(j == 0) {
+        	if(offset == 0) {
         		return TYPE_SECTION_HEADER;
         	}
 
-        	if(j < count)
+        	if(offset < count)
         		return TYPE_GRIDVIEW;
-        	j -= count;
+        	offset -= count;
         }
     	return -1;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-    	int j;
-        j = i;
-        int k = 0;
-        for(int l = 0; l < sections.size(); l++) {
-        	BaseAdapter s = sections.get(l);
-        	int i1 = 1 + s.getCount();
-        	if(j == 0) {
-        		// k counts the sections passed so far, which is this header's index in
+    public final View getView(int position, View convertView, ViewGroup parent) {
+    	int offset;
+        offset = position;
+        int headerIndex = 0;
+        for(int i = 0; i < sections.size(); i++) {
+        	BaseAdapter s = sections.get(i);
+        	int count = 1 + s.getCount();
+        	if(offset == 0) {
+        		// headerIndex counts the sections passed so far, which is this header's index in
         		// headerAdapter.
-        		return headerAdapter.getView(k, view, viewgroup);
+        		return headerAdapter.getView(headerIndex, convertView, parent);
         	}
 
-        	if(j < i1) {
+        	if(offset < count) {
         		// Subtracting 1 skips this section's header row.
-        		return s.getView(j - 1, view, viewgroup);
+        		return s.getView(offset - 1, convertView, parent);
         	}
 
-        	j -= i1;
-            k++;
+        	offset -= count;
+            headerIndex++;
         }
     	return null;
     }
@@ -111,18 +111,18 @@ public final class SectionAdapter extends BaseAdapter {
     /**
      * Headers are never enabled; any other row is decided by the section that owns it.
      */
-    public final boolean isEnabled(int i) {
-    	if(getItemViewType(i) == TYPE_SECTION_HEADER)
+    public final boolean isEnabled(int position) {
+    	if(getItemViewType(position) == TYPE_SECTION_HEADER)
     		return false;
 
-        int j = i;
-        for(int k = 0; k < sections.size(); k++) {
-        	BaseAdapter s = sections.get(k);
-        	int l = 1 + s.getCount();
-        	if(j < l)
-        		return s.isEnabled(j - 1);
+        int offset = position;
+        for(int i = 0; i < sections.size(); i++) {
+        	BaseAdapter s = sections.get(i);
+        	int count = 1 + s.getCount();
+        	if(offset < count)
+        		return s.isEnabled(offset - 1);
 
-        	j -= l;
+        	offset -= count;
         }
         return true;
     }
