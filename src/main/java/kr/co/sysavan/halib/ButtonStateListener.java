@@ -8,11 +8,11 @@ public interface ButtonStateListener {
 	/**
 	 * When the state is changed, this method is called.
 	 * 
-	 * @param ssib
+	 * @param view
 	 *            The view object which raised the event.
 	 * @param stateCode
 	 *            The new state code.
 	 * @return True if listener consumed the update event.
 	 */
-	boolean onDrawableStateChanged(SSImageButton2 ssib, int stateCode);
+	boolean onDrawableStateChanged(SSImageButton2 view, int stateCode);
 }

@@ -30,10 +30,10 @@ public class SSImageButton2 extends ImageButton {
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
 
-		int ist = TintStateImageView.stateCode(this);
+		int stateCode = TintStateImageView.stateCode(this);
 
 		if (stateListener != null) {
-			stateListener.onDrawableStateChanged(this, ist);
+			stateListener.onDrawableStateChanged(this, stateCode);
 		}
 	}
 

@@ -73,9 +73,9 @@ public class TintStateImageView extends ImageView {
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
 
-		int ist = stateCode(this);
+		int stateCode = stateCode(this);
 
-		int tint = tints()[ist];
+		int tint = tints()[stateCode];
 		if (tint == 0) {
 			setColorFilter(null);
 		} else {

@@ -52,16 +52,16 @@ public class TintStateImageView2 extends TintStateImageView {
 
 		// Disabled overrides everything. Pressed is checked after selected, so a pressed and
 		// selected view gets code 1.
-		int ist = 0;
+		int stateCode = 0;
 		if (!pEnabled) {
-			ist = 2;
+			stateCode = 2;
 		} else {
 			if (pSelected) {
-				ist = 3;
+				stateCode = 3;
 			}
 
 			if (pPressed) {
-				ist = 1;
+				stateCode = 1;
 			}
 		}
 
@@ -70,25 +70,25 @@ public class TintStateImageView2 extends TintStateImageView {
 		setAlpha(255);
 		setColorFilter(null);
 		
-		boolean needToApplyText = true;
+		boolean needToApplyTint = true;
 
 		if (stateListener != null) {
-			needToApplyText = !stateListener.onDrawableStateChanged(this, ist);
+			needToApplyTint = !stateListener.onDrawableStateChanged(this, stateCode);
 		}
 
-		if (needToApplyText) {
-			int normalTint = getTintAlongState(ist);
+		if (needToApplyTint) {
+			int tint = getTintAlongState(stateCode);
 			
 			// The disabled tint is ignored here; the image is drawn at alpha 76 of 255, about 30%.
-			if (ist == 2) {
+			if (stateCode == 2) {
 				setAlpha(76);
 				setColorFilter(null);
 			} else {
 				setAlpha(255);
-				if (normalTint == 0) {
+				if (tint == 0) {
 					setColorFilter(null);
 				} else {
-					setColorFilter(getTintAlongState(ist), PorterDuff.Mode.SRC_ATOP);
+					setColorFilter(getTintAlongState(stateCode), PorterDuff.Mode.SRC_ATOP);
 				}
 			}
 		}
