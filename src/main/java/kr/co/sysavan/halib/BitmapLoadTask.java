@@ -73,7 +73,7 @@ final class BitmapLoadTask extends BackgroundTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Long) result);
+		super.onPostExecute(result);
 		synchronized (entry) {
 			// Clearing mTask lets the next cache miss start a new task.
 			entry.mTask = null;

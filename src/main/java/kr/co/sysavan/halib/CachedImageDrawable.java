@@ -252,10 +252,10 @@ public class CachedImageDrawable extends Drawable {
 				float srcScaleX = (float) bitmapWidth / (float) fixedWidth;
 				float srcScaleY = (float) bitmapHeight / (float) fixedHeight;
 
-				int left = (int) (((float) viewedSrcRect.left) * srcScaleX);
-				int top = (int) (((float) viewedSrcRect.top) * srcScaleY);
-				int right = (int) (((float) viewedSrcRect.right) * srcScaleX);
-				int bottom = (int) (((float) viewedSrcRect.bottom) * srcScaleY);
+				int left = (int) (viewedSrcRect.left * srcScaleX);
+				int top = (int) (viewedSrcRect.top * srcScaleY);
+				int right = (int) (viewedSrcRect.right * srcScaleX);
+				int bottom = (int) (viewedSrcRect.bottom * srcScaleY);
 
 				dstRect.set(left, top, right, bottom);
 
