@@ -25,11 +25,8 @@ final class SampledResourceBitmapLoader implements BitmapLoader {
 		// Each dimension is divided by the sample size, e.g. 4 turns 800x600 into 200x150.
 		opt.inSampleSize = sampleSize;
 
-		Bitmap ret = BitmapFactory.decodeResource(resources, resourceId, opt);
-
-
 		// A failed decode passes null through unchanged.
-		return ret;
+		return BitmapFactory.decodeResource(resources, resourceId, opt);
 	}
 
 }
