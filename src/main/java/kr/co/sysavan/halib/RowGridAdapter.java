@@ -137,14 +137,14 @@ public final class RowGridAdapter extends BaseAdapter {
 
 		int itemCountPerLinearLayout = getItemCountInRow();
 
-		int offsetPerColumn = position * itemCountPerLinearLayout;
+		int firstItemPosition = position * itemCountPerLinearLayout;
 		// The last row may be short. For example, row 3 of 10 items at 3 per row starts at 9 and
 		// holds 1.
-		int columnCount = Math.min(itemCountPerLinearLayout, mAdapter.getCount() - offsetPerColumn);
+		int columnCount = Math.min(itemCountPerLinearLayout, mAdapter.getCount() - firstItemPosition);
 		
 		for (int j = 0; j < columnCount; j++) {
 			View columnItem = mViewPool.poll();
-			columnItem = mAdapter.getView(offsetPerColumn + j, columnItem, lineLayout);
+			columnItem = mAdapter.getView(firstItemPosition + j, columnItem, lineLayout);
 			lineLayout.addView(columnItem);
 			
 			// Read only after addView, so the parameters have LinearLayout's type for this cast.
