@@ -95,9 +95,9 @@ final class PushPrefs {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         // Defaulting to the opposite of value makes an absent key differ: with value false and no
-        // stored key, o is true, so it writes.
-        boolean o = settings.getBoolean(key, !value);
-        boolean r = o == value;
+        // stored key, stored is true, so it writes.
+        boolean stored = settings.getBoolean(key, !value);
+        boolean r = stored == value;
 
         if (r == false) {
             SharedPreferences.Editor editor = settings.edit();
@@ -119,8 +119,8 @@ final class PushPrefs {
         // The default is three characters longer than value, so an absent key never matches: value
         // "abc" reads "NOTabc" and is written. A null value never compares equal, so it always
         // writes and returns true.
-        String o = settings.getString(key, "NOT" + value);
-        boolean r = o.equals(value);
+        String stored = settings.getString(key, "NOT" + value);
+        boolean r = stored.equals(value);
 
         if (r == false) {
             SharedPreferences.Editor editor = settings.edit();
@@ -158,8 +158,8 @@ final class PushPrefs {
                 Context.MODE_PRIVATE);
         // value + 1 never equals value, even at Integer.MAX_VALUE where it wraps to
         // Integer.MIN_VALUE, so an absent key always counts as changed.
-        int o = settings.getInt(key, value + 1);
-        boolean r = o == value;
+        int stored = settings.getInt(key, value + 1);
+        boolean r = stored == value;
 
         if (r == false) {
             SharedPreferences.Editor editor = settings.edit();
