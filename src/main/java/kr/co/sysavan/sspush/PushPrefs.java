@@ -84,8 +84,7 @@ final class PushPrefs {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
 
-        String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     }
 
     /**
