@@ -154,7 +154,7 @@ public final class PushMessage {
         	String v = pl.getString("badge");
         	if ( v != null && v.length() > 0 )
         		defBadgeCnt = Integer.parseInt(v);
-        } catch (Exception localException) {}
+        } catch (Exception e) {}
         
         boolean defWakeOn = pl.getBoolean("wake_on", true);
         
