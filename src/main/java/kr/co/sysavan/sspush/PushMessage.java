@@ -233,7 +233,7 @@ public final class PushMessage {
         
         
         // minimum notification style for below API16
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             // Expanded notification styles need API 16, so older devices always get plain text,
             // even after a successful parse.
             style = PushStyles.txt;
