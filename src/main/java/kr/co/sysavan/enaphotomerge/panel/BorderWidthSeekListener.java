@@ -3,8 +3,7 @@ package kr.co.sysavan.enaphotomerge.panel;
 import android.widget.SeekBar;
 
 /**
- * Runs on every progress change, including programmatic setProgress calls because fromUser is not
- * checked, and refreshes the border each time.
+ * Runs on every progress change, programmatic ones included, and refreshes the border each time.
  */
 final class BorderWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final FrameOptionPanel owner;
@@ -16,7 +15,7 @@ final class BorderWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar s, int progress,
 			boolean fromUser) {
-		owner.updateOption(1);
+		owner.updateOption(2);
 		owner.activity.setMergeViewBorder();
 	}
 

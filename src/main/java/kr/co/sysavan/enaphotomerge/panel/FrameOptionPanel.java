@@ -108,9 +108,9 @@ public final class FrameOptionPanel extends SubMenuDlg {
 	}
 
 	public final void setBtnListener() {
-		this.colorSeek.setOnSeekBarChangeListener(new BorderWidthSeekListener(
+		this.colorSeek.setOnSeekBarChangeListener(new ColorSeekListener(
 				this));
-		this.borderSeek.setOnSeekBarChangeListener(new BorderAlphaSeekListener(
+		this.borderSeek.setOnSeekBarChangeListener(new BorderWidthSeekListener(
 				this));
 		this.ratioGroup.setOnCheckedChangeListener(new RatioRadioListener(this));
 	}

@@ -3,19 +3,20 @@ package kr.co.sysavan.enaphotomerge.panel;
 import android.widget.SeekBar;
 
 /**
- * Runs on every progress change, programmatic ones included, and refreshes the border each time.
+ * Runs on every progress change, including programmatic setProgress calls because fromUser is not
+ * checked, and refreshes the border each time.
  */
-final class BorderAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final FrameOptionPanel owner;
 
-	/* package */BorderAlphaSeekListener(FrameOptionPanel frameOptionPanel) {
+	/* package */ColorSeekListener(FrameOptionPanel frameOptionPanel) {
 		this.owner = frameOptionPanel;
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar s, int progress,
 			boolean fromUser) {
-		owner.updateOption(2);
+		owner.updateOption(1);
 		owner.activity.setMergeViewBorder();
 	}
 
