@@ -3,8 +3,8 @@ package kr.co.sysavan.enaphotomerge.panel;
 import java.util.Comparator;
 
 /**
- * Orders photos by thumbPath as a string, descending. For example "b" comes before "a". A null
- * thumbPath sorts after a non-null one.
+ * Orders photos by dateTaken as a string, descending. For example "b" comes before "a". A null
+ * dateTaken sorts after a non-null one.
  */
 final class DateTakenComparator implements Comparator<GalleryPhoto> {
 	@Override
@@ -16,12 +16,12 @@ final class DateTakenComparator implements Comparator<GalleryPhoto> {
 				valid = false;
 			} else {
 				valid = true;
-				if (o1.thumbPath != null && o2.thumbPath != null) {
-					result = -o1.thumbPath.compareTo(o2.thumbPath);
-				} else if (o1.thumbPath != null || o2.thumbPath != null) {
-					if (o1.thumbPath == null) {
+				if (o1.dateTaken != null && o2.dateTaken != null) {
+					result = -o1.dateTaken.compareTo(o2.dateTaken);
+				} else if (o1.dateTaken != null || o2.dateTaken != null) {
+					if (o1.dateTaken == null) {
 						result = 1;
-					} else if (o2.thumbPath == null) {
+					} else if (o2.dateTaken == null) {
 						result = -1;
 					}
 				}

@@ -212,12 +212,12 @@ public final class GalleryDlg extends SubMenuDlg {
 				int _data = c.getColumnIndex(MediaStore.Images.Media.DATA);
 				do {
 					GalleryPhoto photo = new GalleryPhoto();
-					photo.name = c.getString(_id);
+					photo.id = c.getString(_id);
 
-					photo.thumbPath = c.getString(_datetaken);
+					photo.dateTaken = c.getString(_datetaken);
 					photo.path = c.getString(_data);
-					photo.dateTaken = c.getLong(_size);
-					photo.bucketName = c.getString(_name);
+					photo.size = c.getLong(_size);
+					photo.displayName = c.getString(_name);
 
 					GalleryFolder dir = null;
 					String folder = c.getString(_bucket);
@@ -261,7 +261,7 @@ public final class GalleryDlg extends SubMenuDlg {
 	 * is passed as the thumbnail source.
 	 */
 	public static PhotoBitmap getThumbDrawable(GalleryPhoto photo) {
-		ShareInfo i = arrGalleryThumb.get(photo.name);
+		ShareInfo i = arrGalleryThumb.get(photo.id);
 		return PhotoBitmap.createThumbFromMediaInfo((i != null ? i.extra
 				: photo.path), photo.path);
 	}
@@ -333,12 +333,12 @@ public final class GalleryDlg extends SubMenuDlg {
 				int _data = c.getColumnIndex(MediaStore.Images.Media.DATA);
 				do {
 					GalleryPhoto photo = new GalleryPhoto();
-					photo.name = c.getString(_id);
+					photo.id = c.getString(_id);
 
-					photo.thumbPath = c.getString(_datetaken);
+					photo.dateTaken = c.getString(_datetaken);
 					photo.path = c.getString(_data);
-					photo.dateTaken = c.getLong(_size);
-					photo.bucketName = c.getString(_name);
+					photo.size = c.getLong(_size);
+					photo.displayName = c.getString(_name);
 
 					GalleryFolder dir = null;
 					String folder = c.getString(_bucket);

@@ -6,23 +6,23 @@ package kr.co.sysavan.enaphotomerge.panel;
 final class GalleryPhoto
 {
 	/**
-	 * 파일 이름. Name of file
+	 * 미디어 ID. Media id of the image
 	 */
-	String name = "";
+	String id = "";
 	/**
 	 * 파일의 전체 경로이름. Full path name of file
 	 */
 	String path = "";
 	/**
-	 * 파일의 데이터 생성 시간. Time of data generation
+	 * 파일 크기. Size of file in bytes
 	 */
-	long dateTaken = 0;
+	long size = 0;
 	/**
-	 * 이미지 썸네일 파일의 전체 경로이름. Full path name of image thumbnail file
+	 * 촬영 시간. Time the image was taken, as the query gives it
 	 */
-	String thumbPath = "";
+	String dateTaken = "";
 	/**
-	 * 이미지가 들어있는 폴더의 이름. Name of folder that has this image
+	 * 파일 이름. Name of file
 	 */
-	String bucketName = "";
+	String displayName = "";
 }
