@@ -42,7 +42,7 @@ public final class GalleryDlg extends SubMenuDlg {
 	/**
 	 * Keyed by the thumbnail's IMAGE_ID, so getThumbDrawable can look it up by the media _ID.
 	 */
-	public static LinkedHashMap<String, ShareInfo> arrGalleryThumb = new LinkedHashMap<String, ShareInfo>();
+	public static LinkedHashMap<String, ThumbnailInfo> arrGalleryThumb = new LinkedHashMap<String, ThumbnailInfo>();
 
 	public static GalleryDlg Inst = null;
 
@@ -178,11 +178,11 @@ public final class GalleryDlg extends SubMenuDlg {
 						.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
 				int _data = c.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
 				do {
-					ShareInfo i = new ShareInfo();
-					i.label = c.getString(_id);
-					i.value = c.getString(_imgid);
-					i.extra = c.getString(_data);
-					arrGalleryThumb.put(i.value, i);
+					ThumbnailInfo thumb = new ThumbnailInfo();
+					thumb.id = c.getString(_id);
+					thumb.imageId = c.getString(_imgid);
+					thumb.path = c.getString(_data);
+					arrGalleryThumb.put(thumb.imageId, thumb);
 				} while (c.moveToNext());
 			}
 
@@ -261,8 +261,8 @@ public final class GalleryDlg extends SubMenuDlg {
 	 * is passed as the thumbnail source.
 	 */
 	public static PhotoBitmap getThumbDrawable(GalleryPhoto photo) {
-		ShareInfo i = arrGalleryThumb.get(photo.id);
-		return PhotoBitmap.createThumbFromMediaInfo((i != null ? i.extra
+		ThumbnailInfo thumb = arrGalleryThumb.get(photo.id);
+		return PhotoBitmap.createThumbFromMediaInfo((thumb != null ? thumb.path
 				: photo.path), photo.path);
 	}
 
@@ -301,11 +301,11 @@ public final class GalleryDlg extends SubMenuDlg {
 						.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
 				int _data = c.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
 				do {
-					ShareInfo i = new ShareInfo();
-					i.label = c.getString(_id);
-					i.value = c.getString(_imgid);
-					i.extra = c.getString(_data);
-					arrGalleryThumb.put(i.value, i);
+					ThumbnailInfo thumb = new ThumbnailInfo();
+					thumb.id = c.getString(_id);
+					thumb.imageId = c.getString(_imgid);
+					thumb.path = c.getString(_data);
+					arrGalleryThumb.put(thumb.imageId, thumb);
 				} while (c.moveToNext());
 			}
 
