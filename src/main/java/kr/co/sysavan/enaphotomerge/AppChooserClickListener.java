@@ -8,8 +8,8 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * The item index must match the position in items. The AppItem context field is passed as the
- * package name to setClassName.
+ * The item index must match the position in items. The AppItem packageName field is passed to
+ * setClassName.
  */
 final class AppChooserClickListener implements DialogInterface.OnClickListener {
 
@@ -29,7 +29,7 @@ final class AppChooserClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int item) {
         // The dialog is closed before launching, so it is gone even if the launch fails.
         dialog.dismiss();
-        intent.setClassName(((AppItem)items.get(item)).context, ((AppItem)items.get(item)).packageClassName);
+        intent.setClassName(((AppItem)items.get(item)).packageName, ((AppItem)items.get(item)).packageClassName);
         try {
             activity.startActivityForResult(intent, requestCode);
         }

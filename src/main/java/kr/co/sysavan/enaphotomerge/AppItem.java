@@ -9,13 +9,13 @@ final class AppItem {
 
     public final String name; 
     public final Drawable icon;
-    public final String context;
+    public final String packageName;
     public final String packageClassName;
     
-    public AppItem(String name, Drawable icon, String context, String packageClassName) {
+    public AppItem(String name, Drawable icon, String packageName, String packageClassName) {
         this.name = name;
         this.icon = icon;
-        this.context = context;
+        this.packageName = packageName;
         this.packageClassName = packageClassName;
     }
     

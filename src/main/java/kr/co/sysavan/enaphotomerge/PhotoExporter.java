@@ -310,14 +310,13 @@ public final class PhotoExporter {
     }
 
     /**
-     * The parameter named context carries the package name, and packageClassName carries the
-     * activity class. Both are kept for ShareScanClient, which starts the target once the scan
-     * finishes.
+     * packageClassName carries the activity class. Both names are kept for ShareScanClient, which
+     * starts the target once the scan finishes.
      */
-    final void shareWithApp(final String context, final String packageClassName, final int requestCode) {
+    final void shareWithApp(final String packageName, final String packageClassName, final int requestCode) {
         final Boolean renderResult = renderMergedImage(true);
         if (renderResult) {
-            this.targetPackage = context;
+            this.targetPackage = packageName;
             this.targetClass = packageClassName;
             this.resultRequestCode = requestCode;
             shareScanner = new MediaScannerConnection(this.context, shareScanClient);
@@ -425,7 +424,7 @@ public final class PhotoExporter {
 
         // A single target is used directly without a dialog. With no targets, nothing is shown.
         if (visibleTargets.size() == 1) {
-            shareWithApp(visibleTargets.get(0).context, visibleTargets.get(0).packageClassName, requestCode);
+            shareWithApp(visibleTargets.get(0).packageName, visibleTargets.get(0).packageClassName, requestCode);
         } else if (visibleTargets.size() > 1) {
             // The same list backs both the adapter rows and the click listener, so dialog
             // positions index both.

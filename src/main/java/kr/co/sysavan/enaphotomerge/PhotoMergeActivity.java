@@ -682,7 +682,7 @@ public class PhotoMergeActivity extends Activity {
 		// direct launch fails, a toast is shown.
 		if( currentAppInfo.size()  == 1)
 		{
-			intent.setClassName(currentAppInfo.get(0).context, currentAppInfo.get(0).packageClassName);
+			intent.setClassName(currentAppInfo.get(0).packageName, currentAppInfo.get(0).packageClassName);
 			try {
 				currentActivity.startActivityForResult(intent, requestCode);
 				launched = true;

@@ -8,17 +8,16 @@ final class ShareTarget {
     public final String name;
     public final Drawable icon;
     /**
-     * context holds the package name, not an Android Context. packageClassName is the activity
-     * class.
+     * The target app's package; packageClassName is its activity class.
      */
-    public final String context;
+    public final String packageName;
     public final String packageClassName;
 
-    public ShareTarget(final PhotoExporter owner, final String name, final Drawable icon, final String context, final String packageClassName) {
+    public ShareTarget(final PhotoExporter owner, final String name, final Drawable icon, final String packageName, final String packageClassName) {
         this.owner = owner;
         this.name = name;
         this.icon = icon;
-        this.context = context;
+        this.packageName = packageName;
         this.packageClassName = packageClassName;
     }
 

@@ -21,7 +21,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int item) {
-        owner.shareWithApp(((ShareTarget) targets.get(item)).context, ((ShareTarget) targets.get(item)).packageClassName, requestCode);
+        owner.shareWithApp(((ShareTarget) targets.get(item)).packageName, ((ShareTarget) targets.get(item)).packageClassName, requestCode);
         dialog.dismiss();
     }
 }
