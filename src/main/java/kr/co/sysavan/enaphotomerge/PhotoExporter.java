@@ -389,7 +389,7 @@ public final class PhotoExporter {
 
         final List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
         // Targets are ordered by ascending MessengerPriorities weight.
-        Collections.sort(list, new PriorityComparator2(this));
+        Collections.sort(list, new SharePriorityComparator(this));
         
         final ArrayList<ShareTarget> visibleTargets = new ArrayList<ShareTarget>();
 

@@ -341,7 +341,7 @@ public class PhotoMergeActivity extends Activity {
 
 		RelativeLayout rl_main = (RelativeLayout) findViewById(IdRes.rl_root);
 
-		StickerView2 stickerView = new StickerView2(PhotoMergeActivity.this);
+		StickerView stickerView = new StickerView(PhotoMergeActivity.this);
 		rl_main.addView(stickerView);
 
 		stickerView.init(rl_main, p);
@@ -500,13 +500,13 @@ public class PhotoMergeActivity extends Activity {
 			View v = this.findViewById(IdRes.bt_save);
 
 			Button btn = (Button)v.findViewById(IdRes.bt_main);
-			btn.setOnClickListener(new AccessClickListener(this));
+			btn.setOnClickListener(new SaveClickListener(this));
 
 		}
 
 		{
 			View helpBtn = this.findViewById(IdRes.bt_help);
-			helpBtn.setOnClickListener(new MainMenuClickListener(this, this, this));
+			helpBtn.setOnClickListener(new HelpMenuClickListener(this, this, this));
 		}
 
 		{

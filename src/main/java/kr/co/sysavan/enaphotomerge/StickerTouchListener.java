@@ -8,8 +8,8 @@ import android.view.View;
  * the sticker.
  */
 final class StickerTouchListener implements View.OnTouchListener {
-	final StickerView2 sticker;
-	StickerTouchListener(StickerView2 sticker) { this.sticker = sticker; }
+	final StickerView sticker;
+	StickerTouchListener(StickerView sticker) { this.sticker = sticker; }
 	@Override
 	public final boolean onTouch(View v, MotionEvent evt) {
 		// Raw screen coordinates do not shift while the view moves under the finger; less the

@@ -23,7 +23,7 @@ import java.util.Random;
  * Sticker image placed inside a RelativeLayout through its left and top margins. Dragging from
  * anywhere moves it. Dragging from the bottom-right corner scales and rotates it.
  */
-public final class StickerView2 extends ImageView {
+public final class StickerView extends ImageView {
 	final int MIN_SIZE = 100;
 	final int MAX_SIZE = 800;
 	final int DEFAULT_SIZE= 200;
@@ -39,7 +39,7 @@ public final class StickerView2 extends ImageView {
 	PhotoPath stickerInfo = null;
 	int touchMode = TouchMode.NONE;
 
-	public StickerView2(Context ctx) {
+	public StickerView(Context ctx) {
 		super(ctx);
 	}
 

@@ -4,10 +4,10 @@ import android.content.pm.ResolveInfo;
 
 import java.util.Comparator;
 
-final class PriorityComparator2 implements Comparator<ResolveInfo> {
+final class SharePriorityComparator implements Comparator<ResolveInfo> {
     final PhotoExporter owner;
 
-    PriorityComparator2(final PhotoExporter owner) {
+    SharePriorityComparator(final PhotoExporter owner) {
         this.owner = owner;
     }
 

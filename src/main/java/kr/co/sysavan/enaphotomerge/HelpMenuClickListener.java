@@ -11,12 +11,12 @@ import kr.co.sysavan.enaphotomerge.panel.SubMenuDlg;
  * Unlike the frame and option menus, this always creates and shows a new HelpPanel, even if a
  * panel is open. The new panel then becomes SubMenuDlg.currSelectedDlg.
  */
-final class MainMenuClickListener implements View.OnClickListener {
+final class HelpMenuClickListener implements View.OnClickListener {
 
     final PhotoMergeActivity activity;
     final Context context;
     final PhotoMergeActivity parentActivity;
-    MainMenuClickListener(PhotoMergeActivity activity, Context context, PhotoMergeActivity parentActivity) {
+    HelpMenuClickListener(PhotoMergeActivity activity, Context context, PhotoMergeActivity parentActivity) {
         this.activity = activity;
         this.context = context;
         this.parentActivity = parentActivity;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Saves the merged photo, but only after a layout has been selected.
  */
-final class AccessClickListener implements View.OnClickListener {
+final class SaveClickListener implements View.OnClickListener {
  
  	final PhotoMergeActivity activity;
- 	AccessClickListener(PhotoMergeActivity activity) { this.activity = activity; }
+ 	SaveClickListener(PhotoMergeActivity activity) { this.activity = activity; }
 	@Override
 	public final void onClick(View v) {
 		
