@@ -361,7 +361,7 @@ public class PhotoMergeActivity extends Activity {
 		}
 	}
 
-	private void showFrameMenu() {
+	private void showGalleryMenu() {
 		if (isLayoutSelected()) {
 			if (SubMenuDlg.currSelectedDlg != null) {
 				SubMenuDlg.currSelectedDlg.hide();
@@ -423,7 +423,7 @@ public class PhotoMergeActivity extends Activity {
 			}
 		}, 10000);
 	}
-	void savePhoto2() {
+	void savePhoto() {
 		new PhotoExporter(getApplicationContext(), this).savePhoto();
 	}
 	private void initPatcher() {

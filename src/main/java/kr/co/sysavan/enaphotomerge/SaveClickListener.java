@@ -17,6 +17,6 @@ final class SaveClickListener implements View.OnClickListener {
 			return;
 
 		// 사진 저장
-		activity.savePhoto2();
+		activity.savePhoto();
 	}
 }
