@@ -29,10 +29,10 @@ final class HideAnimationListener implements Animation.AnimationListener {
 			slot.closeButton.setEnabled(true);
 		}
 	
-		if(slot.largeButton.getVisibility() == View.VISIBLE)
+		if(slot.rotateButton.getVisibility() == View.VISIBLE)
 		{
-			slot.largeButton.setVisibility(View.GONE);
-			slot.largeButton.setEnabled(true);
+			slot.rotateButton.setVisibility(View.GONE);
+			slot.rotateButton.setEnabled(true);
 		}
 	}
 

@@ -50,7 +50,7 @@ public final class PhotoSlot extends RelativeLayout {
 	View closeButton = null;
 
 	// 회전 버튼
-	View largeButton = null;
+	View rotateButton = null;
 
 	// 버튼 Visible timer
 	CountDownTimer timer = null;
@@ -98,12 +98,12 @@ public final class PhotoSlot extends RelativeLayout {
 		imageView = (ImageView)photoLayout.findViewById(IdRes.iv_preimg);
 		imageContainer = (RelativeLayout)photoLayout.findViewById(IdRes.rl_img);
 		closeButton = (View)photoLayout.findViewById(IdRes.bt_close);
-		largeButton = (View)photoLayout.findViewById(IdRes.bt_large);
+		rotateButton = (View)photoLayout.findViewById(IdRes.bt_large);
 
 		// 리스너 설정
 		imageView.setOnClickListener(new SlotClickListener(this, this));
 		closeButton.setOnClickListener(new CloseClickListener(this));
-		largeButton.setOnClickListener(new RotateClickListener(this));
+		rotateButton.setOnClickListener(new RotateClickListener(this));
 
 		// 사진 회전될 각도 설정
 		this.orientation = orientation;
@@ -123,12 +123,12 @@ public final class PhotoSlot extends RelativeLayout {
 		imageView = (ImageView)photoLayout.findViewById(IdRes.iv_preimg);
 		imageContainer = (RelativeLayout)photoLayout.findViewById(IdRes.rl_img);
 		closeButton = (View)photoLayout.findViewById(IdRes.bt_close);
-		largeButton = (View)photoLayout.findViewById(IdRes.bt_large);
+		rotateButton = (View)photoLayout.findViewById(IdRes.bt_large);
 
 		// 리스너 설정
 		imageView.setOnClickListener(new SlotClickListener(this, this));
 		closeButton.setOnClickListener(new CloseClickListener(this));
-		largeButton.setOnClickListener(new RotateClickListener(this));
+		rotateButton.setOnClickListener(new RotateClickListener(this));
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public final class PhotoSlot extends RelativeLayout {
 			imageContainer.removeAllViews();
 
 			closeButton.setVisibility(View.GONE);
-			largeButton.setVisibility(View.GONE);
+			rotateButton.setVisibility(View.GONE);
 
 			// 캐쉬된 이미지 다시 로드
 			new Handler().post(new ReloadPhotoRunnable(this));
@@ -429,9 +429,9 @@ public final class PhotoSlot extends RelativeLayout {
 					closeButton.setVisibility(View.VISIBLE);
 					closeButton.clearAnimation();
 		
-					// 크게 버튼
-					largeButton.setVisibility(View.VISIBLE);
-					largeButton.clearAnimation();
+					// 회전 버튼
+					rotateButton.setVisibility(View.VISIBLE);
+					rotateButton.clearAnimation();
 		
 					// Uses a border width of 10 if the preference is not set.
 					int lw = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutBorderWidth, 10);
@@ -516,16 +516,16 @@ public final class PhotoSlot extends RelativeLayout {
 			closeButton.setLayoutParams(pm);
 		}
 
-		if(largeButton != null)
+		if(rotateButton != null)
 		{
-			MarginLayoutParams lm = new MarginLayoutParams(largeButton.getLayoutParams());
+			MarginLayoutParams lm = new MarginLayoutParams(rotateButton.getLayoutParams());
 			lm.setMargins(left, top, right, 0);
 			RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(lm);
 			// Pins the rotate button to the top-right corner, while the close button keeps the
 			// default top-left position.
 			pm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
 			pm.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-			largeButton.setLayoutParams(pm);
+			rotateButton.setLayoutParams(pm);
 		}
 	}
 
@@ -545,7 +545,7 @@ public final class PhotoSlot extends RelativeLayout {
 	final public void showSelectBtn(Boolean show)
 	{
 		setButtonVisible(show, closeButton);
-		setButtonVisible(show, largeButton);
+		setButtonVisible(show, rotateButton);
 	}
 
 }
