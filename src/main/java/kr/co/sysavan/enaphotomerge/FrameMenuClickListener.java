@@ -17,13 +17,13 @@ final class FrameMenuClickListener implements View.OnClickListener {
     final PhotoMergeActivity activity;
     final Context context;
     final RelativeLayout layout;
-    final PhotoMergeActivity activity1;
+    final PhotoMergeActivity parentActivity;
     final View anchorView;
-    FrameMenuClickListener(PhotoMergeActivity activity, Context context, RelativeLayout layout, PhotoMergeActivity activity1, View anchorView) {
+    FrameMenuClickListener(PhotoMergeActivity activity, Context context, RelativeLayout layout, PhotoMergeActivity parentActivity, View anchorView) {
         this.activity = activity;
         this.context = context;
         this.layout = layout;
-        this.activity1 = activity1;
+        this.parentActivity = parentActivity;
         this.anchorView = anchorView;
     }
 
@@ -40,7 +40,7 @@ final class FrameMenuClickListener implements View.OnClickListener {
             activity.resetBtn();
 
             // 설정 대화 상자를 표시합니다.
-            final SubMenuDlg frameBtn = new FrameOptionPanel(context, layout, activity1);
+            final SubMenuDlg frameBtn = new FrameOptionPanel(context, layout, parentActivity);
 
             // 현재 버튼을 선택된 상태로..
             activity.styleMenuButton(anchorView, true, StringResources.frame_title, DrawableRes.bm_btn_frame_t);

@@ -17,13 +17,13 @@ final class OptionMenuClickListener implements View.OnClickListener {
     final PhotoMergeActivity activity;
     final Context context;
     final RelativeLayout layout;
-    final PhotoMergeActivity activity1;
+    final PhotoMergeActivity parentActivity;
     final View anchorView;
-    OptionMenuClickListener(PhotoMergeActivity activity, Context context, RelativeLayout layout, PhotoMergeActivity activity1, View anchorView) {
+    OptionMenuClickListener(PhotoMergeActivity activity, Context context, RelativeLayout layout, PhotoMergeActivity parentActivity, View anchorView) {
         this.activity = activity;
         this.context = context;
         this.layout = layout;
-        this.activity1 = activity1;
+        this.parentActivity = parentActivity;
         this.anchorView = anchorView;
     }
 
@@ -40,7 +40,7 @@ final class OptionMenuClickListener implements View.OnClickListener {
             activity.resetBtn();
 
             // 설정 대화 상자를 표시합니다.
-            final SubMenuDlg optionBtn = new OptionPanel(context, layout, activity1);
+            final SubMenuDlg optionBtn = new OptionPanel(context, layout, parentActivity);
 
             // 현재 버튼을 선택된 상태로..
             activity.styleMenuButton(anchorView, true, StringResources.option_title, DrawableRes.bm_btn_option_t);

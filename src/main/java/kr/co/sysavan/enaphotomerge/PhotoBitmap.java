@@ -16,7 +16,7 @@ public final class PhotoBitmap extends CachedImageDrawable {
 	}
 
 	// 1x1 transparent bitmap used when decoding fails
-	private static Bitmap createBlankBitmap2() {
+	private static Bitmap createBlankBitmap() {
 		Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		bitmap.setPixel(0, 0, 0);
 		return bitmap;

@@ -499,14 +499,14 @@ public final class PhotoSlot extends RelativeLayout {
 		// The probe strips sit just inside the left, top and right edges, which assumes originRect
 		// uses a 0..100 range. A slot touching an outer edge gets the full border, otherwise half:
 		// 10 becomes 5.
-		final RectF touchRectHorizontal = new RectF(0.01f, 0.01f, 0.02f, 99.9f);
-		final RectF touchRectVertical = new RectF(0.01f, 0.01f, 99.9f, 0.02f);
-		final RectF touchRectHorizontal2 = new RectF(99.8f, 0.01f, 99.9f, 99.9f);
+		final RectF touchRectLeft = new RectF(0.01f, 0.01f, 0.02f, 99.9f);
+		final RectF touchRectTop = new RectF(0.01f, 0.01f, 99.9f, 0.02f);
+		final RectF touchRectRight = new RectF(99.8f, 0.01f, 99.9f, 99.9f);
 
 		// Each probe intersects a copy because RectF.intersect overwrites its receiver.
-		int left = !(new RectF(this.originRect).intersect(touchRectHorizontal)) ? border/2 : border;
-		int top = !(new RectF(this.originRect).intersect(touchRectVertical)) ? border/2 : border;
-		int right = !(new RectF(this.originRect).intersect(touchRectHorizontal2)) ? border/2 : border;
+		int left = !(new RectF(this.originRect).intersect(touchRectLeft)) ? border/2 : border;
+		int top = !(new RectF(this.originRect).intersect(touchRectTop)) ? border/2 : border;
+		int right = !(new RectF(this.originRect).intersect(touchRectRight)) ? border/2 : border;
 
 		if(closeButton != null)
 		{

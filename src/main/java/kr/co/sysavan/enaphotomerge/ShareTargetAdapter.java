@@ -16,10 +16,10 @@ import java.util.List;
 final class ShareTargetAdapter extends ArrayAdapter<ShareTarget> {
     final PhotoExporter owner;
 
-    ShareTargetAdapter(final PhotoExporter owner, final Context context, final List<ShareTarget> objects, final ArrayList targets2) {
+    ShareTargetAdapter(final PhotoExporter owner, final Context context, final List<ShareTarget> objects, final ArrayList targets) {
         super(context, android.R.layout.select_dialog_item, android.R.id.text1, objects);
         this.owner = owner;
-        this.targets = targets2;
+        this.targets = targets;
     }
 
     final ArrayList targets;

@@ -9,10 +9,10 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
     final ArrayList targets;
     final int requestCode;
 
-    ShareTargetClickListener(final PhotoExporter owner, final ArrayList targets2, final int requestCode2) {
+    ShareTargetClickListener(final PhotoExporter owner, final ArrayList targets, final int requestCode) {
         this.owner = owner;
-        this.targets = targets2;
-        this.requestCode = requestCode2;
+        this.targets = targets;
+        this.requestCode = requestCode;
     }
 
     /**
