@@ -31,9 +31,9 @@ public final class FrameOptionPanel extends SubMenuDlg {
 	 */
 	View[] ratioButtons = new View[7];
 
-	public FrameOptionPanel(Context activity, RelativeLayout layout,
+	public FrameOptionPanel(Context context, RelativeLayout layout,
 			PhotoMergeActivity mergeActivity) {
-		super(activity, layout, mergeActivity);
+		super(context, layout, mergeActivity);
 	}
 
 	/**
@@ -75,9 +75,9 @@ public final class FrameOptionPanel extends SubMenuDlg {
 	}
 
 	@Override
-	public final void inflateSub(RelativeLayout owner) {
+	public final void inflateSub(RelativeLayout parent) {
 		View view = View.inflate(this.context, LayoutRes.dlg_frame, null);
-		owner.addView(view);
+		parent.addView(view);
 
 		this.colorSeek = ((SeekBar) view.findViewById(IdRes.sb_color));
 		this.borderSeek = ((SeekBar) view.findViewById(IdRes.sb_borderwidth));

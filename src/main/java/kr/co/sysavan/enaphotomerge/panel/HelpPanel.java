@@ -96,8 +96,8 @@ public final class HelpPanel extends SubMenuDlg
 		
 		layout.addView(view);
 
-		View controlBar = view.findViewById(IdRes.bt_close);
-		controlBar.setOnClickListener(new HelpCloseListener(this));		
+		View closeButton = view.findViewById(IdRes.bt_close);
+		closeButton.setOnClickListener(new HelpCloseListener(this));		
 
 		View banner = view.findViewById(IdRes.rl_banner);
 		banner.setOnClickListener(new HelpBannerListener(this));

@@ -223,9 +223,9 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 		}
 	}
 
-	public LayoutOptionPanel(Context parent, RelativeLayout owner,
+	public LayoutOptionPanel(Context context, RelativeLayout layout,
 			PhotoMergeActivity activity) {
-		super(parent, owner, activity);
+		super(context, layout, activity);
 		if (AppUtils.isHighResolutionDevice()) {
 			columns = 4;
 		} else {

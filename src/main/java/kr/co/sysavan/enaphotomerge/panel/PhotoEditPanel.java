@@ -70,10 +70,10 @@ public final class PhotoEditPanel extends SubMenuDlg
 		else
 			pw = wp / hp * 100;
 
-		DisplayMetrics dp = AppUtils.getDisplayMetrics();
+		DisplayMetrics dm = AppUtils.getDisplayMetrics();
 		// The shorter screen side minus 20 dp. At 1080 px with 20 dp as 40 px, each unit is 10.4
 		// px, so 100x75 becomes 1040x780.
-		float length = Math.min(dp.widthPixels, dp.heightPixels) - AppUtils.DPtoPx(20);
+		float length = Math.min(dm.widthPixels, dm.heightPixels) - AppUtils.DPtoPx(20);
 
 		float scx = length / 100;
 		float scy = length / 100;
@@ -109,7 +109,7 @@ public final class PhotoEditPanel extends SubMenuDlg
 		
 		layout.addView(view);
 
-		View controlBar = view.findViewById(IdRes.bt_close);
-		controlBar.setOnClickListener(new HideClickListener(this));		
+		View closeButton = view.findViewById(IdRes.bt_close);
+		closeButton.setOnClickListener(new HideClickListener(this));		
 	}
 }
