@@ -40,19 +40,19 @@ final class FrameMenuClickListener implements View.OnClickListener {
             activity.resetBtn();
 
             // 설정 대화 상자를 표시합니다.
-            final SubMenuDlg frameBtn = new FrameOptionPanel(context, layout, parentActivity);
+            final SubMenuDlg framePanel = new FrameOptionPanel(context, layout, parentActivity);
 
             // 현재 버튼을 선택된 상태로..
             activity.styleMenuButton(anchorView, true, StringResources.frame_title, DrawableRes.bm_btn_frame_t);
 
             // id 설정
-            frameBtn.setSubMenuId(anchorView.getId());
+            framePanel.setSubMenuId(anchorView.getId());
 
             // 다이얼로그 보여주기
-            frameBtn.show();
+            framePanel.show();
 
             // currently selected panel
-            SubMenuDlg.currSelectedDlg = frameBtn;
+            SubMenuDlg.currSelectedDlg = framePanel;
         }
     }
 }

@@ -109,8 +109,8 @@ public final class FrameTemplates
 				for(int i=0; i<frames.length(); i++) {
 
 					JSONObject frame = frames.getJSONObject(i);
-					FrameRow item = new FrameRow(this);
-					item.name = frame.optString("title", "");
+					FrameRow row = new FrameRow(this);
+					row.name = frame.optString("title", "");
 
 					JSONArray frameitems = frame.getJSONArray("frame");
 					for(int j=0; j<frameitems.length(); j++) {
@@ -146,9 +146,9 @@ public final class FrameTemplates
 						// The list keeps whatever checkItem returns.
 						fi = SnsUnlock.checkItem(fi);
 
-						item.arrItems.add(fi);
+						row.arrItems.add(fi);
 					}
-					ArrRows.add(item);
+					ArrRows.add(row);
 				}
 			}
 		}

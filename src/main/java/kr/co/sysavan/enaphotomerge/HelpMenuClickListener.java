@@ -32,15 +32,15 @@ final class HelpMenuClickListener implements View.OnClickListener {
         final RelativeLayout mainLayout = (RelativeLayout)activity.findViewById(IdRes.rl_main);
 
         // 설정 대화 상자를 표시합니다.
-        final SubMenuDlg mainMenu = new HelpPanel(context, mainLayout, parentActivity);
+        final SubMenuDlg helpPanel = new HelpPanel(context, mainLayout, parentActivity);
 
         // id 설정
-        mainMenu.setSubMenuId(v.getId());
+        helpPanel.setSubMenuId(v.getId());
 
         // 다이얼로그 보여주기
-        mainMenu.show();
+        helpPanel.show();
 
         // currently selected panel
-        SubMenuDlg.currSelectedDlg = mainMenu;
+        SubMenuDlg.currSelectedDlg = helpPanel;
     }
 }

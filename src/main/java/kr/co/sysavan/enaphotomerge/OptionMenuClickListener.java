@@ -40,19 +40,19 @@ final class OptionMenuClickListener implements View.OnClickListener {
             activity.resetBtn();
 
             // 설정 대화 상자를 표시합니다.
-            final SubMenuDlg optionBtn = new OptionPanel(context, layout, parentActivity);
+            final SubMenuDlg optionPanel = new OptionPanel(context, layout, parentActivity);
 
             // 현재 버튼을 선택된 상태로..
             activity.styleMenuButton(anchorView, true, StringResources.option_title, DrawableRes.bm_btn_option_t);
 
             // id 설정
-            optionBtn.setSubMenuId(anchorView.getId());
+            optionPanel.setSubMenuId(anchorView.getId());
 
             // 다이얼로그 보여주기
-            optionBtn.show();
+            optionPanel.show();
 
             // currently selected panel
-            SubMenuDlg.currSelectedDlg = optionBtn;
+            SubMenuDlg.currSelectedDlg = optionPanel;
         }
 
     }

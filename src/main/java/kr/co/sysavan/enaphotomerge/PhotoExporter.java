@@ -218,11 +218,11 @@ public final class PhotoExporter {
                     }
                 }
 
-                final FrameItem currLayoutIdx = FrameTemplates.inst().SelectedItem;
+                final FrameItem selectedItem = FrameTemplates.inst().SelectedItem;
                 // The frame is drawn last, over the photos, scaled by output height against
                 // MergeViewHeight.
                 MergeView.drawMergeView(destCanvas, (int) destWidth, (int) destHeight,
-                        destHeight / PhotoMergeActivity.MergeViewHeight, currLayoutIdx, true);
+                        destHeight / PhotoMergeActivity.MergeViewHeight, selectedItem, true);
                 
                 saveResult = saveBitmap(destBmp, sendToOtherApps);
                 destBmp.recycle();

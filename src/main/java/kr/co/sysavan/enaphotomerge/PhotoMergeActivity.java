@@ -339,12 +339,12 @@ public class PhotoMergeActivity extends Activity {
 
 
 
-		RelativeLayout rl_main = (RelativeLayout) findViewById(IdRes.rl_root);
+		RelativeLayout rl_root = (RelativeLayout) findViewById(IdRes.rl_root);
 
 		StickerView stickerView = new StickerView(PhotoMergeActivity.this);
-		rl_main.addView(stickerView);
+		rl_root.addView(stickerView);
 
-		stickerView.init(rl_main, p);
+		stickerView.init(rl_root, p);
 
 	}
 
@@ -467,9 +467,9 @@ public class PhotoMergeActivity extends Activity {
 			sb.setVisibility(View.GONE);
 
 		}
-		RelativeLayout rl_main = (RelativeLayout) findViewById(IdRes.rl_root);
+		RelativeLayout rl_root = (RelativeLayout) findViewById(IdRes.rl_root);
 
-		rl_main.setOnClickListener(new ClearSelectionClickListener(this));
+		rl_root.setOnClickListener(new ClearSelectionClickListener(this));
 
 
 		final RelativeLayout rl_submenu_view = (RelativeLayout) findViewById(IdRes.rl_submenu_view);

@@ -189,7 +189,7 @@ public final class PhotoSlot extends RelativeLayout {
 	}
 
 	// 포토이미지뷰 생성
-	private void showPhotoView(final float terms)
+	private void showPhotoView(final float zoom)
 	{
 		// 이미지뷰가 있다면 삭제
 		if(photoImageView != null) imageContainer.removeAllViews();
@@ -198,7 +198,7 @@ public final class PhotoSlot extends RelativeLayout {
 		PhotoImageView pImageView = new PhotoImageView(getContext(), null);
 		pImageView.setBackgroundColor(Color.rgb(184, 185, 188));
 		pImageView.setImageBitmap(bitmap);
-		pImageView.setInitZoom(terms);
+		pImageView.setInitZoom(zoom);
 
 		// 터치 시 슬롯 선택
 		pImageView.setOnPhotoImageTouchListener(new PhotoTouchListener(this));
