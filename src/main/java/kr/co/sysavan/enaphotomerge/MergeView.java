@@ -163,7 +163,7 @@ public final class MergeView extends View {
 	 * view centre.
 	 */
 	public static void drawMergeView (Canvas canvas, int viewW, int viewH, float dpScale, FrameItem item, Boolean fullScreen) {
-		float borderWidth = (float) PatcherSettings.inst ().getPrefInt (PatcherSettings.LayoutBorderWidth, 10);
+		float borderWidth = (float) PatcherSettings.inst ().getPrefInt (PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault);
 		// A border width of 0 draws nothing, not even the clear.
 		if (borderWidth == 0) return; 
 		borderWidth = borderWidth * dpScale;

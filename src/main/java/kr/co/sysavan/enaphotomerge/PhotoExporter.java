@@ -36,7 +36,7 @@ import kr.co.sysavan.sspatcher.FileUtils;
  */
 public final class PhotoExporter {
     /**
-     * Request code for sharing. SaveChoiceClickListener passes the same literal 3.
+     * Request code for sharing, which SaveChoiceClickListener passes too.
      */
     final int requestCode = 3;
     
@@ -147,13 +147,13 @@ public final class PhotoExporter {
                 editorWidth = 3840.f;
             }
         }  
-        float quality = PatcherSettings.inst().getPrefInt(PatcherSettings.OptionImageQuality, 80);
+        float quality = PatcherSettings.inst().getPrefInt(PatcherSettings.OptionImageQuality, PatcherSettings.OptionImageQualityDefault);
         // Quality scales the width between half and full. At 2560 and quality 80: 2560*0.4 + 1280
         // = 2304.
         int elemW = (int) (editorWidth * (quality / 100.f) * 0.5 + editorWidth * 0.5);
         int elemH = elemW;
-        int xRatio  = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioX, 1);
-        int yRatio  = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioY, 1);
+        int xRatio  = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioX, PatcherSettings.LayoutRatioXDefault);
+        int yRatio  = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioY, PatcherSettings.LayoutRatioYDefault);
         final RectF editorRect = new RectF();
         // Height stays at elemH and width follows x:y, so 3:4 at 2304 gives 1728x2304.
         if ((xRatio != 1) || (yRatio != 1)) {

@@ -595,7 +595,7 @@ public class PhotoMergeActivity extends Activity {
 
 	public void showPhotoSelectDialog(PhotoSlot p) {
 		selectedPhoto = p;
-		Boolean selectInAppGallery = PatcherSettings.inst().getPrefBoolean(PatcherSettings.OptionUseInAppGallery, true);
+		Boolean selectInAppGallery = PatcherSettings.inst().getPrefBoolean(PatcherSettings.OptionUseInAppGallery, PatcherSettings.OptionUseInAppGalleryDefault);
 
 		if( selectInAppGallery )
 		{
@@ -849,7 +849,7 @@ public class PhotoMergeActivity extends Activity {
 			for (PhotoSlot p : PhotoSlot.ArrImages) {
 				// Slots default to a 10 when no border width is stored.
 				p.setCloseBtnMargin(PatcherSettings.inst().getPrefInt(
-						PatcherSettings.LayoutBorderWidth, 10));
+						PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault));
 
 			}
 
@@ -860,9 +860,9 @@ public class PhotoMergeActivity extends Activity {
 		int deviceWidth = metrics.widthPixels;
 		int deviceHeight = metrics.heightPixels;
 
-		int ratioX = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioX, 1);
+		int ratioX = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioX, PatcherSettings.LayoutRatioXDefault);
 
-		int ratioY = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioY, 1);
+		int ratioY = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioY, PatcherSettings.LayoutRatioYDefault);
 
 		boolean hasMaxRegion = ratioX > ratioY;
 

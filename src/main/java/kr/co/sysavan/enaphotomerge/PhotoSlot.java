@@ -434,7 +434,7 @@ public final class PhotoSlot extends RelativeLayout {
 					rotateButton.clearAnimation();
 		
 					// Uses a border width of 10 if the preference is not set.
-					int lw = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutBorderWidth, 10);
+					int lw = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault);
 					setCloseBtnMargin(lw);
 				}
 			}

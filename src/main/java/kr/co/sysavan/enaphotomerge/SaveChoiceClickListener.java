@@ -17,7 +17,7 @@ final class SaveChoiceClickListener implements DialogInterface.OnClickListener {
             owner.renderMergedImage(false);
         } else if (item == 1) {
             try {
-                owner.startActivityForResultUsingSelection(owner.activity, 3, null);
+                owner.startActivityForResultUsingSelection(owner.activity, owner.requestCode, null);
             } catch (final Exception e) {
             }
         }

@@ -15,7 +15,7 @@ final class BorderWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar s, int progress,
 			boolean fromUser) {
-		owner.updateOption(2);
+		owner.updateOption(owner.borderFlag);
 		owner.activity.setMergeViewBorder();
 	}
 

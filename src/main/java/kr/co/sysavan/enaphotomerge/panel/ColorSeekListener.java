@@ -16,7 +16,7 @@ final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar s, int progress,
 			boolean fromUser) {
-		owner.updateOption(1);
+		owner.updateOption(owner.colorFlag);
 		owner.activity.setMergeViewBorder();
 	}
 

@@ -42,9 +42,9 @@ public final class FrameOptionPanel extends SubMenuDlg {
 	 */
 	private int currentRatioId() {
 		int x = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioX,
-				1);
+				PatcherSettings.LayoutRatioXDefault);
 		int y = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutRatioY,
-				1);
+				PatcherSettings.LayoutRatioYDefault);
 		int index = 0;
 		if (x != 1 || y != 1) {
 			if (x == 3 && y == 4) {
@@ -99,10 +99,10 @@ public final class FrameOptionPanel extends SubMenuDlg {
 
 	public final void loadSetting() {
 		this.colorSeek.setProgress(PatcherSettings.inst().getPrefInt(
-				PatcherSettings.LayoutColor, 0));
+				PatcherSettings.LayoutColor, PatcherSettings.LayoutColorDefault));
 		// Border width defaults to 10 and color to 0 when nothing is stored.
 		this.borderSeek.setProgress(PatcherSettings.inst().getPrefInt(
-				PatcherSettings.LayoutBorderWidth, 10));
+				PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault));
 		// select the radio button of the saved layout ratio
 		this.ratioGroup.check(currentRatioId());
 	}

@@ -56,13 +56,13 @@ public final class OptionPanel extends SubMenuDlg
 	{
 		PatcherSettings settings = PatcherSettings.inst();
 		// Defaults to 80 when no quality has been saved yet.
-		int Quality = settings.getPrefInt(PatcherSettings.OptionImageQuality, 80);
+		int Quality = settings.getPrefInt(PatcherSettings.OptionImageQuality, PatcherSettings.OptionImageQualityDefault);
 		// Progress is set before the listener is attached, so loading the saved value does not
 		// write it straight back.
 		qualitySeek.setProgress(Quality);
 		qualitySeek.setOnSeekBarChangeListener(new QualitySeekListener(this));
 		
-		boolean useInApp = PatcherSettings.inst().getPrefBoolean(PatcherSettings.OptionUseInAppGallery, true);
+		boolean useInApp = PatcherSettings.inst().getPrefBoolean(PatcherSettings.OptionUseInAppGallery, PatcherSettings.OptionUseInAppGalleryDefault);
 		// Same order as the seek bar: the state is set before the listener, so loading does not
 		// trigger a save.
 		inAppCheck.setChecked(useInApp);

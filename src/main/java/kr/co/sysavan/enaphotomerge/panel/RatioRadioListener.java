@@ -14,7 +14,7 @@ final class RatioRadioListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		owner.updateOption(8);
+		owner.updateOption(owner.ratioFlag);
 		owner.activity.setMergeViewRatio();
 	}
 }
