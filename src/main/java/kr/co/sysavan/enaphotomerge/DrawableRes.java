@@ -62,7 +62,7 @@ public final class DrawableRes {
 	public static final int common_google_signin_btn_icon_light_pressed = 0x7f02001f;
 
 	/**
-	 * The same name exists in StringRes as 0x7f090010; this one is the drawable.
+	 * The same name exists in ColorRes as 0x7f090010; this one is the drawable.
 	 */
 	public static final int common_google_signin_btn_text_dark = 0x7f020020;
 	public static final int common_google_signin_btn_text_dark_disabled = 0x7f020021;

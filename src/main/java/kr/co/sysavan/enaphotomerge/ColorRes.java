@@ -1,9 +1,9 @@
 package kr.co.sysavan.enaphotomerge;
 
 /**
- * String resource IDs, prefix 0x7f09.
+ * Colour resource IDs, prefix 0x7f09.
  */
-public final class StringRes {
+public final class ColorRes {
 
 	/**
 	 * Entries 0x0000 to 0x000f carry state suffixes; the four unsuffixed names follow at 0x0010 to
