@@ -112,10 +112,10 @@ public class PhotoMergeActivity extends Activity {
 
 			// 옵션창이 없거나 레이아웃 선택 안된 상태이면 종료 팝업을 보여준다
 			if (SubMenuDlg.currSelectedDlg == null || PatcherSettings.LayoutSelected == false) {
-				AdExitDialog d = new AdExitDialog(this);
-				d.setActivity(this);
-				d.setFullVerMode(AppConfig.fullVer);
-				d.show();
+				AdExitDialog exitDialog = new AdExitDialog(this);
+				exitDialog.setActivity(this);
+				exitDialog.setFullVerMode(AppConfig.fullVer);
+				exitDialog.show();
 
 			} else {
 				// When the panel does not handle back itself, resetBtn closes it, so the next back
@@ -335,7 +335,7 @@ public class PhotoMergeActivity extends Activity {
 		return needUpdate;
 	}
 
-	public void addSticker(PhotoPath p) {
+	public void addSticker(PhotoPath stickerPath) {
 
 
 
@@ -344,7 +344,7 @@ public class PhotoMergeActivity extends Activity {
 		StickerView stickerView = new StickerView(PhotoMergeActivity.this);
 		rl_root.addView(stickerView);
 
-		stickerView.init(rl_root, p);
+		stickerView.init(rl_root, stickerPath);
 
 	}
 
@@ -388,10 +388,10 @@ public class PhotoMergeActivity extends Activity {
 
 		// Created once and reused; later calls only show it again.
 		if (LayoutOptionPanel.Inst == null) {
-			LayoutOptionPanel sd = new LayoutOptionPanel(this, rl_submenu_view, this);
+			LayoutOptionPanel layoutPanel = new LayoutOptionPanel(this, rl_submenu_view, this);
 
-			sd.setSubMenuId(v.getId());
-			LayoutOptionPanel.Inst = sd;
+			layoutPanel.setSubMenuId(v.getId());
+			LayoutOptionPanel.Inst = layoutPanel;
 
 		}
 		LayoutOptionPanel.Inst.show();
@@ -593,8 +593,8 @@ public class PhotoMergeActivity extends Activity {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
-	public void showPhotoSelectDialog(PhotoSlot p) {
-		selectedPhoto = p;
+	public void showPhotoSelectDialog(PhotoSlot slot) {
+		selectedPhoto = slot;
 		Boolean selectInAppGallery = PatcherSettings.inst().getPrefBoolean(PatcherSettings.OptionUseInAppGallery, PatcherSettings.OptionUseInAppGalleryDefault);
 
 		if( selectInAppGallery )
@@ -743,7 +743,7 @@ public class PhotoMergeActivity extends Activity {
 
 
 
-	public void showPhotoEditDialog(PhotoSlot p) {
+	public void showPhotoEditDialog(PhotoSlot slot) {
 		if (isLayoutSelected()) {
 			if( SubMenuDlg.currSelectedDlg != null ){
 				SubMenuDlg.currSelectedDlg.hide();
@@ -755,7 +755,7 @@ public class PhotoMergeActivity extends Activity {
 			s.show();
 
 			PhotoEditPanel pep = (PhotoEditPanel) s;
-			pep.setPhotoImageLayout(p);
+			pep.setPhotoImageLayout(slot);
 
 			SubMenuDlg.currSelectedDlg = pep;
 		}
@@ -808,15 +808,15 @@ public class PhotoMergeActivity extends Activity {
 
 		for (RectF r : frameItem.arrRects) {
 
-			int oI = 0;
+			int orientation = 0;
 
 			// restore the orientation the slot had before, if its photo is still cached; an emptied
 			// slot starts upright, as after its close button
 			if (photoOriginalOrientation.size() > cnt && BitmapCache.inst().getBitmap(cnt) != null) {
-				oI = photoOriginalOrientation.get(cnt);
+				orientation = photoOriginalOrientation.get(cnt);
 			}
 
-			PhotoSlot p = new PhotoSlot(this, cnt, oI);
+			PhotoSlot p = new PhotoSlot(this, cnt, orientation);
 
 			p.setOriginRect(r);
 			p.setParentActivity(this);

@@ -7,13 +7,13 @@ import android.view.MotionEvent;
  */
 final class PhotoTouchListener implements PhotoImageTouchListener {
  
- 	final PhotoSlot s;
- 	PhotoTouchListener(PhotoSlot s) { this.s = s; }
+ 	final PhotoSlot slot;
+ 	PhotoTouchListener(PhotoSlot slot) { this.slot = slot; }
 	@Override
 	public final void onPhotoImageTouch(int action) {
 		if(action == MotionEvent.ACTION_DOWN)
 		{
-			s.selectSelf();
+			slot.selectSelf();
 		}
 	}
 }

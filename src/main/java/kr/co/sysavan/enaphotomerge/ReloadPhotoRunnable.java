@@ -11,10 +11,10 @@ final class ReloadPhotoRunnable implements Runnable {
 	public final void run() {
 
 		// 캐쉬에서 이미지를 읽어들인다
-		BitmapEntry b = BitmapCache.inst().getBitmap(slot.index);
+		BitmapEntry entry = BitmapCache.inst().getBitmap(slot.index);
 
 		// loadPhoto()
-		if(b != null)
-			slot.loadPhoto(b.uri);
+		if(entry != null)
+			slot.loadPhoto(entry.uri);
 	}
 }

@@ -23,12 +23,12 @@ final class ResetClickListener implements View.OnClickListener {
 
 		// 버튼 여러번 클릭 방지
 		button.setEnabled(false);
-		for(PhotoSlot s : PhotoSlot.ArrImages)
+		for(PhotoSlot slot : PhotoSlot.ArrImages)
 		{
-			if(s.isImageLoaded())
+			if(slot.isImageLoaded())
 			{
-				Handler h = new Handler();
-				h.postDelayed(new SlotResetRunnable(this, s), delayTime += 200);
+				Handler handler = new Handler();
+				handler.postDelayed(new SlotResetRunnable(this, slot), delayTime += 200);
 			}
 		}
 

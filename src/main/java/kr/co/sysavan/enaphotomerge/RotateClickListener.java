@@ -22,10 +22,10 @@ final class RotateClickListener implements View.OnClickListener {
 			slot.orientation = 0;
 
 		// 캐쉬에서 이미지를 읽어들인다
-		BitmapEntry b = BitmapCache.inst().getBitmap(slot.index);
+		BitmapEntry entry = BitmapCache.inst().getBitmap(slot.index);
 
 		// loadPhoto()
-		if(b != null)
-			slot.loadPhoto(b.uri);
+		if(entry != null)
+			slot.loadPhoto(entry.uri);
 	}
 }

@@ -8,13 +8,13 @@ import android.view.View;
 final class SlotResetRunnable implements Runnable {
 
 	final ResetClickListener outer;
- 	final PhotoSlot s;
- 	SlotResetRunnable(ResetClickListener outer, PhotoSlot s) { this.outer = outer; this.s = s; }
+ 	final PhotoSlot slot;
+ 	SlotResetRunnable(ResetClickListener outer, PhotoSlot slot) { this.outer = outer; this.slot = slot; }
 	@Override
 	public final void run() {
 		
-		s.closeButton.setVisibility(View.GONE); 
+		slot.closeButton.setVisibility(View.GONE); 
 		
-		s.initView(true, 0.7f);
+		slot.initView(true, 0.7f);
 	}
 }
