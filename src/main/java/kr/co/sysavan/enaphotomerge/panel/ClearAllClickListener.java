@@ -11,13 +11,13 @@ import kr.co.sysavan.enaphotomerge.FrameRow;
  */
 final class ClearAllClickListener implements DialogInterface.OnClickListener {
 	final LayoutOptionPanel owner;
-	final FrameRow r;
+	final FrameRow row;
 	final FrameItem item;
 
 	/* package */ClearAllClickListener(LayoutOptionPanel layoutOptionPanel,
-			FrameRow r, FrameItem item) {
+			FrameRow row, FrameItem item) {
 		this.owner = layoutOptionPanel;
-		this.r = r;
+		this.row = row;
 		this.item = item;
 	}
 
@@ -25,6 +25,6 @@ final class ClearAllClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface d, int which) {
 		// The cache is cleared first, so the template is applied against an empty cache.
 		BitmapCache.inst().clearAll();
-		owner.applyTemplate(r, item);
+		owner.applyTemplate(row, item);
 	}
 }

@@ -11,18 +11,18 @@ import kr.co.sysavan.enaphotomerge.FrameRow;
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final LayoutOptionPanel owner;
-	final FrameRow r;
+	final FrameRow row;
 	final FrameItem item;
 
 	/* package */ConfirmClickListener(LayoutOptionPanel layoutOptionPanel,
-			FrameRow r, FrameItem item) {
+			FrameRow row, FrameItem item) {
 		this.owner = layoutOptionPanel;
-		this.r = r;
+		this.row = row;
 		this.item = item;
 	}
 
 	@Override
 	public final void onClick(DialogInterface d, int which) {
-		owner.applyTemplate(r, item);
+		owner.applyTemplate(row, item);
 	}
 }

@@ -10,18 +10,18 @@ import kr.co.sysavan.enaphotomerge.FrameRow;
  */
 final class DelegateClickListener implements View.OnClickListener {
 	final LayoutOptionPanel owner;
-	final FrameRow r;
+	final FrameRow row;
 	final FrameItem item;
 
 	/* package */DelegateClickListener(LayoutOptionPanel layoutOptionPanel,
-			FrameRow r, FrameItem item) {
+			FrameRow row, FrameItem item) {
 		this.owner = layoutOptionPanel;
-		this.r = r;
+		this.row = row;
 		this.item = item;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		owner.tryApplyTemplate(r, item);
+		owner.tryApplyTemplate(row, item);
 	}
 }

@@ -75,12 +75,12 @@ public final class GalleryDlg extends SubMenuDlg {
 	}
 
 	void showFolderPhotos(GalleryFolder folder_) {
-		GridView p = (GridView) view.findViewById(IdRes.gv_photo);
-		if (p != null) {
-			final GalleryAdapter pa = new GalleryAdapter(this);
-			pa.setGalleryFolderItem(folder_);
-			p.setAdapter(pa);
-			p.setOnItemClickListener(new PhotoItemClickListener(this, pa));
+		GridView grid = (GridView) view.findViewById(IdRes.gv_photo);
+		if (grid != null) {
+			final GalleryAdapter adapter = new GalleryAdapter(this);
+			adapter.setGalleryFolderItem(folder_);
+			grid.setAdapter(adapter);
+			grid.setOnItemClickListener(new PhotoItemClickListener(this, adapter));
 		}
 	}
 
@@ -147,11 +147,11 @@ public final class GalleryDlg extends SubMenuDlg {
 
 	private void loadFolders() {
 		// 폴더 펼치기
-		GridView f = (GridView) view.findViewById(IdRes.gv_folder);
-		if (f != null) {
-			FolderAdapter fa = new FolderAdapter(this);
-			f.setAdapter(fa);
-			f.setOnItemClickListener(new FolderItemClickListener(this, fa));
+		GridView grid = (GridView) view.findViewById(IdRes.gv_folder);
+		if (grid != null) {
+			FolderAdapter adapter = new FolderAdapter(this);
+			grid.setAdapter(adapter);
+			grid.setOnItemClickListener(new FolderItemClickListener(this, adapter));
 		}
 	}
 
@@ -372,13 +372,13 @@ public final class GalleryDlg extends SubMenuDlg {
 		}
 
 		// 폴더 펼치기
-		GridView f = (GridView) view.findViewById(IdRes.gv_folder);
+		GridView grid = (GridView) view.findViewById(IdRes.gv_folder);
 		// The adapter is created only after arrGalleryDir is filled, because FolderAdapter copies
 		// the map when it is constructed.
-		if (f != null) {
-			FolderAdapter fa = new FolderAdapter(this);
-			f.setAdapter(fa);
-			f.setOnItemClickListener(new FolderItemClickListener(this, fa));
+		if (grid != null) {
+			FolderAdapter adapter = new FolderAdapter(this);
+			grid.setAdapter(adapter);
+			grid.setOnItemClickListener(new FolderItemClickListener(this, adapter));
 		}
 
 		setMode(ItemType.FOLDER);

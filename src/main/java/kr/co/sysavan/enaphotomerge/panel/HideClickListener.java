@@ -8,8 +8,8 @@ import android.view.View;
 final class HideClickListener implements View.OnClickListener {
 	final PhotoEditPanel dialog;
 
-	HideClickListener(PhotoEditPanel paramPhotoEditPanel) {
-		this.dialog = paramPhotoEditPanel;
+	HideClickListener(PhotoEditPanel panel) {
+		this.dialog = panel;
 	}
 
 	@Override

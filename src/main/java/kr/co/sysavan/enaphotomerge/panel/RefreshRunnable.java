@@ -6,8 +6,8 @@ package kr.co.sysavan.enaphotomerge.panel;
 final class RefreshRunnable implements Runnable {
 	final PhotoEditPanel dialog;
 
-	RefreshRunnable(PhotoEditPanel paramPhotoEditPanel) {
-		this.dialog = paramPhotoEditPanel;
+	RefreshRunnable(PhotoEditPanel panel) {
+		this.dialog = panel;
 	}
 
 	@Override
