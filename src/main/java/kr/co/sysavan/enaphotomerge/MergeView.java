@@ -55,11 +55,11 @@ public final class MergeView extends View {
 	 */
 	private void drawPhotoLayout (Canvas canvas) {
 		float viewW = this.getWidth (), viewH = this.getHeight ();
-		if (viewW == 0)	viewW = (float) viewWidth;
-		if (viewH == 0)	viewH = (float) viewHeight;
+		if (viewW == 0)	viewW = viewWidth;
+		if (viewH == 0)	viewH = viewHeight;
 		float factorW = viewW / 100.0f;
 		float factorH = viewH / 100.0f;
-		float borderWidth = (float) viewW / 20.0f;
+		float borderWidth = viewW / 20.0f;
 		float shadowMargin = 1.0f - 0.8f;
 		float contentMargin = 0.8f;
 		PointF origin = new PointF (viewW * shadowMargin / 2.0f, viewH * shadowMargin / 2.0f);
@@ -124,8 +124,8 @@ public final class MergeView extends View {
 			if (!bitmapFailed) {
 				// Falls back to the last non-zero size recorded in onSizeChanged.
 				float viewW = this.getWidth (), viewH = this.getHeight ();
-				if (viewW == 0)	viewW = (float) viewWidth;
-				if (viewH == 0)	viewH = (float) viewHeight;
+				if (viewW == 0)	viewW = viewWidth;
+				if (viewH == 0)	viewH = viewHeight;
 				try {
 					// ARGB_4444 uses half the memory of ARGB_8888. A zero width or height throws
 					// IllegalArgumentException, which is caught here and marks the bitmap as
@@ -163,7 +163,7 @@ public final class MergeView extends View {
 	 * view centre.
 	 */
 	public static void drawMergeView (Canvas canvas, int viewW, int viewH, float dpScale, FrameItem item, Boolean fullScreen) {
-		float borderWidth = (float) PatcherSettings.inst ().getPrefInt (PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault);
+		float borderWidth = PatcherSettings.inst ().getPrefInt (PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault);
 		// A border width of 0 draws nothing, not even the clear.
 		if (borderWidth == 0) return; 
 		borderWidth = borderWidth * dpScale;
@@ -176,12 +176,12 @@ public final class MergeView extends View {
 		paint.setColor (PatcherSettings.inst ().getColor ());
 		paint.setStyle (Paint.Style.STROKE);
 		paint.setStrokeWidth (borderWidth);
-		int cx = (int) viewW / 2, cy = (int) viewH / 2;
+		int cx = viewW / 2, cy = viewH / 2;
 		if (fullScreen == false) {
 			int y_adjust = 0;
 			if (!AppConfig.fullVer) {
 				int ad_height = 64;
-				y_adjust = (int) AppUtils.DPtoPx (ad_height);
+				y_adjust = AppUtils.DPtoPx (ad_height);
 			}
 			// 화면 횡방향 중앙점을 새 중점으로 설정.
 			// 세로 모드일 때 중점을 광고 영역 높이의 1/2 만큼 아래로 이동.
@@ -191,7 +191,7 @@ public final class MergeView extends View {
 			// display with a 128px ad gives cx 540 and cy 1024.
 			int max_dim = Math.max (display.widthPixels, display.heightPixels);
 			int min_dim = Math.min (display.widthPixels, display.heightPixels);
-			cx = (int) min_dim / 2;
+			cx = min_dim / 2;
 			cy = (y_adjust + max_dim) / 2;
 		}
 		Matrix matrix = canvas.getMatrix ();

@@ -83,8 +83,8 @@ public class PhotoEditImageLayout extends RelativeLayout {
 		float bounds_w = this.getWidth ();
 		float bounds_h = this.getHeight ();
 		float fit_w = 0.0f, fit_h = 0.0f;
-		float scaled_w = (float) bitmapWidth;
-		float scaled_h = (float) bitmapHeight;
+		float scaled_w = bitmapWidth;
+		float scaled_h = bitmapHeight;
 		float zoom_rate;
 		if (scaled_w / scaled_h > bounds_w / bounds_h) 
 		{
@@ -118,7 +118,7 @@ public class PhotoEditImageLayout extends RelativeLayout {
 			rel.top /= bounds.height ();
 			rel.right /= bounds.width ();
 			rel.bottom /= bounds.height ();
-			RectF scaled = AppUtils.scaleRects (rel, (float) width, (float) height);
+			RectF scaled = AppUtils.scaleRects (rel, width, height);
 			bmRect = new Rect (Math.round (scaled.left), Math.round (scaled.top), Math.round (scaled.right), Math.round (scaled.bottom));
 		} else bmRect = new Rect ();
 		return bmRect;

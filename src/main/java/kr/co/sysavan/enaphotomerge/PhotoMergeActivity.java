@@ -750,14 +750,13 @@ public class PhotoMergeActivity extends Activity {
 			}
 			RelativeLayout relativeLayout = (RelativeLayout)findViewById(IdRes.rl_main);
 			// Unlike the gallery, a new edit panel is built on each call.
-			SubMenuDlg s = new PhotoEditPanel(this, relativeLayout, this);
+			PhotoEditPanel editPanel = new PhotoEditPanel(this, relativeLayout, this);
 
-			s.show();
+			editPanel.show();
 
-			PhotoEditPanel pep = (PhotoEditPanel) s;
-			pep.setPhotoImageLayout(slot);
+			editPanel.setPhotoImageLayout(slot);
 
-			SubMenuDlg.currSelectedDlg = pep;
+			SubMenuDlg.currSelectedDlg = editPanel;
 		}
 
 	}
@@ -893,8 +892,8 @@ public class PhotoMergeActivity extends Activity {
 			int paddingX = deviceWidth / 10;
 			int paddingY = deviceHeight / 10;
 
-			int topExtra = (int) AppUtils.DPtoPx(20) + paddingY;
-			int bottomExtra = (int) AppUtils.DPtoPx(50); // 편집 버튼하단 50dp
+			int topExtra = AppUtils.DPtoPx(20) + paddingY;
+			int bottomExtra = AppUtils.DPtoPx(50); // 편집 버튼하단 50dp
 
 			// paddingY is taken off twice: once here and again inside topExtra.
 			hh -= paddingY;

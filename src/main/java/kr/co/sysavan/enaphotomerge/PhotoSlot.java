@@ -97,8 +97,8 @@ public final class PhotoSlot extends RelativeLayout {
 		// 뷰 바인딩
 		imageView = (ImageView)photoLayout.findViewById(IdRes.iv_preimg);
 		imageContainer = (RelativeLayout)photoLayout.findViewById(IdRes.rl_img);
-		closeButton = (View)photoLayout.findViewById(IdRes.bt_close);
-		rotateButton = (View)photoLayout.findViewById(IdRes.bt_large);
+		closeButton = photoLayout.findViewById(IdRes.bt_close);
+		rotateButton = photoLayout.findViewById(IdRes.bt_large);
 
 		// 리스너 설정
 		imageView.setOnClickListener(new SlotClickListener(this, this));
@@ -122,8 +122,8 @@ public final class PhotoSlot extends RelativeLayout {
 		// 뷰 바인딩
 		imageView = (ImageView)photoLayout.findViewById(IdRes.iv_preimg);
 		imageContainer = (RelativeLayout)photoLayout.findViewById(IdRes.rl_img);
-		closeButton = (View)photoLayout.findViewById(IdRes.bt_close);
-		rotateButton = (View)photoLayout.findViewById(IdRes.bt_large);
+		closeButton = photoLayout.findViewById(IdRes.bt_close);
+		rotateButton = photoLayout.findViewById(IdRes.bt_large);
 
 		// 리스너 설정
 		imageView.setOnClickListener(new SlotClickListener(this, this));

@@ -140,7 +140,7 @@ public final class StickerView extends ImageView {
 			int dx = x - centerPoint.x;
 			int dy = y - centerPoint.y;
 			dx = (int) Math.abs(Math.sqrt(dx * dx + dy * dy));
-			dx = (int) ((double) dx / Math.sqrt(2));
+			dx = (int) (dx / Math.sqrt(2));
 
 			// dx is half of the new side length
 			if (dx > MAX_SIZE / 2) {

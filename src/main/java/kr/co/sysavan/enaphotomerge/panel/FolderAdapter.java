@@ -80,7 +80,7 @@ final class FolderAdapter extends BaseAdapter {
 		DisplayMetrics dm = AppUtils.getDisplayMetrics();
 		// Square cells sized to split the screen width across the columns. For example, a 1080 px
 		// width with 2 columns gives 540 x 540 cells.
-		int side = (dm.widthPixels / dialog.folderColumns) + 0;
+		int side = dm.widthPixels / dialog.folderColumns;
 		v.setLayoutParams(new AbsListView.LayoutParams(side, side));
 		return v;
 	}

@@ -185,8 +185,8 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 				mergeView.setPhotoTemplateItem(frameItem);
 				mergeView.setFrameMode(MergeView.ModePhotoLayoutDlg);
 				rl_items.addView(mergeView);
-				mergeView.setLayoutParams((ViewGroup.LayoutParams) this
-						.createItemParams((View) mergeView, itemRow,
+				mergeView.setLayoutParams(this
+						.createItemParams(mergeView, itemRow,
 								itemColumn));
 				mergeView.setOnClickListener(new DelegateClickListener(this,
 						frameRow, frameItem));
