@@ -278,10 +278,10 @@ public final class GalleryDlg extends SubMenuDlg {
 	}
 
 	@Override
-	public final void inflateSub(RelativeLayout dlg_) {
+	public final void inflateSub(RelativeLayout parent) {
 		// 확장 레이아웃 설정
 		View vv = View.inflate(context, LayoutRes.dlg_gallery, null);
-		dlg_.addView(vv);
+		parent.addView(vv);
 
 		// 폴더 리스트 설정
 		if (activity != null) {

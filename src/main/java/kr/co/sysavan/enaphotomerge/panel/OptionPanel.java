@@ -56,10 +56,10 @@ public final class OptionPanel extends SubMenuDlg
 	{
 		PatcherSettings settings = PatcherSettings.inst();
 		// Defaults to 80 when no quality has been saved yet.
-		int Quality = settings.getPrefInt(PatcherSettings.OptionImageQuality, PatcherSettings.OptionImageQualityDefault);
+		int quality = settings.getPrefInt(PatcherSettings.OptionImageQuality, PatcherSettings.OptionImageQualityDefault);
 		// Progress is set before the listener is attached, so loading the saved value does not
 		// write it straight back.
-		qualitySeek.setProgress(Quality);
+		qualitySeek.setProgress(quality);
 		qualitySeek.setOnSeekBarChangeListener(new QualitySeekListener(this));
 		
 		boolean useInApp = PatcherSettings.inst().getPrefBoolean(PatcherSettings.OptionUseInAppGallery, PatcherSettings.OptionUseInAppGalleryDefault);

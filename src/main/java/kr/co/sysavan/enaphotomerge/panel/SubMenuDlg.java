@@ -50,7 +50,7 @@ public abstract class SubMenuDlg {
 		currSelectedDlg = null;
 	}
 
-	public abstract void inflateSub(RelativeLayout dlg_);
+	public abstract void inflateSub(RelativeLayout parent);
 
 	/**
 	 * Subclasses return true when they handled the back press themselves.
