@@ -16,8 +16,7 @@ final class PatcherOptionCheckListener implements DetailedCheckListener {
      */
     @Override
     public final Boolean onCheck(final String newOption, final String oldOption, final DownloadList downloadList) {
-        final int n = newOption.length();        
-        if (n > 0) {
+        if (newOption.length() > 0) {
             PatcherSettings.inst().setPrefString(PatcherSettings.PatcherOption, newOption);
         }
         return true;
