@@ -196,7 +196,7 @@ public class PhotoMergeActivity extends Activity {
 		return selected;
 	}
 	// General subButton color styling
-	final void styleMenuButton(View v, Boolean selected, int id, int imageId) {
+	final void styleMenuButton(View v, Boolean selected, int titleId, int imageId) {
 		// MainButton
 		Button btMain = (Button) v.findViewById(IdRes.bt_main);
 		btMain.setBackgroundResource(imageId);
@@ -204,7 +204,7 @@ public class PhotoMergeActivity extends Activity {
 		// Title
 		TextView title = (TextView) v.findViewById(IdRes.tv_title);
 		title.setTypeface(null, Typeface.BOLD);
-		title.setText(getString(id));
+		title.setText(getString(titleId));
 
 		if (selected) {
 			title.setTextColor(Color.rgb(0, 0, 0));
