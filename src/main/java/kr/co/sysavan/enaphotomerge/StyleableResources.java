@@ -7,7 +7,7 @@ package kr.co.sysavan.enaphotomerge;
  */
 public final class StyleableResources {
     public static final int[] AdsAttrs = {
-            0x7f010000, 0x7f010001, 0x7f010002
+            AttrRes.adSize, AttrRes.adSizes, AttrRes.adUnitId
     };
 
     public static final int[] LoadingImageView;
@@ -88,19 +88,19 @@ public final class StyleableResources {
 
     static {
         LoadingImageView = new int[] {
-                0x7f010003, 0x7f010004, 0x7f010005
+                AttrRes.imageAspectRatioAdjust, AttrRes.imageAspectRatio, AttrRes.circleCrop
         };
         SSImageView = new int[] {
                 android.R.attr.src, android.R.attr.scaleType, android.R.attr.adjustViewBounds, android.R.attr.maxWidth, android.R.attr.maxHeight, android.R.attr.tint, android.R.attr.baselineAlignBottom, android.R.attr.cropToPadding
         };
         SSImgProgressBar = new int[] {
-                android.R.attr.max, android.R.attr.progress, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b
+                android.R.attr.max, android.R.attr.progress, AttrRes.progressDrawable_el, AttrRes.progressDrawable_em, AttrRes.progressDrawable_er, AttrRes.progressDrawable_fl, AttrRes.progressDrawable_fm, AttrRes.progressDrawable_fr
         };
         SSTintState = new int[] {
-                0x7f01000c, 0x7f01000d, 0x7f01000e, 0x7f01000f
+                AttrRes.tintNormal, AttrRes.tintTouch, AttrRes.tintDisabled, AttrRes.tintSelected
         };
         SignInButton = new int[] {
-                0x7f010010, 0x7f010011, 0x7f010012
+                AttrRes.buttonSize, AttrRes.colorScheme, AttrRes.scopeUris
         };
     }
 }
