@@ -116,7 +116,7 @@ public final class PatchEvent {
 		return false;
 	}
 	
-	public boolean isAvailable(long timeCurrent, boolean pushTarget) {		
+	public boolean isAvailable(long timeCurrent, boolean emulateMode) {		
 		Context context = AppContext.sharedInstance();
 		
 		// url scheme check
@@ -174,8 +174,8 @@ public final class PatchEvent {
 			return false;
 		}
 		
-		// Push targets skip the kids-mode gate, the history lookup and all frequency limits.
-		if (pushTarget) {
+		// Emulate mode skips the kids-mode gate, the history lookup and all frequency limits.
+		if (emulateMode) {
 			return true;
 		}
 		
