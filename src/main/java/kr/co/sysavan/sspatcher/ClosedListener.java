@@ -4,5 +4,5 @@ public interface ClosedListener {
 	/**
 	 * Receives the outcome of the close as a single success flag.
 	 */
-	public void onClosed(boolean a_success);
+	public void onClosed(boolean success);
 }

@@ -2,7 +2,7 @@ package kr.co.sysavan.sspatcher;
 
 public interface DownloadStatusListener {
     /**
-     * Progress is reported as a_idx out of a_totalCount items.
+     * Progress is reported as doneCount out of totalCount items.
      */
-    public void onDownloadStatus(int a_idx, int a_totalCount);
+    public void onDownloadStatus(int doneCount, int totalCount);
 }

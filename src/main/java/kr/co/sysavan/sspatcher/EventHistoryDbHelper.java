@@ -30,8 +30,8 @@ final class EventHistoryDbHelper extends SQLiteOpenHelper {
 		return EVENT_TABLE_NAME;
 	}
 
-	public EventHistoryDbHelper(Context a_context) {
-		super(a_context, DB_NAME, null, DB_VERSION);
+	public EventHistoryDbHelper(Context context) {
+		super(context, DB_NAME, null, DB_VERSION);
 	}
 
 	@Override

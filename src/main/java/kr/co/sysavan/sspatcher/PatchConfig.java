@@ -69,8 +69,8 @@ public final class PatchConfig {
 	 * Every field except eventList gets a non-null default here; eventList stays null until
 	 * something assigns it.
 	 */
-	public PatchConfig(PatchManager a_dataSource) {
-		this.dataSource = a_dataSource;
+	public PatchConfig(PatchManager dataSource) {
+		this.dataSource = dataSource;
 
 		// Versions start at -1 and the count at 0; strings start empty rather than null.
 		this.ver = -1;
