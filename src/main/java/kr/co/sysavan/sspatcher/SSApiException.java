@@ -13,7 +13,7 @@ public final class SSApiException extends Exception {
 	public SSApiException() {
 	}
 
-	public SSApiException(String s) {
-		super(s);
+	public SSApiException(String message) {
+		super(message);
 	}
 }

@@ -27,11 +27,11 @@ final class SendLogTask extends VoidTask {
 	/**
 	 * Both row ids are inclusive bounds of the batch.
 	 */
-	SendLogTask(EventLogger logger, JSONObject jobj, int rowid_begin, int rowid_end) {
+	SendLogTask(EventLogger logger, JSONObject payload, int startRowId, int endRowId) {
 		owner = logger;
-		payload = jobj;
-		startRowId = rowid_begin;
-		this.endRowId = rowid_end;
+		this.payload = payload;
+		this.startRowId = startRowId;
+		this.endRowId = endRowId;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ final class WorkerThreadFactory implements ThreadFactory {
         this("SSThreadExecutor");
     }
 
-    public WorkerThreadFactory(String pool)
+    public WorkerThreadFactory(String namePrefix)
     {
-        namePrefix = pool;
+        this.namePrefix = namePrefix;
     }
 
     @Override
