@@ -78,23 +78,23 @@ public final class SSApi {
     }
 
     /**
-     * Returns aDefaultValue when no application is set or the preferences are unavailable.
+     * Returns defaultValue when no application is set or the preferences are unavailable.
      */
-    public String getPrefString(String aKey, String aDefaultValue) {
-        if (application == null) return aDefaultValue;
+    public String getPrefString(String key, String defaultValue) {
+        if (application == null) return defaultValue;
 
         SharedPreferences prefs = application.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         if (prefs == null) {
-            return aDefaultValue;
+            return defaultValue;
         }
-        return prefs.getString(aKey, aDefaultValue);
+        return prefs.getString(key, defaultValue);
     }
 
     /**
      * commit() writes synchronously, so the value is stored before the next read or request on
      * this thread.
      */
-    public void setPrefString(String aKey, String aValue) {
+    public void setPrefString(String key, String value) {
         if (application == null) return;
 
         SharedPreferences prefs = application.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
@@ -106,11 +106,11 @@ public final class SSApi {
             return;
         }
 
-        editor.putString(aKey, aValue);
+        editor.putString(key, value);
         editor.commit();
     }
 
-    public void clearPref(String aKey) {
+    public void clearPref(String key) {
         if (application == null) return;
 
         SharedPreferences prefs = application.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
@@ -119,7 +119,7 @@ public final class SSApi {
         }
 
         // A key that is not stored is skipped, so no editor is opened and nothing is written.
-        if (!prefs.contains(aKey)) {
+        if (!prefs.contains(key)) {
             return;
         }
 
@@ -128,7 +128,7 @@ public final class SSApi {
             return;
         }
 
-        editor.remove(aKey);
+        editor.remove(key);
         editor.commit();
     }
 
@@ -321,7 +321,7 @@ public final class SSApi {
     }
 
     //자체 가입
-    public void playerRegister(String aRealm, final PlayerRegisteredListener listener) {
+    public void playerRegister(String realm, final PlayerRegisteredListener listener) {
 
         // Fast path, taken before the connectivity check, so it also works offline. When all three
         // keys are stored, they are restored into the fields and success is reported with isNew
@@ -358,7 +358,7 @@ public final class SSApi {
         try {
             URL = String.format("%s/player/register/", baseUrl);
             params = new ArrayList<FormParam>();
-            params.add(new BasicFormParam("realm", aRealm));
+            params.add(new BasicFormParam("realm", realm));
             params.add(new BasicFormParam("device_id", ssudid));
 
         } catch (Exception e) {
@@ -370,7 +370,7 @@ public final class SSApi {
     }
 
     //카카오톡 가입
-    public void playerRegisterToKakao(String aRealm, final String userId, final String accessToken, final String clientId, final String sdkVersion, final PlayerRegisteredListener listener) {
+    public void playerRegisterToKakao(String realm, final String userId, final String accessToken, final String clientId, final String sdkVersion, final PlayerRegisteredListener listener) {
 
         // Besides the shared keys, this path also needs SSAPI_KAKAO_USERID. A player registered by
         // another route therefore goes to the network here. Only the presence of the stored id is
@@ -406,7 +406,7 @@ public final class SSApi {
         try {
             URL = String.format("%s/player/connect/kakao/register/", baseUrl);
             params = new ArrayList<FormParam>();
-            params.add(new BasicFormParam("realm", aRealm));
+            params.add(new BasicFormParam("realm", realm));
             params.add(new BasicFormParam("user_id", userId));
             params.add(new BasicFormParam("access_token", accessToken));
             params.add(new BasicFormParam("client_id", clientId));
@@ -420,7 +420,7 @@ public final class SSApi {
     }
 
     //페이스북 가입
-    public void playerRegisterToFacebook(String aRealm, final String userId, final String accessToken, final String clientId, final PlayerRegisteredListener listener) {
+    public void playerRegisterToFacebook(String realm, final String userId, final String accessToken, final String clientId, final PlayerRegisteredListener listener) {
 
         String publicKey = getPrefString("SSAPI_PUBLIC_KEY", null);
         String privateKey = getPrefString("SSAPI_PRIVATE_KEY", null);
@@ -461,7 +461,7 @@ public final class SSApi {
 
             URL = String.format("%s/player/connect/facebook/register/", baseUrl);
             params = new ArrayList<FormParam>();
-            params.add(new BasicFormParam("realm", aRealm));
+            params.add(new BasicFormParam("realm", realm));
             params.add(new BasicFormParam("user_id", userId));
             params.add(new BasicFormParam("access_token", accessToken));
             params.add(new BasicFormParam("client_id", clientId));
@@ -510,7 +510,7 @@ public final class SSApi {
     }
 
     //추천인 API
-    public void recommendEventApply(int eventId, String sFriendPublicKey, String sReferralText, final EventAppliedListener listener) {
+    public void recommendEventApply(int eventId, String friendPublicKey, String referralText, final EventAppliedListener listener) {
         if (!PatchManager.isNetworkAvailable(application)) {
             listener.onSSApiEventApplied(false, 0);
             return;
@@ -527,11 +527,11 @@ public final class SSApi {
         // Locale.US keeps the event id in ASCII digits.
         params.add(new BasicFormParam("event_id", String.format(Locale.US, "%d", eventId)));
         // The friend key and the referral text are sent only when non-null.
-        if (sFriendPublicKey != null) {
-            params.add(new BasicFormParam("for_public_key", sFriendPublicKey));
+        if (friendPublicKey != null) {
+            params.add(new BasicFormParam("for_public_key", friendPublicKey));
         }
-        if (sReferralText != null) {
-            params.add(new BasicFormParam("for_name_key", sReferralText));
+        if (referralText != null) {
+            params.add(new BasicFormParam("for_name_key", referralText));
         }
 
         HttpRequestTask task = new HttpRequestTask(this);
@@ -539,7 +539,7 @@ public final class SSApi {
         task.execute(ThreadPoolHolder.inst());
     }
 
-    public void playerUnRegister(final String sDeviceId, final PlayerUnregisteredListener listener) {
+    public void playerUnRegister(final String deviceId, final PlayerUnregisteredListener listener) {
         if (!PatchManager.isNetworkAvailable(application)) {
             listener.onSSApiPlayerUnRegistered(false);
             return;
@@ -574,7 +574,7 @@ public final class SSApi {
     /**
      * 로그인 API
      */
-    public void playerLogin(String aRealm, String anEmail, String aPassword, final PlayerLoggedinListener listener) {
+    public void playerLogin(String realm, String email, String password, final PlayerLoggedinListener listener) {
 
 
         if (!PatchManager.isNetworkAvailable(application)) {
@@ -592,9 +592,9 @@ public final class SSApi {
         try {
             URL = String.format("%s/player/login/", baseUrl);
             params = new ArrayList<FormParam>();
-            params.add(new BasicFormParam("realm", aRealm));
-            params.add(new BasicFormParam("email", anEmail));
-            params.add(new BasicFormParam("password", aPassword));
+            params.add(new BasicFormParam("realm", realm));
+            params.add(new BasicFormParam("email", email));
+            params.add(new BasicFormParam("password", password));
             params.add(new BasicFormParam("device_id", ssudid));
         } catch (Exception e) {
             // notify failure.
