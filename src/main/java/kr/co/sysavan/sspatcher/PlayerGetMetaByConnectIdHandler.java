@@ -24,9 +24,9 @@ final class PlayerGetMetaByConnectIdHandler implements ResponseHandler {
 			try {
 				// Parsing rejects non-JSON bodies; the listener receives the object re-serialized.
 				JSONObject json = new JSONObject(response);
-				String _tag = json.optString("_tag", "");
+				String responseTag = json.optString("_tag", "");
 			
-				listener.onSSApiPlayerGetMetaByConnectId(true, json.toString(), _tag);
+				listener.onSSApiPlayerGetMetaByConnectId(true, json.toString(), responseTag);
 				return;
 				
 			} catch (JSONException e) {

@@ -23,9 +23,9 @@ final class PlayerGetMetaByFacebookIdHandler implements ResponseHandler {
 		if (success && response != null) {
 			try {
 				JSONObject json = new JSONObject(response);
-				String _tag = json.optString("_tag", "");
+				String responseTag = json.optString("_tag", "");
 			
-				listener.onSSApiPlayerGetMetaByConnectId(true, json.toString(), _tag);
+				listener.onSSApiPlayerGetMetaByConnectId(true, json.toString(), responseTag);
 				return;
 				
 			} catch (JSONException e) {

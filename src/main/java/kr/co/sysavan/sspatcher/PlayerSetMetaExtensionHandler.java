@@ -31,8 +31,8 @@ final class PlayerSetMetaExtensionHandler implements ResponseHandler {
 					
 					// The success tag comes from the response. The constructor's tag is used only
 					// on failure.
-					String _tag = json.optString("_tag", "");					
-					listener.onSSApiPlayerSetMetaExtension(true, meta.toString(), _tag);
+					String responseTag = json.optString("_tag", "");					
+					listener.onSSApiPlayerSetMetaExtension(true, meta.toString(), responseTag);
 					return;
 				}
 				
