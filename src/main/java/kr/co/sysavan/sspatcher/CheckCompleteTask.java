@@ -49,15 +49,15 @@ final class CheckCompleteTask implements Runnable {
                      * download images of event dialogs
                      */
                     if(patch.versionConfig.eventList != null) {
-                        for (PatchEvent e : patch.versionConfig.eventList) {
-                            if(e.dialog.type == DialogType.Image &&
-                                e.dialog.imageUrl != null &&
-                                e.dialog.imageLocalPath != null &&
-                                e.dialog.imageChecksum != null) {
+                        for (PatchEvent event : patch.versionConfig.eventList) {
+                            if(event.dialog.type == DialogType.Image &&
+                                event.dialog.imageUrl != null &&
+                                event.dialog.imageLocalPath != null &&
+                                event.dialog.imageChecksum != null) {
                                 patch.downloadList.addDownloadElement(
-                                        e.dialog.imageUrl,
-                                        e.dialog.imageChecksum,
-                                        e.dialog.imageLocalPath, true);
+                                        event.dialog.imageUrl,
+                                        event.dialog.imageChecksum,
+                                        event.dialog.imageLocalPath, true);
                             }
                         }
                     }

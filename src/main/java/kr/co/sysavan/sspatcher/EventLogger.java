@@ -467,8 +467,8 @@ public final class EventLogger {
 			}
 			c.close();
 			readDB.close();
-		} catch (SQLiteException sqlE) {
-			Logger.d(LOG_TAG, String.format("sqliteexception in sendLogToServer : %s", sqlE.getMessage()));
+		} catch (SQLiteException e) {
+			Logger.d(LOG_TAG, String.format("sqliteexception in sendLogToServer : %s", e.getMessage()));
 			sending = false;
 		}
 	}

@@ -718,7 +718,7 @@ public final class PatchManager {
                     appVersion = Double.valueOf(
                             templateVersionName.substring(0, firstIndexOfDot) + "." + templateVersionName.substring(firstIndexOfDot).replace(".", ""));
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
 
