@@ -32,7 +32,7 @@ final class ListDownloadListener implements DownloadListener {
                 // readListDataFromFile turns the downloaded bytes into the JSON text that is
                 // parsed below and saved to disk.
                 String json = task.patch.readListDataFromFile(download.getHttpByte());
-                Boolean isValid = Boolean.valueOf(false);
+                boolean isValid = false;
                 try {
                     JSONObject origin = new JSONObject(json);
                     config.ver = origin.optInt("version", -1);

@@ -22,7 +22,7 @@ final class VersionDownloadListener implements DownloadListener {
                  * Parse version info from response
                  */
                 String json = download.getHttpText();
-                Boolean isValid = Boolean.valueOf(false);
+                boolean isValid = false;
                 PatchConfig versionConfig = task.patch.parseVersionConfig(json);
                 if(versionConfig != null) {
                     isValid = true;

@@ -11,7 +11,7 @@ public final class WorkerPoolExecutor extends ThreadPoolExecutor {
      */
     private static final int CORE_POOL_SIZE = 3;
     private static final int MAX_POOL_SIZE = 3;
-    private static final long KEEP_ALIVE_TIME = 1 * 0;
+    private static final long KEEP_ALIVE_TIME = 0;
 
 
     public WorkerPoolExecutor()
