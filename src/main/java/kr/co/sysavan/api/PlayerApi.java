@@ -43,7 +43,7 @@ public final class PlayerApi {
 	 * non-empty names.
 	 */
 	private static ConcurrentHashMap<String, PlayerApi> instances = new ConcurrentHashMap<String, PlayerApi>(); 
-	static String xiaomiAppId = null;
+	static String xiaomiSessionId = null;
 	
 	/**
 	 * 네트워크 요청을 처리하는 Thread Pool.
@@ -457,9 +457,9 @@ public final class PlayerApi {
 		
 		String _publicKey = getStoredValue("SSAPI_PUBLIC_KEY");
 		String _privateKey = getStoredValue("SSAPI_PRIVATE_KEY");
-		// The shortcut depends on the static xiaomiAppId rather than on stored data. While that is
-		// empty, a request is always sent.
-		if (_publicKey != null && _privateKey != null && !TextUtils.isEmpty(xiaomiAppId)) {
+		// The shortcut depends on the static xiaomiSessionId rather than on stored data. While that
+		// is empty, a request is always sent.
+		if (_publicKey != null && _privateKey != null && !TextUtils.isEmpty(xiaomiSessionId)) {
 			publicKey = _publicKey;
 			privateKey = _privateKey;
 			playerName = getStoredValue("SSAPI_PLAYER_INFO_NAME");

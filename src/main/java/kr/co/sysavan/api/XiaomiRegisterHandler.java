@@ -71,7 +71,7 @@ final class XiaomiRegisterHandler implements HttpResponseHandler
             player.saveValue("SSAPI_XIAOMI_USERUID", userUid);
             player.saveValue("SSAPI_XIAOMI_APPID", appId);
             player.saveValue("SSAPI_XIAOMI_SESSIONID", sessionId);
-            PlayerApi.xiaomiAppId = sessionId;
+            PlayerApi.xiaomiSessionId = sessionId;
 
             // success is always true on this path.
             listener.onSSSApiPlayerRegistered(success, _new);
