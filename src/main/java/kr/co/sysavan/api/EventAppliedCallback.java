@@ -2,7 +2,7 @@ package kr.co.sysavan.api;
 
 public interface EventAppliedCallback {
     /**
-     * applyindex is the response's count, and 0 on failure.
+     * count is the response's count, and 0 on failure.
      */
-    void onSSSApiEventApplied(boolean success, int applyindex);
+    void onSSSApiEventApplied(boolean success, int count);
 }

@@ -2,7 +2,7 @@ package kr.co.sysavan.api;
 
 public interface EventCheckCallback {
     /**
-     * applyindex carries the response's count; it is 0 on failure.
+     * count carries the response's count; it is 0 on failure.
      */
-    void onSSSApiEventCheck(boolean success, int applyindex);
+    void onSSSApiEventCheck(boolean success, int count);
 }

@@ -1,9 +1,9 @@
 package kr.co.sysavan.api;
 
 /**
- * _new is always false when success is false.
+ * newPlayer is always false when success is false.
  */
 public interface RegisteredListener
 {
-    public void onSSSApiPlayerRegistered(boolean success, boolean _new);
+    public void onSSSApiPlayerRegistered(boolean success, boolean newPlayer);
 }
