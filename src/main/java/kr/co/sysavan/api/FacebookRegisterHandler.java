@@ -18,7 +18,7 @@ final class FacebookRegisterHandler implements HttpResponseHandler {
 	@Override
 	public void handleResponse(boolean handled, String result) {
 		JSONObject js_obj = null;
-		boolean new_register = false;
+		boolean newPlayer = false;
 		// A JSON object without a public_key (an error answer) fails like an unparsable body, and
 		// nothing is stored.
 		if(handled && result != null) {
@@ -34,7 +34,7 @@ final class FacebookRegisterHandler implements HttpResponseHandler {
 				if (!owner.realm.equals(realmString)) {
 					Log.e("sssapi_player", "Realm is different [" + owner.realm + "] != [" + realmString + "]");
 				}
-				new_register = js_obj.optBoolean("new");
+				newPlayer = js_obj.optBoolean("new");
 			} catch (JSONException e) {
 				js_obj = null;
 				e.printStackTrace();
@@ -48,7 +48,7 @@ final class FacebookRegisterHandler implements HttpResponseHandler {
 				// shortcut.
 				owner.saveValue("SSAPI_FACEBOOK_USERID", facebookUserId);
 				
-				listener.onSSSApiPlayerRegistered(true, new_register);
+				listener.onSSSApiPlayerRegistered(true, newPlayer);
 				return;
 			}
 		}

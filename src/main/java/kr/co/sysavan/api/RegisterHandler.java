@@ -22,7 +22,7 @@ final class RegisterHandler implements HttpResponseHandler
     @Override
     public final void handleResponse(final boolean success, final String rcv)
     {
-        boolean _new = false;
+        boolean newPlayer = false;
 
         JSONObject json = null;
         if (success && (rcv != null))
@@ -46,7 +46,7 @@ final class RegisterHandler implements HttpResponseHandler
                     Log.e("sssapi_player", "Realm is different [" + player.realm + "] != [" + realm + "]");
                 }
 
-                _new = json.optBoolean("new");
+                newPlayer = json.optBoolean("new");
             } catch (JSONException e)
             {
                 e.printStackTrace();
@@ -54,7 +54,8 @@ final class RegisterHandler implements HttpResponseHandler
             }
         }
 
-        // Reached only when the request succeeded and the body parsed; _new stays false otherwise.
+        // Reached only when the request succeeded and the body parsed; newPlayer stays false
+        // otherwise.
         if (json != null)
         {
             player.saveValue("SSAPI_PUBLIC_KEY", player.publicKey);
@@ -62,10 +63,10 @@ final class RegisterHandler implements HttpResponseHandler
             player.saveValue("SSAPI_REALM", player.realm);
             player.saveValue("SSAPI_PLAYER_INFO_NAME", player.playerName);
 
-            listener.onSSSApiPlayerRegistered(success, _new);
+            listener.onSSSApiPlayerRegistered(success, newPlayer);
         } else
         {
-            listener.onSSSApiPlayerRegistered(false, _new);
+            listener.onSSSApiPlayerRegistered(false, newPlayer);
         }
     }
 }

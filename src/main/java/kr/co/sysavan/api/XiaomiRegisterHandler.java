@@ -28,7 +28,7 @@ final class XiaomiRegisterHandler implements HttpResponseHandler
     @Override
     public final void handleResponse(final boolean success, final String rcv)
     {
-        boolean _new = false;
+        boolean newPlayer = false;
 
         JSONObject json = null;
         if (success && (rcv != null))
@@ -52,7 +52,7 @@ final class XiaomiRegisterHandler implements HttpResponseHandler
                     Log.e("sssapi_player", "Realm is different [" + player.realm + "] != [" + realm + "]");
                 }
 
-                _new = json.optBoolean("new");
+                newPlayer = json.optBoolean("new");
             } catch (JSONException e)
             {
                 e.printStackTrace();
@@ -74,10 +74,10 @@ final class XiaomiRegisterHandler implements HttpResponseHandler
             PlayerApi.xiaomiSessionId = sessionId;
 
             // success is always true on this path.
-            listener.onSSSApiPlayerRegistered(success, _new);
+            listener.onSSSApiPlayerRegistered(success, newPlayer);
         } else
         {
-            listener.onSSSApiPlayerRegistered(false, _new);
+            listener.onSSSApiPlayerRegistered(false, newPlayer);
         }
     }
 }
