@@ -317,7 +317,7 @@ public final class PlayerApi {
 	}
 	
 	public final void playerLogin(String email, String password, LoggedinListener _listener) {
-		String cdiary_request = String.format("%s/login/", baseUrl);
+		String connect_request = String.format("%s/login/", baseUrl);
 
 		// The device id is created once and persisted. Later calls and other register paths reuse
 		// it, and logout does not remove it.
@@ -334,7 +334,7 @@ public final class PlayerApi {
 		fe.add("device_id", device_id);
 		final RequestBody login_post_values = fe.build();
 		HttpResponseHandler handler = new LoginHandler(this, _listener);
-		SsApi.createHttpRequestTask(appContext, cdiary_request, login_post_values, handler).execute(threadPool, new Long[0]);
+		SsApi.createHttpRequestTask(appContext, connect_request, login_post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
 	/**
@@ -371,14 +371,14 @@ public final class PlayerApi {
 			device_id = SSUDIDManager.getSSUDID(appContext);
 			saveValue("SSAPI_DEVICE_ID", device_id);
 		}
-		String cdiary_request = String.format("%s/register/", baseUrl);
+		String connect_request = String.format("%s/register/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		fe.add("realm", realm);
 		fe.add("device_id", device_id);
 		final RequestBody post_values = fe.build();
 		
 		HttpResponseHandler handler = new RegisterHandler(this, listener);
-		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
+		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 
 	public final synchronized void playerRegisterToFacebook(String facebookId, String accessToken, String clientId, RegisteredListener listener) {
@@ -407,7 +407,7 @@ public final class PlayerApi {
 		
 		Logger.d(TAG, String.format("device id = %s", device_id));
 		
-		String cdiary_request = String.format("%s/connect/facebook/register/", baseUrl);
+		String connect_request = String.format("%s/connect/facebook/register/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		fe.add("realm", realm);
 		fe.add("user_id", facebookId);
@@ -415,7 +415,7 @@ public final class PlayerApi {
 		fe.add("client_id", clientId);
 		final RequestBody post_values = fe.build();
 		HttpResponseHandler handler = new FacebookRegisterHandler(this, facebookId, listener);
-		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
+		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
 	public final void playerRegisterToKakao(String kaKaoUserId, String kaKaoAccessToken, String kaKaoClientId, String _sdkVer, RegisteredListener listener) {
@@ -438,7 +438,7 @@ public final class PlayerApi {
 			saveValue("SSAPI_DEVICE_ID", device_id);
 		}
 		
-		String cdiary_request = String.format("%s/connect/kakao/register/", baseUrl);
+		String connect_request = String.format("%s/connect/kakao/register/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		fe.add("realm", realm);
 		fe.add("user_id", kaKaoUserId);
@@ -448,7 +448,7 @@ public final class PlayerApi {
 		final RequestBody post_values = fe.build();
 		
 		HttpResponseHandler handler = new KakaoRegisterHandler(this, kaKaoUserId, listener);
-		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
+		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
 	public final synchronized void playerRegisterToXiaomi(String xmAppId, String xmUserId, String xmSessionId, RegisteredListener listener) {
@@ -476,7 +476,7 @@ public final class PlayerApi {
 		
 		Logger.d(TAG, String.format("device id = %s", device_id));
 		
-		String cdiary_request = String.format("%s/connect/xiaomi/register/", baseUrl);
+		String connect_request = String.format("%s/connect/xiaomi/register/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		fe.add("realm", realm);
 		fe.add("user_uid", xmUserId);
@@ -484,7 +484,7 @@ public final class PlayerApi {
 		fe.add("app_id", xmAppId);
 		final RequestBody post_values = fe.build();
 		HttpResponseHandler handler = new XiaomiRegisterHandler(this, xmUserId, xmAppId, xmSessionId, listener);
-		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
+		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
 	public final void playerSetInfo(String _playerName, String _email, String _password, String _oldPassword, SetInfoListener listener) {
@@ -554,7 +554,7 @@ public final class PlayerApi {
 	 * 계정 삭제를 요청한다.
 	 */
 	public final void playerUnRegister(UnRegisteredListener listener) {
-		String cdiary_request = String.format("%s/unregister/", baseUrl);
+		String connect_request = String.format("%s/unregister/", baseUrl);
 		
 		String device_id = getStoredValue("SSAPI_DEVICE_ID");
 		if (device_id == null) {
@@ -567,7 +567,7 @@ public final class PlayerApi {
 		fe.add("device_id", device_id);
 		final RequestBody post_values = fe.build();		
 		HttpResponseHandler handler = new UnregisterHandler(this, listener);
-		SsApi.createHttpRequestTask(appContext, cdiary_request, post_values, handler).execute(threadPool, new Long[0]);
+		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
 	/**
