@@ -48,8 +48,8 @@ public final class JsonValue
         {
             final String key = "k";
             final String input = String.format("{ \"%s\" : %s}", key, json);
-            final JSONObject tobj_full = new JSONObject(input);
-            obj = tobj_full.get(key);
+            final JSONObject wrapper = new JSONObject(input);
+            obj = wrapper.get(key);
 
         } catch (JSONException e)
         {

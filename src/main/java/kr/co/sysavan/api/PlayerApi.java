@@ -110,8 +110,8 @@ public final class PlayerApi {
 		}
 	}
 	
-	private synchronized void setThreadPool(ThreadPoolExecutor _threadPool) {
-		this.threadPool = _threadPool;
+	private synchronized void setThreadPool(ThreadPoolExecutor threadPool) {
+		this.threadPool = threadPool;
 	}
 
 	/**

@@ -25,9 +25,9 @@ final class SetMetaExtensionHandler implements HttpResponseHandler {
 				if(success) {
 					// On success the tag comes from the response ("" if absent). On failure the
 					// caller's original tag is passed back.
-					String rtag = js_obj.optString("_tag", "");
+					String responseTag = js_obj.optString("_tag", "");
 					JsonValue value = JsonValue.valueOf(js_obj.getJSONObject(key));
-					listener.onSSSApiPlayerSetMetaExtension(true, value, rtag);
+					listener.onSSSApiPlayerSetMetaExtension(true, value, responseTag);
 					return;
 				}
 			}
