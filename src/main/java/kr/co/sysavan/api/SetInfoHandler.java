@@ -40,6 +40,6 @@ final class SetInfoHandler implements HttpResponseHandler {
 			} catch (Exception e) {
 			}
 		}
-		listener.onSSSApiPlayerSetInfo(false, String.format("error"));
+		listener.onSSSApiPlayerSetInfo(false, "error");
 	}
 }
