@@ -252,10 +252,10 @@ public final class PlayerApi {
 	 * 해당 key에 저장된 Meta 값의 삭제를 요청한다.
 	 * 
 	 * @param _key 삭제할 meta 이름
-	 * @param _subkey 비어있지 않으면 _tag 로 전송된다.
+	 * @param _tag 비어있지 않으면 _tag 로 전송된다.
 	 * @param _listener 콜백핸들러
 	 */
-	public final void playerClearMeta(String _key, String _subkey, ClearMetaListener _listener) {
+	public final void playerClearMeta(String _key, String _tag, ClearMetaListener _listener) {
 		String connect_request = String.format("%s/clear_meta/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		// Uses the in-memory field, not getPrivateKey(), so a register or login must have filled
@@ -263,12 +263,12 @@ public final class PlayerApi {
 		fe.add("private_key", privateKey);
 		fe.add("key", _key);
 		// The tag is sent only when it has non-whitespace text, and it is sent untrimmed.
-		if (_subkey != null && _subkey.trim().length() > 0) {
-			fe.add("_tag", _subkey);
+		if (_tag != null && _tag.trim().length() > 0) {
+			fe.add("_tag", _tag);
 		}
 		final RequestBody post_values = fe.build();
 		
-		HttpResponseHandler handler = new ClearMetaHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new ClearMetaHandler(this, _listener, _tag);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -286,33 +286,33 @@ public final class PlayerApi {
 		SsApi.createHttpRequestTask(appContext, connect_request, null, handler).execute(threadPool, new Long[0]);
 	}
 
-	public final void playerGetMetaByFacebookId(String facebookId, String clientId, String _key, String _subkey, 
+	public final void playerGetMetaByFacebookId(String facebookId, String clientId, String _key, String _tag, 
 			GetMetaByConnectIdListener _listener) {
 		String connect_request = String.format("%s/connect/facebook/meta/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		fe.add("key", _key);
 		fe.add("user_id", facebookId);
 		fe.add("client_id", clientId);
-		if (_subkey != null && _subkey.trim().length() > 0) {
-			fe.add("_tag", _subkey);
+		if (_tag != null && _tag.trim().length() > 0) {
+			fe.add("_tag", _tag);
 		}
 		final RequestBody post_values = fe.build();
-		HttpResponseHandler handler = new GetMetaByFacebookIdHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new GetMetaByFacebookIdHandler(this, _listener, _tag);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
-	public final void playerGetMetaByKakaoId(String kaKaoUserId, String kaKaoClientId, String _key, String _subkey, 
+	public final void playerGetMetaByKakaoId(String kaKaoUserId, String kaKaoClientId, String _key, String _tag, 
 			GetMetaByConnectIdListener _listener) {
 		String connect_request = String.format("%s/connect/kakao/meta/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		fe.add("key", _key);
 		fe.add("user_id", kaKaoUserId);
 		fe.add("client_id", kaKaoClientId);
-		if (_subkey != null && _subkey.trim().length() > 0) {
-			fe.add("_tag", _subkey);
+		if (_tag != null && _tag.trim().length() > 0) {
+			fe.add("_tag", _tag);
 		}
 		final RequestBody post_values = fe.build();
-		HttpResponseHandler handler = new GetMetaByKakaoIdHandler(this, _listener, _subkey);
+		HttpResponseHandler handler = new GetMetaByKakaoIdHandler(this, _listener, _tag);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -523,15 +523,15 @@ public final class PlayerApi {
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
-	public final void playerSetMetaExtension(String _key, JsonValue _value, String _subkey, String _getkey, String _operator, SetMetaExtensionListener listener) {
+	public final void playerSetMetaExtension(String _key, JsonValue _value, String _tag, String _getkey, String _operator, SetMetaExtensionListener listener) {
 		String connect_request = String.format("%s/set_meta/", baseUrl);
 		FormEncodingBuilder fe = new FormEncodingBuilder();
 		try {
 			fe.add("value", _value.getJsonString());
 			fe.add("private_key", privateKey);
 			fe.add("key", _key);
-			if (_subkey != null && _subkey.trim().length() > 0) {
-				fe.add("_tag", _subkey);
+			if (_tag != null && _tag.trim().length() > 0) {
+				fe.add("_tag", _tag);
 			}
 			// A blank getkey defaults to the key being set.
 			if (_getkey == null || _getkey.trim().length() <= 0) {
@@ -542,11 +542,11 @@ public final class PlayerApi {
 			}
 			fe.add("getkey", _getkey);
 		} catch (Exception e) {
-			listener.onSSSApiPlayerSetMetaExtension(false, null, _subkey);
+			listener.onSSSApiPlayerSetMetaExtension(false, null, _tag);
 			return;
 		}
 		final RequestBody post_values = fe.build();
-		HttpResponseHandler handler = new SetMetaExtensionHandler(this, listener, _getkey, _subkey);
+		HttpResponseHandler handler = new SetMetaExtensionHandler(this, listener, _getkey, _tag);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
