@@ -549,7 +549,7 @@ public final class PatchManager {
     }
 
     public final void moveToAppStore() {
-        boolean bLaunchMarketSuccess = false;
+        boolean launched = false;
 
         final String pkgName = application.getPackageName();
         int store = MarketHelper.findMarketFromCMSID(cmsId);
@@ -561,13 +561,13 @@ public final class PatchManager {
             case 3:
             case 4:
             case 5:
-                bLaunchMarketSuccess = MarketHelper.launchMarket(application, store, pkgName, true, false);
+                launched = MarketHelper.launchMarket(application, store, pkgName, true, false);
                 break;
             default:
-                bLaunchMarketSuccess = MarketHelper.launchMarket(application, store, storeId, true, false);
+                launched = MarketHelper.launchMarket(application, store, storeId, true, false);
                 break;
         }
-        if (!bLaunchMarketSuccess) {
+        if (!launched) {
             EventLogger.inst().addEventLog("patcher_error", "msg", "update_method_unsupported");
         }
     }

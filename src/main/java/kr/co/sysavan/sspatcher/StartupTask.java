@@ -82,12 +82,12 @@ final class StartupTask implements Runnable {
             EventLogger.inst().sendUBID();
             EventLogger.inst().setActionLogCntPerOnce(1);
 
-            Boolean bContinue = true;
+            Boolean canContinue = true;
             // The default completion step can veto the completion listener by returning false.
             if(patch.processDefaultOnPatchComplete) {
-                bContinue = patch.processDefaultOnPatchComplete(patch.parentActivity);
+                canContinue = patch.processDefaultOnPatchComplete(patch.parentActivity);
             }
-            if(patch.patchCompleteListener != null && bContinue) {
+            if(patch.patchCompleteListener != null && canContinue) {
                 patch.patchCompleteListener.onComplete();
             }
         }
