@@ -482,9 +482,9 @@ public final class EventLogger {
 		SharedPreferences sp = application.getSharedPreferences(LOG_TAG, Context.MODE_PRIVATE);
 		if (!sp.getBoolean("sent_ubid", false)) {
 			addEventLog("ubid");
-			SharedPreferences.Editor edtr = sp.edit();
-			edtr.putBoolean("sent_ubid", true);
-			edtr.commit();
+			SharedPreferences.Editor editor = sp.edit();
+			editor.putBoolean("sent_ubid", true);
+			editor.commit();
 		}
 	}
 

@@ -745,7 +745,7 @@ public final class SSApi {
         task.execute(ThreadPoolHolder.inst());
     }
 
-    public void playerSetMetaExtension(final String key, final String value, final String _tag, String _getkey, final String op, final PlayerSetMetaExtensionListener listener) {
+    public void playerSetMetaExtension(final String key, final String value, final String _tag, String _getkey, final String operator, final PlayerSetMetaExtensionListener listener) {
 
         if (!PatchManager.isNetworkAvailable(application)) {
             listener.onSSApiPlayerSetMetaExtension(false, null, _tag);
@@ -768,8 +768,8 @@ public final class SSApi {
                 _getkey = key;
             }
             // operator is sent only when it is non-blank.
-            if (op != null && op.trim().length() > 0) {
-                params.add(new BasicFormParam("operator", op));
+            if (operator != null && operator.trim().length() > 0) {
+                params.add(new BasicFormParam("operator", operator));
             }
 
             // Always sent, after the defaulting above. The handler gets the same resolved _getkey,
