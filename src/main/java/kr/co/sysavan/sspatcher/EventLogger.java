@@ -445,7 +445,7 @@ public final class EventLogger {
 					}
 
 					jobj.putOpt("log", jarray);
-					String str = String
+					String markSendingSql = String
 							.format(Locale.US,
 									"UPDATE %s SET _status = 'sending' WHERE _rowid_ >= %d and _rowid_ <= %d",
 									WeblogDbHelper.getTableName(), rowFirstId,
@@ -453,7 +453,7 @@ public final class EventLogger {
 					SQLiteDatabase writeDB = dbHelper.getWritableDatabase();
 					// Marked before the task starts. SendLogTask later deletes these rows or sets
 					// them back to 'queueing'.
-					writeDB.execSQL(str);
+					writeDB.execSQL(markSendingSql);
 					writeDB.close();
 
 					SendLogTask task = new SendLogTask(this, jobj, rowFirstId, rowLastId);
