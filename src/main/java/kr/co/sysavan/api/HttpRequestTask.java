@@ -63,7 +63,7 @@ final class HttpRequestTask extends BackgroundTask {
             Logger.d("ssapi", String.format("httpRequest exception : %s", e.getMessage()));
             try { // exceptions thrown by the callback are ignored here
                 responseHandler.handleResponse(false, null);
-            } catch (Exception preserve) {
+            } catch (Exception ignored) {
             }
         }
         // Always null; the outcome goes only through the handler.
