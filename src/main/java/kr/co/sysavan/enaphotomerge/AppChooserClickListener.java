@@ -14,11 +14,11 @@ import java.util.ArrayList;
 final class AppChooserClickListener implements DialogInterface.OnClickListener {
 
     final Intent intent;
-    final ArrayList items;
+    final ArrayList<AppItem> items;
     final Activity activity;
     final int requestCode;
 
-    AppChooserClickListener(Intent intent, ArrayList items, Activity activity, int requestCode) {
+    AppChooserClickListener(Intent intent, ArrayList<AppItem> items, Activity activity, int requestCode) {
         this.intent = intent;
         this.items = items;
         this.activity = activity;
@@ -29,7 +29,7 @@ final class AppChooserClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int item) {
         // The dialog is closed before launching, so it is gone even if the launch fails.
         dialog.dismiss();
-        intent.setClassName(((AppItem)items.get(item)).packageName, ((AppItem)items.get(item)).packageClassName);
+        intent.setClassName(items.get(item).packageName, items.get(item).packageClassName);
         try {
             activity.startActivityForResult(intent, requestCode);
         }

@@ -16,8 +16,8 @@ import java.util.List;
  */
 final class IconListAdapter extends ArrayAdapter<AppItem> { 
 
-    final ArrayList iconItems;
-    IconListAdapter(Context context, List objects, ArrayList iconItems) {
+    final ArrayList<AppItem> iconItems;
+    IconListAdapter(Context context, List objects, ArrayList<AppItem> iconItems) {
         super(context, android.R.layout.select_dialog_item, android.R.id.text1, objects);
         this.iconItems = iconItems;
     }
@@ -35,8 +35,8 @@ final class IconListAdapter extends ArrayAdapter<AppItem> {
         int iconSize = (int) ((32.0f * dm.density) + 0.5f); 
         
         // Put the image on the TextView
-        ((AppItem) iconItems.get(aPosition)).icon.setBounds(0, 0, iconSize, iconSize);
-        tv.setCompoundDrawables(((AppItem) iconItems.get(aPosition)).icon, null, null, null);
+        iconItems.get(aPosition).icon.setBounds(0, 0, iconSize, iconSize);
+        tv.setCompoundDrawables(iconItems.get(aPosition).icon, null, null, null);
         
         // Add margin between image and text (support various screen densities)
         int dp5 = (int) ((5 * dm.density) + 0.5f);

@@ -16,13 +16,13 @@ import java.util.List;
 final class ShareTargetAdapter extends ArrayAdapter<ShareTarget> {
     final PhotoExporter owner;
 
-    ShareTargetAdapter(final PhotoExporter owner, final Context context, final List<ShareTarget> objects, final ArrayList targets) {
+    ShareTargetAdapter(final PhotoExporter owner, final Context context, final List<ShareTarget> objects, final ArrayList<ShareTarget> targets) {
         super(context, android.R.layout.select_dialog_item, android.R.id.text1, objects);
         this.owner = owner;
         this.targets = targets;
     }
 
-    final ArrayList targets;
+    final ArrayList<ShareTarget> targets;
 
     @Override
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
@@ -31,9 +31,9 @@ final class ShareTargetAdapter extends ArrayAdapter<ShareTarget> {
         final DisplayMetrics dm = AppUtils.getDisplayMetrics();
         // Sizes are 32dp for the icon and 5dp for padding, rounded, so density 2.0 gives 64px and
         // 10px. setCompoundDrawables uses the drawable's bounds, so those are set first.
-        final int dp = (int) (32 * dm.density + 0.5f);
-        ((ShareTarget) targets.get(position)).icon.setBounds(0, 0, dp, dp);
-        tv.setCompoundDrawables(((ShareTarget) targets.get(position)).icon, null, null, null);
+        final int iconSize = (int) (32 * dm.density + 0.5f);
+        targets.get(position).icon.setBounds(0, 0, iconSize, iconSize);
+        tv.setCompoundDrawables(targets.get(position).icon, null, null, null);
         tv.setCompoundDrawablePadding((int) (5 * dm.density + 0.5f));
         return v;
     }

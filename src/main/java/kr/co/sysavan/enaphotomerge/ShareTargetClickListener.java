@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 final class ShareTargetClickListener implements DialogInterface.OnClickListener {
     final PhotoExporter owner;
-    final ArrayList targets;
+    final ArrayList<ShareTarget> targets;
     final int requestCode;
 
-    ShareTargetClickListener(final PhotoExporter owner, final ArrayList targets, final int requestCode) {
+    ShareTargetClickListener(final PhotoExporter owner, final ArrayList<ShareTarget> targets, final int requestCode) {
         this.owner = owner;
         this.targets = targets;
         this.requestCode = requestCode;
@@ -21,7 +21,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int item) {
-        owner.shareWithApp(((ShareTarget) targets.get(item)).packageName, ((ShareTarget) targets.get(item)).packageClassName, requestCode);
+        owner.shareWithApp(targets.get(item).packageName, targets.get(item).packageClassName, requestCode);
         dialog.dismiss();
     }
 }
