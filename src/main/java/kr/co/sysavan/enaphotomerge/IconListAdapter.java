@@ -23,10 +23,10 @@ final class IconListAdapter extends ArrayAdapter<AppItem> {
     }
     
     @Override
-    public final View getView(int aPosition, View aConvertView, ViewGroup aParent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         
         // Use super class to create the View
-        View v = super.getView(aPosition, aConvertView, aParent);
+        View v = super.getView(position, convertView, parent);
         TextView tv = (TextView) v.findViewById(android.R.id.text1);
         
         DisplayMetrics dm = AppUtils.getDisplayMetrics();
@@ -35,8 +35,8 @@ final class IconListAdapter extends ArrayAdapter<AppItem> {
         int iconSize = (int) ((32.0f * dm.density) + 0.5f); 
         
         // Put the image on the TextView
-        iconItems.get(aPosition).icon.setBounds(0, 0, iconSize, iconSize);
-        tv.setCompoundDrawables(iconItems.get(aPosition).icon, null, null, null);
+        iconItems.get(position).icon.setBounds(0, 0, iconSize, iconSize);
+        tv.setCompoundDrawables(iconItems.get(position).icon, null, null, null);
         
         // Add margin between image and text (support various screen densities)
         int dp5 = (int) ((5 * dm.density) + 0.5f);
