@@ -26,14 +26,14 @@ final class AssetLoader implements BitmapLoader {
 	public final Bitmap OnLoad(CacheEntry entry,
 			BackgroundTask<Long, Long, Long> task) {
 		Bitmap bitmap = null;
-		InputStream open;
+		InputStream in;
 		// An IOException from open or close, or a null decode, ends in the 1x1 transparent
 		// placeholder, so this never returns null.
 		try {
-			open = this.resources.getAssets().open(this.assetName);
+			in = this.resources.getAssets().open(this.assetName);
 			// Padding is not requested; only the caller's decode options apply.
-			bitmap = BitmapFactory.decodeStream(open, null, this.decodeOptions);
-			open.close();
+			bitmap = BitmapFactory.decodeStream(in, null, this.decodeOptions);
+			in.close();
 		} catch (IOException e) {
 			bitmap = null;
 		}

@@ -21,13 +21,13 @@ final class FileLoader implements BitmapLoader {
 			BackgroundTask<Long, Long, Long> task) {
 		// decodeFile returns null for a missing or undecodable file. That case falls through to a
 		// 1x1 transparent placeholder, so the cache never gets null.
-		Bitmap decodeFile = BitmapFactory.decodeFile(this.fileName,
+		Bitmap bitmap = BitmapFactory.decodeFile(this.fileName,
 				this.decodeOptions);
-		if (decodeFile != null)
-			return decodeFile;
-		decodeFile = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		decodeFile.setPixel(0, 0, 0);
-		return decodeFile;
+		if (bitmap != null)
+			return bitmap;
+		bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		bitmap.setPixel(0, 0, 0);
+		return bitmap;
 	}
 
 }

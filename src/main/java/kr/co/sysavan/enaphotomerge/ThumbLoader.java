@@ -22,14 +22,14 @@ final class ThumbLoader implements BitmapLoader {
 	@Override
 	public final Bitmap OnLoad(CacheEntry entry,
 			BackgroundTask<Long, Long, Long> task) {
-		Bitmap decodeThumbFile = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils
+		Bitmap bitmap = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils
 				.decodeThumbFile(this.path, this.kind);
-		if (decodeThumbFile != null) {
-			return decodeThumbFile;
+		if (bitmap != null) {
+			return bitmap;
 		}else{
-			decodeThumbFile = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-			decodeThumbFile.setPixel(0, 0, 0);
-			return decodeThumbFile;
+			bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+			bitmap.setPixel(0, 0, 0);
+			return bitmap;
 		}
 	}
 
