@@ -7,9 +7,9 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	final GalleryDlg dialog;
 	final FolderAdapter adapter;
 
-	/* package */FolderItemClickListener(GalleryDlg dialog, FolderAdapter adapter_) {
+	/* package */FolderItemClickListener(GalleryDlg dialog, FolderAdapter adapter) {
 		this.dialog = dialog;
-		adapter = adapter_;
+		this.adapter = adapter;
 	}
 
 	@Override

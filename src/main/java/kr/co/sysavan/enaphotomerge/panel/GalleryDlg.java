@@ -56,9 +56,9 @@ public final class GalleryDlg extends SubMenuDlg {
 	final int photoColumns;
 	final int folderColumns;
 
-	public GalleryDlg(Context context_, RelativeLayout layout_,
-			PhotoMergeActivity activity_) {
-		super(context_, layout_, activity_);
+	public GalleryDlg(Context context, RelativeLayout layout,
+			PhotoMergeActivity activity) {
+		super(context, layout, activity);
 		photoColumns = AppUtils.isHighResolutionDevice() ? 3 : 3;
 		folderColumns = AppUtils.isHighResolutionDevice() ? 2 : 2;
 	}
@@ -70,15 +70,15 @@ public final class GalleryDlg extends SubMenuDlg {
 		}
 	}
 
-	private void setMode(int mode_) {
-		mode = mode_;
+	private void setMode(int mode) {
+		this.mode = mode;
 	}
 
-	void showFolderPhotos(GalleryFolder folder_) {
+	void showFolderPhotos(GalleryFolder folder) {
 		GridView grid = (GridView) view.findViewById(IdRes.gv_photo);
 		if (grid != null) {
 			final GalleryAdapter adapter = new GalleryAdapter(this);
-			adapter.setGalleryFolderItem(folder_);
+			adapter.setGalleryFolderItem(folder);
 			grid.setAdapter(adapter);
 			grid.setOnItemClickListener(new PhotoItemClickListener(this, adapter));
 		}

@@ -27,11 +27,11 @@ public abstract class SubMenuDlg {
 	View view = null;
 	int subMenuId = 0;
 
-	public SubMenuDlg(Context context_, RelativeLayout layout_,
-			PhotoMergeActivity activity_) {
-		context = context_;
-		layout = layout_;
-		activity = activity_;
+	public SubMenuDlg(Context context, RelativeLayout layout,
+			PhotoMergeActivity activity) {
+		this.context = context;
+		this.layout = layout;
+		this.activity = activity;
 	}
 
 	public int getSubMenuId() {
@@ -59,8 +59,8 @@ public abstract class SubMenuDlg {
 		return false;
 	}
 
-	public void setSubMenuId(int subMenuId_) {
-		subMenuId = subMenuId_;
+	public void setSubMenuId(int subMenuId) {
+		this.subMenuId = subMenuId;
 	}
 
 	public abstract void setTitle(TextView tv);
