@@ -42,22 +42,22 @@ final class FolderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int p) {
-		return folders[p];
+	public final Object getItem(int position) {
+		return folders[position];
 	}
 
 	@Override
-	public final long getItemId(int p) {
-		return p;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int p, View v, ViewGroup parent) {
+	public final View getView(int position, View v, ViewGroup parent) {
 		// A recycled row view is reused, and only its fields are overwritten.
 		if (v == null) {
 			v = View.inflate(dialog.context, LayoutRes.gallery_folderitem, null);
 		}
-		GalleryFolder item = (GalleryFolder) getItem(p);
+		GalleryFolder item = (GalleryFolder) getItem(position);
 
 		TextView tv = (TextView) v.findViewById(IdRes.tv_name);
 		if (tv != null) {

@@ -280,8 +280,8 @@ public final class GalleryDlg extends SubMenuDlg {
 	@Override
 	public final void inflateSub(RelativeLayout parent) {
 		// 확장 레이아웃 설정
-		View vv = View.inflate(context, LayoutRes.dlg_gallery, null);
-		parent.addView(vv);
+		View content = View.inflate(context, LayoutRes.dlg_gallery, null);
+		parent.addView(content);
 
 		// 폴더 리스트 설정
 		if (activity != null) {

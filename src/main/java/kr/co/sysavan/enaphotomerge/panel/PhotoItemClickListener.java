@@ -17,7 +17,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		// Does nothing when the panel has no activity.
 		if (dialog.activity != null) {
 			GalleryPhoto item = (GalleryPhoto) adapter.getItem(pos);
