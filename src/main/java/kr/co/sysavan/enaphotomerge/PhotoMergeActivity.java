@@ -221,9 +221,9 @@ public class PhotoMergeActivity extends Activity {
 		if (!AppConfig.fullVer) {
 			MobileAds.initialize(getApplicationContext(), getString(StringResources.banner_ad_unit_id));
 			//Advertise REQUEST
-			AdView mAdView = (AdView) findViewById(IdRes.layout_banner_cpc_top);
+			AdView adView = (AdView) findViewById(IdRes.layout_banner_cpc_top);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(getString(StringResources.banner_ad_interstitial_unit_id));
 			interstitialAd.setAdListener(new AdClosedListener(this));
@@ -826,15 +826,15 @@ public class PhotoMergeActivity extends Activity {
 
 		//{{ MergView
 
-		final MergeView m = new MergeView(this);
-		m.setPhotoTemplateItem(frameItem);
+		final MergeView newMergeView = new MergeView(this);
+		newMergeView.setPhotoTemplateItem(frameItem);
 
-		m.setFrameMode(MergeView.ModeMergeView);
+		newMergeView.setFrameMode(MergeView.ModeMergeView);
 
 		// Added after the photo slots, so the frame draws on top of them.
-		rl_photo.addView(m);
+		rl_photo.addView(newMergeView);
 
-		mergeView = m;
+		mergeView = newMergeView;
 
 		//}} MergeView
 

@@ -181,11 +181,11 @@ public final class PhotoSlot extends RelativeLayout {
 	private void reloadPhoto()
 	{
 		// 캐쉬에서 이미지를 읽어들인다
-		BitmapEntry b = BitmapCache.inst().getBitmap(index);
+		BitmapEntry entry = BitmapCache.inst().getBitmap(index);
 
 		// loadPhoto()
-		if(b != null)
-			loadPhoto(b.uri);
+		if(entry != null)
+			loadPhoto(entry.uri);
 	}
 
 	// 포토이미지뷰 생성
@@ -537,9 +537,9 @@ public final class PhotoSlot extends RelativeLayout {
 	// Design panel 에서의 레이아웃 위치 설정
 	public final void setOriginRect(RectF r) { this.originRect = r; }
 
-	public final void setParentActivity(PhotoMergeActivity pa)
+	public final void setParentActivity(PhotoMergeActivity activity)
 	{
-		parentActivity = pa;
+		parentActivity = activity;
 	}
 
 	final public void showSelectBtn(Boolean show)
