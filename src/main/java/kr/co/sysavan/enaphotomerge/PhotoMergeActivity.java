@@ -628,7 +628,7 @@ public class PhotoMergeActivity extends Activity {
 
 
 	}
-	public static void startActivityForResultUsingSelection( Activity currentActivity, Intent intent, int requestCode, String packageWhiteFilter[] )
+	public static void startActivityForResultUsingSelection( Activity currentActivity, Intent intent, int requestCode, String packageExcludeFilter[] )
 	{
 		PackageManager pm = currentActivity.getPackageManager();
 		List<ResolveInfo> list;
@@ -649,14 +649,14 @@ public class PhotoMergeActivity extends Activity {
 
 
 				// This app's own package is never offered. Packages containing any entry of
-				// packageWhiteFilter are left out too.
+				// packageExcludeFilter are left out too.
 				if(packageName.contains("enaphotomerge") )
 				{
 					exclude = true;
 				}
-				else if( packageWhiteFilter != null )
+				else if( packageExcludeFilter != null )
 				{
-					for( String pk : packageWhiteFilter ) {
+					for( String pk : packageExcludeFilter ) {
 						if(packageName.contains(pk) )
 						{
 							exclude = true;
@@ -666,10 +666,10 @@ public class PhotoMergeActivity extends Activity {
 				}
 
 				if( exclude == false) {
-					String activity = info.activityInfo.name;
+					String className = info.activityInfo.name;
 					CharSequence appName = info.loadLabel(pm);
 					Drawable icon = info.loadIcon(pm);
-					AppItem item = new AppItem(appName.toString(), icon, packageName, activity);
+					AppItem item = new AppItem(appName.toString(), icon, packageName, className);
 					currentAppInfo.add(item);
 				}
 
