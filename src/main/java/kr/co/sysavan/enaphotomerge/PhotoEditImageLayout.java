@@ -170,14 +170,14 @@ public class PhotoEditImageLayout extends RelativeLayout {
 				// 이전 비트맵을 해제.
 				releaseBitmap ();
 				// 고해상도 디바이스는 1920의 크기로 제한.
-				int maxWidth = 10000, maxHeight = 10000, minSize = 1280;
+				int maxWidth = 10000, maxHeight = 10000, sizeLimit = 1280;
 				// The limit is the smaller of 1280 (or 1920) and twice the longer view side.
 				// Example: a 400x600 view gives min(1280, 1200) = 1200. A view with no size yet
 				// gives 0.
-				if (AppUtils.isHighResolutionDevice ()) minSize = 1920;
-				minSize = Math.min (minSize, Math.max (getWidth () * 2, getHeight () * 2));
-				maxWidth = minSize;
-				maxHeight = minSize;
+				if (AppUtils.isHighResolutionDevice ()) sizeLimit = 1920;
+				sizeLimit = Math.min (sizeLimit, Math.max (getWidth () * 2, getHeight () * 2));
+				maxWidth = sizeLimit;
+				maxHeight = sizeLimit;
 				Bitmap tmp = it.sephiroth.android.library.imagezoom.utils.DecodeUtils.decode (getContext(), pathUri, maxWidth, maxHeight, 0);
 				// If the first decoder returns null, the second one is tried with the same limits.
 				if (tmp == null) {
