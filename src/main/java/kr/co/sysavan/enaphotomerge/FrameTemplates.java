@@ -54,10 +54,8 @@ public final class FrameTemplates
 
 	public final boolean isSelectedTemplate(FrameRow selRow, FrameItem selItem) {
 
-		boolean retVal = SelectedRow == selRow
+		return SelectedRow == selRow
 				&& SelectedItem == selItem;
-
-		return retVal;
 	}
 
 	public final void init()

@@ -124,8 +124,7 @@ public final class PhotoExporter {
     private String createFileName() {
         final SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
         final String nowFormated = fmt.format(new Date());
-        final String destFileName = String.format(fileNameFormat, nowFormated);
-        return destFileName;
+        return String.format(fileNameFormat, nowFormated);
     }
 
     Boolean renderMergedImage(final Boolean sendToOtherApps) {

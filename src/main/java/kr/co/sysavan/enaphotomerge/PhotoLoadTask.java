@@ -10,9 +10,8 @@ final class PhotoLoadTask implements Runnable {
 	
 	@Override
 	public final void run () {
-		BitmapCache cache = BitmapCache.inst ();
 		// If the cache has no entry for this index, the slot stays empty and hidden.
-		BitmapEntry entry = cache.getBitmap (layout.index);
+		BitmapEntry entry = BitmapCache.inst ().getBitmap (layout.index);
 		if (entry != null) layout.loadPhoto (entry.uri);
 	}
 }

@@ -269,8 +269,6 @@ public final class PhotoSlot extends RelativeLayout {
 			// size.
 			sr.offset(-br.left, -br.top);
 
-			RectF sr_org = new RectF(sr);
-
 			// 정규화
 			sr.left /= br.width();
 			sr.top /= br.height();

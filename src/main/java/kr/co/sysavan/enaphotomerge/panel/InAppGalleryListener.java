@@ -17,7 +17,6 @@ final class InAppGalleryListener implements CompoundButton.OnCheckedChangeListen
 	{
 		// Stores the new state right away; OptionPanel reads it back on open, with true as the
 		// default.
-		PatcherSettings settings = PatcherSettings.inst();
-		settings.setPrefBoolean(PatcherSettings.OptionUseInAppGallery, isChecked);
+		PatcherSettings.inst().setPrefBoolean(PatcherSettings.OptionUseInAppGallery, isChecked);
 	}
 }

@@ -42,7 +42,6 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 			int column) {
 		DisplayMetrics dm = AppUtils.getDisplayMetrics();
 		int ScreenWidth = dm.widthPixels;
-		int ScreenHeight = dm.heightPixels;
 		float itemWidth = ScreenWidth / this.columns;
 		float itemHeight = itemWidth;
 		int itemWidthPx = Math.round(itemWidth);
@@ -131,7 +130,6 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 
 	@Override
 	public final void inflateSub(RelativeLayout parent) {
-		int columns = this.columns;
 		View root = View.inflate(this.context, LayoutRes.dlg_layout, null);
 		parent.addView(root);
 		LinearLayout frameContainer = (LinearLayout) root

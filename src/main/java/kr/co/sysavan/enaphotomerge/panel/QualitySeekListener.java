@@ -17,8 +17,7 @@ final class QualitySeekListener implements SeekBar.OnSeekBarChangeListener
 	{
 		// Saves on every change, whether or not fromUser is set, so the stored quality follows the
 		// bar while dragging.
-		PatcherSettings settings = PatcherSettings.inst();
-		settings.setPrefInt(PatcherSettings.OptionImageQuality, progress);
+		PatcherSettings.inst().setPrefInt(PatcherSettings.OptionImageQuality, progress);
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
