@@ -156,7 +156,7 @@ public final class PhotoExporter {
         final RectF editorRect = new RectF();
         // Height stays at elemH and width follows x:y, so 3:4 at 2304 gives 1728x2304.
         if ((xRatio != 1) || (yRatio != 1)) {
-            editorRect.right  = elemW * ((float) xRatio / (float) yRatio);
+            editorRect.right  = elemW * ((float) xRatio / yRatio);
             editorRect.bottom = elemH;
         } else {
             editorRect.right  = elemW;
@@ -344,7 +344,7 @@ public final class PhotoExporter {
      */
     public final void savePhoto() {
         if (!allImagesLoaded()) {
-            final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(StringResources.msg_title);
             builder.setMessage(StringResources.save_photo_uncomplete);
             builder.setNegativeButton(StringResources.no, null);
@@ -359,7 +359,7 @@ public final class PhotoExporter {
         // Item order defines the indices SaveChoiceClickListener checks: 0 for the gallery, 1 for
         // other apps.
         final CharSequence items[] = new CharSequence[] { context.getString(StringResources.send_to_gallery), context.getString(StringResources.send_to_otherapps) };  
-        final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(StringResources.send_title);
         builder.setItems(items, new SaveChoiceClickListener(this));
         builder.setNegativeButton(StringResources.cancel, null);

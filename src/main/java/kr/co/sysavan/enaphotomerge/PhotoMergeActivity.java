@@ -877,7 +877,7 @@ public class PhotoMergeActivity extends Activity {
 						- hsView.getWidth();
 
 				hsBar.setProgress((int) ((float) hsView.getScrollX()
-						/ (float) hsDelta * 100f));
+						/ hsDelta * 100f));
 			}
 			hsBar.setVisibility(hasMaxRegion ? View.VISIBLE : View.GONE);
 			hsBar.setOnSeekBarChangeListener(new ScrollSeekBarListener(this));

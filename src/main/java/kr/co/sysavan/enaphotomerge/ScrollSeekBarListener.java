@@ -23,11 +23,11 @@ final class ScrollSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Nothing happens while the scroll view is absent from the layout.
         if (sv != null) {
             // Progress is read as a percentage, so the bar is expected to run 0..100.
-            final float ratio = (float) progress / (float) 100.;
+            final float ratio = (float) progress / 100f;
             // Only the overflow can scroll: a 1500px child in a 1000px view gives 500px, and
             // progress 40 scrolls to 200.
             final int scrollWidth = sv.getChildAt(0).getWidth() - sv.getWidth();
-            final int distance = (int) ((float) scrollWidth * ratio);
+            final int distance = (int) (scrollWidth * ratio);
             sv.scrollTo(distance, 0);
         }
     }

@@ -167,10 +167,9 @@ public final class LayoutOptionPanel extends SubMenuDlg {
 			}
 
 			((TextView) templateRowView.findViewById(IdRes.tv_title))
-					.setText(String.format("%d %s", new Object[]{Integer
-							.valueOf(rowIndex + 1),
+					.setText(String.format("%d %s", rowIndex + 1,
 							kr.co.sysavan.common.AppUtils.getString(rowIndex == 0 ? StringResources.photo
-									: StringResources.photos)}));
+									: StringResources.photos)));
 			// The title above uses rowIndex + 1, e.g. "1 photo" then "2 photos". The increment
 			// comes after the title and after the share check.
 			++rowIndex;
