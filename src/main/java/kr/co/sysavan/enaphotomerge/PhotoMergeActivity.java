@@ -249,13 +249,13 @@ public class PhotoMergeActivity extends Activity {
 		} else {
 			boolean layoutTop = SharedPrefs.getPrefBoolean("cpc_layout_top", layoutTopDefault);
 			SharedPrefs.getPrefBoolean("cpc_align_top", alignTopDefault).booleanValue();
-			View vSub = findViewById(IdRes.rl_topmenu);
-			View vMain = findViewById(IdRes.rl_bottommenu);
+			View topMenu = findViewById(IdRes.rl_topmenu);
+			View bottomMenu = findViewById(IdRes.rl_bottommenu);
 			View visibleMenu;
 
 			// Only the chosen menu is made visible; the other keeps its current visibility.
-			if (layoutTop) visibleMenu = vSub;
-			else visibleMenu = vMain;
+			if (layoutTop) visibleMenu = topMenu;
+			else visibleMenu = bottomMenu;
 
 			visibleMenu.setVisibility(View.VISIBLE);
 
