@@ -12,11 +12,11 @@ final class PriorityComparator implements Comparator<ResolveInfo> {
 
  	@Override
  	public final int compare(ResolveInfo lhs, ResolveInfo rhs) {
-        int pl = MessengerPriorities.getPriority(lhs.activityInfo.packageName);
-        int pr = MessengerPriorities.getPriority(rhs.activityInfo.packageName);
-        if (pl > pr) {
+        int lhsPriority = MessengerPriorities.getPriority(lhs.activityInfo.packageName);
+        int rhsPriority = MessengerPriorities.getPriority(rhs.activityInfo.packageName);
+        if (lhsPriority > rhsPriority) {
             return 1;
-        } else if (pl < pr) {
+        } else if (lhsPriority < rhsPriority) {
             return -1;
         } else {
             return 0;
