@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +26,7 @@ public final class AdExitDialog extends Dialog {
 		super (context);
 		// The transparent background and missing title leave the layout as the whole dialog. The
 		// window feature must be requested before setContentView.
-		this.getWindow ().setBackgroundDrawable (new ColorDrawable (0));
+		this.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
 		this.requestWindowFeature (Window.FEATURE_NO_TITLE);
 		
 		setContentView (LayoutRes.dlg_adexit);

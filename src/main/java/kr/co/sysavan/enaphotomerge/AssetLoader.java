@@ -3,6 +3,7 @@ package kr.co.sysavan.enaphotomerge;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +42,7 @@ final class AssetLoader implements BitmapLoader {
 			return bitmap;
 		} else {
 			bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-			bitmap.setPixel(0, 0, 0);
+			bitmap.setPixel(0, 0, Color.TRANSPARENT);
 			return bitmap;
 		}
 	}

@@ -2,6 +2,7 @@ package kr.co.sysavan.enaphotomerge;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import kr.co.sysavan.halib.BitmapLoader;
 import kr.co.sysavan.halib.CacheEntry;
@@ -26,7 +27,7 @@ final class FileLoader implements BitmapLoader {
 		if (bitmap != null)
 			return bitmap;
 		bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		bitmap.setPixel(0, 0, 0);
+		bitmap.setPixel(0, 0, Color.TRANSPARENT);
 		return bitmap;
 	}
 

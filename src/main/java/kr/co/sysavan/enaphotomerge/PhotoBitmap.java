@@ -3,6 +3,7 @@ package kr.co.sysavan.enaphotomerge;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import kr.co.sysavan.halib.BitmapCacheManager;
 import kr.co.sysavan.halib.CacheEntry;
@@ -18,7 +19,7 @@ public final class PhotoBitmap extends CachedImageDrawable {
 	// 1x1 transparent bitmap used when decoding fails
 	private static Bitmap createBlankBitmap() {
 		Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		bitmap.setPixel(0, 0, 0);
+		bitmap.setPixel(0, 0, Color.TRANSPARENT);
 		return bitmap;
 	}
 

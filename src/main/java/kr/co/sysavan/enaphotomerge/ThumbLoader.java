@@ -1,6 +1,7 @@
 package kr.co.sysavan.enaphotomerge;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import kr.co.sysavan.halib.BitmapLoader;
 import kr.co.sysavan.halib.CacheEntry;
@@ -28,7 +29,7 @@ final class ThumbLoader implements BitmapLoader {
 			return bitmap;
 		}else{
 			bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-			bitmap.setPixel(0, 0, 0);
+			bitmap.setPixel(0, 0, Color.TRANSPARENT);
 			return bitmap;
 		}
 	}
