@@ -58,17 +58,17 @@ public final class PhotoEditPanel extends SubMenuDlg
 		imageLayout = new PhotoEditImageLayout(this.activity, photoSlot.getIndex());
 		bodyLayout.addView(imageLayout);
 		
-		float wp = photoSlot.getWidth();
-		float hp = photoSlot.getHeight();
+		float slotWidth = photoSlot.getWidth();
+		float slotHeight = photoSlot.getHeight();
 
-		float pw = 100;
-		float ph = 100;
+		float areaWidth = 100;
+		float areaHeight = 100;
 		// Keeps the slot's aspect ratio with the longer side at 100: a 400x300 slot gives 100x75,
 		// and equal sides give 100x100.
-		if (wp > hp)
-			ph = hp / wp * 100;
+		if (slotWidth > slotHeight)
+			areaHeight = slotHeight / slotWidth * 100;
 		else
-			pw = wp / hp * 100;
+			areaWidth = slotWidth / slotHeight * 100;
 
 		DisplayMetrics dm = AppUtils.getDisplayMetrics();
 		// The shorter screen side minus 20 dp. At 1080 px with 20 dp as 40 px, each unit is 10.4
@@ -79,7 +79,7 @@ public final class PhotoEditPanel extends SubMenuDlg
 		float scy = length / 100;
 
 		
-		RectF area = AppUtils.scaleRects(new RectF(0,0,pw,ph), scx, scy);
+		RectF area = AppUtils.scaleRects(new RectF(0,0,areaWidth,areaHeight), scx, scy);
 
 		// imageLayout was already added to bodyLayout above, so it has layout params to copy from.
 		ViewGroup.MarginLayoutParams tlp = new ViewGroup.MarginLayoutParams(this.imageLayout.getLayoutParams());
