@@ -40,8 +40,8 @@ public class GalleryScrollView extends ScrollView {
     	super.computeScroll();
     }
     
-    public void setOnScrollListener(OnScrollListener sl) {
-    	scrollListener = sl;
+    public void setOnScrollListener(OnScrollListener listener) {
+    	scrollListener = listener;
     }
 
 }

@@ -357,10 +357,10 @@ public final class PhotoSlot extends RelativeLayout {
 	/**
 	 * 사진 로드
 	 */
-	public final boolean loadPhoto(Uri u) {
+	public final boolean loadPhoto(Uri photoUri) {
 		
 		// 소스가 있을 때만 로드
-		if(u != null)
+		if(photoUri != null)
 		{
 			Bitmap bm = null;
 			try
@@ -384,10 +384,10 @@ public final class PhotoSlot extends RelativeLayout {
 				int sh = photolen;
 				// If the first decoder returns null, the second one is tried with the same bounds
 				// and orientation.
-				bm = it.sephiroth.android.library.imagezoom.utils.DecodeUtils.decode(getContext(), u, sw, sh, orientation);
+				bm = it.sephiroth.android.library.imagezoom.utils.DecodeUtils.decode(getContext(), photoUri, sw, sh, orientation);
 				if(bm == null)
 				{
-					bm = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils.decode(getContext(), u, sw, sh, orientation);
+					bm = it.sephiroth.android.library.imagezoom.utils.FileDecodeUtils.decode(getContext(), photoUri, sw, sh, orientation);
 				}
 				if(bm != null)
 				{
@@ -399,7 +399,7 @@ public final class PhotoSlot extends RelativeLayout {
 					// Note : selectSelf() 함수 보다 먼저 설정되어야 한다
 					imageLoaded = true;
 					bitmap = bm;
-					uri = u;
+					uri = photoUri;
 		
 					// 확대율 계산
 					float zoom = getInitialZoomRate();
@@ -414,7 +414,7 @@ public final class PhotoSlot extends RelativeLayout {
 					invalidate();
 		
 					// 성공하면 바로 저장.
-					BitmapCache.inst().setBitmap(index, u);
+					BitmapCache.inst().setBitmap(index, photoUri);
 		
 					// imageView 감춤.
 					imageView.setVisibility(View.GONE);
@@ -449,8 +449,8 @@ public final class PhotoSlot extends RelativeLayout {
 		// 0.2초 후에 회전 잠금 해제
 		new Handler().postDelayed(new ClearRotatingRunnable(this), 200);
 
-		// False when no photo could be decoded from u.
-		return u != null && bitmap != null;
+		// False when no photo could be decoded from photoUri.
+		return photoUri != null && bitmap != null;
 	}
 
 	/**
