@@ -6,7 +6,7 @@ package kr.co.sysavan.enaphotomerge;
 final class ClearRotatingRunnable implements Runnable {
  
  	final PhotoSlot slot;
- 	ClearRotatingRunnable(PhotoSlot s) { this.slot = s; }
+ 	ClearRotatingRunnable(PhotoSlot slot) { this.slot = slot; }
 	@Override
 	public final void run() {
 		slot.rotating = false;

@@ -432,8 +432,8 @@ public final class PhotoSlot extends RelativeLayout {
 					rotateButton.clearAnimation();
 		
 					// Uses a border width of 10 if the preference is not set.
-					int lw = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault);
-					setCloseBtnMargin(lw);
+					int borderWidth = PatcherSettings.inst().getPrefInt(PatcherSettings.LayoutBorderWidth, PatcherSettings.LayoutBorderWidthDefault);
+					setCloseBtnMargin(borderWidth);
 				}
 			}
 			catch(Exception e)

@@ -6,7 +6,7 @@ package kr.co.sysavan.enaphotomerge;
 final class ReloadPhotoRunnable implements Runnable {
  
  	final PhotoSlot slot;
- 	ReloadPhotoRunnable(PhotoSlot s) { this.slot = s; }
+ 	ReloadPhotoRunnable(PhotoSlot slot) { this.slot = slot; }
 	@Override
 	public final void run() {
 

@@ -13,7 +13,7 @@ final class BorderWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar s, int progress,
+	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		owner.updateOption(owner.borderFlag);
 		owner.activity.setMergeViewBorder();
@@ -21,11 +21,11 @@ final class BorderWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	// ignored
-	public final void onStartTrackingTouch(SeekBar s) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
 	// ignored
-	public final void onStopTrackingTouch(SeekBar s) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

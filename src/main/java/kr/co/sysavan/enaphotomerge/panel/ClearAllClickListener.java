@@ -22,7 +22,7 @@ final class ClearAllClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface d, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The cache is cleared first, so the template is applied against an empty cache.
 		BitmapCache.inst().clearAll();
 		owner.applyTemplate(row, item);

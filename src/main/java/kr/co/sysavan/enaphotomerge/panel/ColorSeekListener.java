@@ -14,7 +14,7 @@ final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar s, int progress,
+	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		owner.updateOption(owner.colorFlag);
 		owner.activity.setMergeViewBorder();
@@ -22,11 +22,11 @@ final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	// ignored
-	public final void onStartTrackingTouch(SeekBar s) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	@Override
 	// ignored
-	public final void onStopTrackingTouch(SeekBar s) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

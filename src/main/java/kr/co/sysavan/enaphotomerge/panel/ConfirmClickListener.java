@@ -22,7 +22,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface d, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		owner.applyTemplate(row, item);
 	}
 }
