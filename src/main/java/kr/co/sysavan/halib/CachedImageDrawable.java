@@ -236,7 +236,7 @@ public class CachedImageDrawable extends Drawable {
 		}
 	}
 
-	Rect dstRect = new Rect();
+	Rect srcRect = new Rect();
 	Matrix matrix = new Matrix();
 
 	@Override
@@ -257,9 +257,9 @@ public class CachedImageDrawable extends Drawable {
 				int right = (int) (viewedSrcRect.right * srcScaleX);
 				int bottom = (int) (viewedSrcRect.bottom * srcScaleY);
 
-				dstRect.set(left, top, right, bottom);
+				srcRect.set(left, top, right, bottom);
 
-				aCanvas.drawBitmap(bmp, dstRect, drawBounds, paint);
+				aCanvas.drawBitmap(bmp, srcRect, drawBounds, paint);
 			} else {
 
 				// A null viewedSrcRect draws the whole bitmap into the bounds.
