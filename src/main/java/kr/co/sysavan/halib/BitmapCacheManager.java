@@ -312,7 +312,6 @@ public final class BitmapCacheManager {
 	 */
 	public final int recycleOlds() {
 		int recycleCnt = 0;
-		ArrayList<String> remainedKeys = new ArrayList<String>();
 
 		synchronized (this) {
 			long avgTime = 0;
