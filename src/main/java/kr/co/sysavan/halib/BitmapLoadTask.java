@@ -35,10 +35,10 @@ final class BitmapLoadTask extends BackgroundTask {
 				waitings = new HashSet<CachedImageDrawable>(entry.mTaskCallBacks.keySet());
 			}
 
-			for (CachedImageDrawable w : waitings) {
+			for (CachedImageDrawable drawable : waitings) {
 				Logger.d(
 					BitmapCacheManager.TAG, "onloadedBitmap " + entry.key);
-				w.OnLoadedBitmap(entry.mBitmap, false);
+				drawable.OnLoadedBitmap(entry.mBitmap, false);
 			}
 			waitings.clear();
 		}
@@ -58,8 +58,8 @@ final class BitmapLoadTask extends BackgroundTask {
 			waitings = new HashSet<CachedImageDrawable>(entry.mTaskCallBacks.keySet());
 		}
 
-		for (CachedImageDrawable w : waitings) {
-			w.OnLoadedBitmap(loaded, true);
+		for (CachedImageDrawable drawable : waitings) {
+			drawable.OnLoadedBitmap(loaded, true);
 		}
 
 		waitings.clear();
@@ -84,10 +84,10 @@ final class BitmapLoadTask extends BackgroundTask {
 				waitings = new HashSet<CachedImageDrawable>(entry.mTaskCallBacks.keySet());
 			}
 
-			for (CachedImageDrawable w : waitings) {
+			for (CachedImageDrawable drawable : waitings) {
 				Logger.d(
 					BitmapCacheManager.TAG, "onloadedBitmap " + entry.key);
-				w.OnLoadedBitmap(entry.mBitmap, false);
+				drawable.OnLoadedBitmap(entry.mBitmap, false);
 			}
 			waitings.clear();
 		}

@@ -13,7 +13,7 @@ final class ByteArrayBitmapLoader implements BitmapLoader {
 	}
 
 	@Override
-	public final Bitmap OnLoad(CacheEntry aRef, BackgroundTask<Long, Long, Long> aTask) {
+	public final Bitmap OnLoad(CacheEntry aRef, BackgroundTask<Long, Long, Long> aFuture) {
 		Bitmap ret = null;
 
 		// The whole array is decoded; data that cannot be decoded yields the 1x1 blank bitmap
