@@ -67,8 +67,8 @@ public final class SectionAdapter extends BaseAdapter {
     	int offset;
         offset = position;
         for(int i = 0; i < sections.size(); i++) {
-        	BaseAdapter s = sections.get(i);
-        	int count = s.getCount() + 1;
+        	BaseAdapter section = sections.get(i);
+        	int count = section.getCount() + 1;
         	if(offset == 0) {
         		return TYPE_SECTION_HEADER;
         	}
@@ -85,8 +85,8 @@ public final class SectionAdapter extends BaseAdapter {
         offset = position;
         int headerIndex = 0;
         for(int i = 0; i < sections.size(); i++) {
-        	BaseAdapter s = sections.get(i);
-        	int count = 1 + s.getCount();
+        	BaseAdapter section = sections.get(i);
+        	int count = 1 + section.getCount();
         	if(offset == 0) {
         		// headerIndex counts the sections passed so far, which is this header's index in
         		// headerAdapter.
@@ -95,7 +95,7 @@ public final class SectionAdapter extends BaseAdapter {
 
         	if(offset < count) {
         		// Subtracting 1 skips this section's header row.
-        		return s.getView(offset - 1, convertView, parent);
+        		return section.getView(offset - 1, convertView, parent);
         	}
 
         	offset -= count;
@@ -117,10 +117,10 @@ public final class SectionAdapter extends BaseAdapter {
 
         int offset = position;
         for(int i = 0; i < sections.size(); i++) {
-        	BaseAdapter s = sections.get(i);
-        	int count = 1 + s.getCount();
+        	BaseAdapter section = sections.get(i);
+        	int count = 1 + section.getCount();
         	if(offset < count)
-        		return s.isEnabled(offset - 1);
+        		return section.isEnabled(offset - 1);
 
         	offset -= count;
         }

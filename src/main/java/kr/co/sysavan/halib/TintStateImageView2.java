@@ -39,28 +39,28 @@ public class TintStateImageView2 extends TintStateImageView {
 		
 		int[] currentImageState = getDrawableState();
 
-		boolean pSelected = false, pEnabled = false, pPressed = false;
+		boolean selected = false, enabled = false, pressed = false;
 		for (int stateAttr : currentImageState) {
 			if (stateAttr == android.R.attr.state_enabled) {
-				pEnabled = true;
+				enabled = true;
 			} else if (stateAttr == android.R.attr.state_pressed) {
-				pPressed = true;
+				pressed = true;
 			} else if (stateAttr == android.R.attr.state_selected) {
-				pSelected = true;
+				selected = true;
 			}
 		}
 
 		// Disabled overrides everything. Pressed is checked after selected, so a pressed and
 		// selected view gets code 1.
 		int stateCode = 0;
-		if (!pEnabled) {
+		if (!enabled) {
 			stateCode = 2;
 		} else {
-			if (pSelected) {
+			if (selected) {
 				stateCode = 3;
 			}
 
-			if (pPressed) {
+			if (pressed) {
 				stateCode = 1;
 			}
 		}
