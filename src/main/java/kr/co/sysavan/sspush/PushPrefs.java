@@ -96,20 +96,20 @@ final class PushPrefs {
         // Defaulting to the opposite of value makes an absent key differ: with value false and no
         // stored key, stored is true, so it writes.
         boolean stored = settings.getBoolean(key, !value);
-        boolean r = stored == value;
+        boolean result = stored == value;
 
-        if (r == false) {
+        if (result == false) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(key, value);
             editor.commit();
 
-            r = true;
+            result = true;
         }
         else {
-            r = false;
+            result = false;
         }
 
-        return r;
+        return result;
     }
 
     static synchronized boolean setStringIfChanged(Context context, String key, String value) {
@@ -119,20 +119,20 @@ final class PushPrefs {
         // "abc" reads "NOTabc" and is written. A null value never compares equal, so it always
         // writes and returns true.
         String stored = settings.getString(key, "NOT" + value);
-        boolean r = stored.equals(value);
+        boolean result = stored.equals(value);
 
-        if (r == false) {
+        if (result == false) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(key, value);
             editor.commit();
 
-            r = true;
+            result = true;
         }
         else {
-            r = false;
+            result = false;
         }
 
-        return r;
+        return result;
     }
 
     static synchronized boolean getBoolean(Context context, String key, boolean defValue) {
@@ -158,19 +158,19 @@ final class PushPrefs {
         // value + 1 never equals value, even at Integer.MAX_VALUE where it wraps to
         // Integer.MIN_VALUE, so an absent key always counts as changed.
         int stored = settings.getInt(key, value + 1);
-        boolean r = stored == value;
+        boolean result = stored == value;
 
-        if (r == false) {
+        if (result == false) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt(key, value);
             editor.commit();
 
-            r = true;
+            result = true;
         }
         else {
-            r = false;
+            result = false;
         }
 
-        return r;
+        return result;
     }
 }
