@@ -9,7 +9,7 @@ public final class PushProvider {
     public static final int GOOGLE_GCM = 2;
     public static final int NONE = 1;
     public static final int XIAOMI_MI_PUSH = 4;
-    private static final int[] providerIds = {1, 2, 3, 4, 5};
+    private static final int[] providerIds = {NONE, GOOGLE_GCM, AMAZON_ADM, XIAOMI_MI_PUSH, BAIDU};
 
     private PushProvider(String str, int i) {
     }
