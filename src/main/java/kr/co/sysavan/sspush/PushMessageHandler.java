@@ -403,31 +403,31 @@ public final class PushMessageHandler {
             if (pushData.img.equalsIgnoreCase(PushValues.def)) {
                 // default big picture
 
-                Bitmap srcIcon = null;
+                Bitmap bigPicture = null;
 
                 // Lookup order: the configured default URI, then the configured resource id, then
                 // a plain notification without a picture.
                 final String bigPicUri = PushSettings.getBigPicUriForDefault(context);
                 if (!TextUtils.isEmpty(bigPicUri)) {
-                    srcIcon = loadBitmap(context, bigPicUri);
+                    bigPicture = loadBitmap(context, bigPicUri);
                 }
 
-                if (null == srcIcon) {
+                if (null == bigPicture) {
                     final int bigPicResId = PushSettings.getBigPicResVal(context);
                     if (bigPicResId != 0 && bigPicResId != -1) {
                         try {
-                            srcIcon = BitmapFactory.decodeResource(context.getResources(), bigPicResId);
+                            bigPicture = BitmapFactory.decodeResource(context.getResources(), bigPicResId);
                         } catch (Throwable e) {
                             Logger.e(TAG, "", e);
                         }
                     }
                 }
 
-                if (null != srcIcon) {
+                if (null != bigPicture) {
                     final NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle(notiBuilder);
                     bigStyle.setBigContentTitle(pushData.bigTitle);
                     bigStyle.setSummaryText(pushData.msg);
-                    bigStyle.bigPicture(srcIcon);
+                    bigStyle.bigPicture(bigPicture);
                     showNotification(bigStyle.build(), notificationId, context, listener, pushData);
                 } else {
                     // fallback
@@ -475,12 +475,12 @@ public final class PushMessageHandler {
 
             } else {
                 // image from an asset or content uri
-                Bitmap srcIcon = loadBitmap(context, pushData.img);
-                if (null != srcIcon) {
+                Bitmap bigPicture = loadBitmap(context, pushData.img);
+                if (null != bigPicture) {
                     NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle(notiBuilder);
                     bigStyle.setBigContentTitle(pushData.bigTitle);
                     bigStyle.setSummaryText(pushData.msg);
-                    bigStyle.bigPicture(srcIcon);
+                    bigStyle.bigPicture(bigPicture);
                     showNotification(bigStyle.build(), notificationId, context, listener, pushData);
                 } else {
                     // fallback
