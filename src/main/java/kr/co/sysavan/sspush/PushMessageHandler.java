@@ -548,7 +548,7 @@ public final class PushMessageHandler {
      * string form. An exception partway through returns the keys copied so far.
      */
     private static Bundle jsonToBundle(JSONObject json) {
-        Bundle b = new Bundle();
+        Bundle result = new Bundle();
         try {
 
             for (@SuppressWarnings("unchecked") Iterator<String> it = json.keys(); it.hasNext(); ) {
@@ -556,18 +556,18 @@ public final class PushMessageHandler {
                 Object value = json.get(key);
                 if (value instanceof JSONObject) {
                     Bundle bundle = jsonToBundle((JSONObject) value);
-                    b.putBundle(key, bundle);
+                    result.putBundle(key, bundle);
                 } else {
                     if (value instanceof Long) {
-                        b.putLong(key, (Long) value);
+                        result.putLong(key, (Long) value);
                     } else if (value instanceof Integer) {
-                        b.putInt(key, (Integer) value);
+                        result.putInt(key, (Integer) value);
                     } else if (value instanceof Float) {
-                        b.putFloat(key, (Float) value);
+                        result.putFloat(key, (Float) value);
                     } else if (value instanceof Double) {
-                        b.putDouble(key, (Double) value);
+                        result.putDouble(key, (Double) value);
                     } else {
-                        b.putString(key, String.valueOf(value));
+                        result.putString(key, String.valueOf(value));
                     }
                 }
             }
@@ -575,7 +575,7 @@ public final class PushMessageHandler {
             Log.e(TAG, "", e);
         }
 
-        return b;
+        return result;
     }
 
     /**
@@ -603,8 +603,8 @@ public final class PushMessageHandler {
             cacheFilenameWoPkg += "." + ext;
         }
 
-        final String tempFileName = "sspush_" + cacheFilenameWoPkg;
-        return new File(context.getCacheDir(), tempFileName).getAbsoluteFile();
+        final String cacheFileName = "sspush_" + cacheFilenameWoPkg;
+        return new File(context.getCacheDir(), cacheFileName).getAbsoluteFile();
     }
 
     private static String getFileExtension(String fileName) {
@@ -656,7 +656,7 @@ public final class PushMessageHandler {
         return bitmap;
     }
 
-    protected static void showNotification(Notification notification, final int nid, final Context context,
+    protected static void showNotification(Notification notification, final int notificationId, final Context context,
                                            final NotificationListener listener, final PushMessage message) {
         // While an activity is in the foreground nothing is posted, and badge, wake lock and
         // listener callback are skipped too, unless DEBUG is set.
@@ -667,7 +667,7 @@ public final class PushMessageHandler {
         final NotificationManager notiMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (null != notiMan) {
-            notiMan.notify(nid, notification);
+            notiMan.notify(notificationId, notification);
 
             setBadgeCount(context, message);
 
