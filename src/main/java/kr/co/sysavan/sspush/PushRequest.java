@@ -69,8 +69,7 @@ final class PushRequest extends BackgroundTask {
 
         // Topics are joined in set iteration order, e.g. {"a", "b"} may become "a,b".
         if (!topics.isEmpty()) {
-            String s = TextUtils.join( "," , topics);
-            params.put("topics", s);
+            params.put("topics", TextUtils.join(",", topics));
         }
 
         return params;
