@@ -151,9 +151,9 @@ public final class PushMessage {
         int defBadgeCnt = 0;
         try {
         	// Badge arrives as text. "5" gives 5, while a non-numeric value leaves 0.
-        	String v = pl.getString("badge");
-        	if ( v != null && v.length() > 0 )
-        		defBadgeCnt = Integer.parseInt(v);
+        	String badge = pl.getString("badge");
+        	if ( badge != null && badge.length() > 0 )
+        		defBadgeCnt = Integer.parseInt(badge);
         } catch (Exception e) {}
         
         boolean defWakeOn = pl.getBoolean("wake_on", true);
