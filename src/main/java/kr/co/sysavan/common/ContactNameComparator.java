@@ -13,20 +13,20 @@ final class ContactNameComparator implements Comparator<ContactEntry> {
 	}
 
 	@Override
-	public final int compare(ContactEntry obj1, ContactEntry obj2) {
-		int name_result = 0;
-		if (obj1 == null || obj2 == null) {
+	public final int compare(ContactEntry first, ContactEntry second) {
+		int result = 0;
+		if (first == null || second == null) {
 			return 0;
 		}
 		try {
-			if (obj1.name == null || obj2.name == null) {
-				return obj1.name == null ? (obj2.name == null ? 0 : 1) : -1;
+			if (first.name == null || second.name == null) {
+				return first.name == null ? (second.name == null ? 0 : 1) : -1;
 			}
 			// Case-sensitive comparison by UTF-16 code units.
-			name_result = obj1.name.compareTo(obj2.name);
-			return name_result;
+			result = first.name.compareTo(second.name);
+			return result;
 		} catch (Exception e) {
-			return name_result;
+			return result;
 		}
 	}
 }
