@@ -38,42 +38,42 @@ public final class ContactLoadTask extends AsyncTask {
       owner.mobileContacts = new ArrayList<>();
 
       try {
-        Cursor cursor_contacts = this.app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
-        if (cursor_contacts != null) {
-          while (cursor_contacts.moveToNext()) {
+        Cursor contactCursor = this.app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        if (contactCursor != null) {
+          while (contactCursor.moveToNext()) {
             // A cancelled load keeps the entries read so far; onPostExecute is not called for it.
             if (this.isCancelled()) {
               break;
             }
             ContactEntry entry = new ContactEntry(owner);
-            entry.id = cursor_contacts.getString(cursor_contacts.getColumnIndex("_id"));
-            entry.name = cursor_contacts.getString(cursor_contacts.getColumnIndex("display_name"));
+            entry.id = contactCursor.getString(contactCursor.getColumnIndex("_id"));
+            entry.name = contactCursor.getString(contactCursor.getColumnIndex("display_name"));
             // Only "true" or "1" (case-insensitive, trimmed) counts; a null value throws and the
             // load ends with an error.
-            if (ContactLoadTask.isTruthy(cursor_contacts.getString(cursor_contacts.getColumnIndex("has_phone_number")))) {
-              Cursor cursor_phones = this.app.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{entry.id}, null);
-              if (cursor_phones != null) {
-                while (cursor_phones.moveToNext()) {
+            if (ContactLoadTask.isTruthy(contactCursor.getString(contactCursor.getColumnIndex("has_phone_number")))) {
+              Cursor phoneCursor = this.app.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{entry.id}, null);
+              if (phoneCursor != null) {
+                while (phoneCursor.moveToNext()) {
                   // Formatting then stripping leaves digits only, e.g. "010-1234-5678" becomes
                   // "01012345678". Rows without a number and emergency numbers are skipped.
-                  String number = cursor_phones.getString(cursor_phones.getColumnIndex("data1"));
+                  String number = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
                   if (number != null && !PhoneNumberUtils.isEmergencyNumber(number)) {
                     entry.phoneNumbers.add(ContactLoadTask.digitsOnly(PhoneNumberUtils.formatNumber(number)));
                   }
                 }
-                cursor_phones.close();
+                phoneCursor.close();
               }
               if (entry.phoneNumbers.size() > 0) {
                 entry.phoneNumber = entry.phoneNumbers.get(0);
               }
             }
             // Emails are read for every contact, with or without a phone number.
-            Cursor cursor = this.app.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, "contact_id = ?", new String[]{entry.id}, null);
-            if (cursor != null) {
-              while (cursor.moveToNext()) {
-                entry.emails.add(cursor.getString(cursor.getColumnIndex("data1")));
+            Cursor emailCursor = this.app.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, "contact_id = ?", new String[]{entry.id}, null);
+            if (emailCursor != null) {
+              while (emailCursor.moveToNext()) {
+                entry.emails.add(emailCursor.getString(emailCursor.getColumnIndex("data1")));
               }
-              cursor.close();
+              emailCursor.close();
             }
             if (entry.emails.size() > 0) {
 
@@ -83,7 +83,7 @@ public final class ContactLoadTask extends AsyncTask {
             owner.contactsById.put(entry.id, entry);
           }
 
-          cursor_contacts.close();
+          contactCursor.close();
         }
         isRunDone = true;
       } catch (Exception e) {
