@@ -142,17 +142,17 @@ public final class ContactLoadTask extends AsyncTask {
     }
   }
 
-  private static boolean isTruthy(String s) {
-    String str = s.trim().toLowerCase();
-    return Boolean.parseBoolean(str) || str.equalsIgnoreCase("1");
+  private static boolean isTruthy(String value) {
+    String normalized = value.trim().toLowerCase();
+    return Boolean.parseBoolean(normalized) || normalized.equalsIgnoreCase("1");
   }
 
-  private static String digitsOnly(String s) {
-    return s.replaceAll("[^0-9]", "");
+  private static String digitsOnly(String number) {
+    return number.replaceAll("[^0-9]", "");
   }
 
   @Override
-  protected final Object doInBackground(Object[] objArr) {
+  protected final Object doInBackground(Object[] params) {
     return this.loadContacts();
   }
 
@@ -161,29 +161,29 @@ public final class ContactLoadTask extends AsyncTask {
   }
 
   // Korean mobile numbers start with 01x, or 821x when written with the country code.
-  public final boolean isKoreanMobilePhoneNumber(String s) {
+  public final boolean isKoreanMobilePhoneNumber(String number) {
     boolean result = false;
-    if (s == null) {
+    if (number == null) {
       return false;
     }
 
-    int n = s.length();
-    if (n > 3) {
-      result = s.substring(0, 3).matches("01[0-9]");
+    int length = number.length();
+    if (length > 3) {
+      result = number.substring(0, 3).matches("01[0-9]");
     }
     if (result) {
       return result;
     }
 
-    if (n > 4) {
-      result = s.substring(0, 4).matches("821[0-9]");
+    if (length > 4) {
+      result = number.substring(0, 4).matches("821[0-9]");
     }
     return result;
   }
 
   @Override
-  protected final void onPostExecute(Object obj) {
-    this.notifyPostExecute((Long) obj);
+  protected final void onPostExecute(Object result) {
+    this.notifyPostExecute((Long) result);
   }
 
   public final void setApp( Application application) {
