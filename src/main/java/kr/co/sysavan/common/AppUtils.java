@@ -37,9 +37,9 @@ public final class AppUtils {
 	/**
 	 * No trailing delimiter; an empty collection gives "". ["a","b","c"] with "," gives "a,b,c".
 	 */
-	public static String JoinString(Collection<?> arr, String delimiter) {
+	public static String JoinString(Collection<?> items, String delimiter) {
 		StringBuilder sb = new StringBuilder();
-		Iterator<?> it = arr.iterator();
+		Iterator<?> it = items.iterator();
 		while (it.hasNext()) {
 			sb.append(it.next());
 			if (!it.hasNext()) {
@@ -185,18 +185,18 @@ public final class AppUtils {
 	 * A null throwable gives "". Bytes are decoded with the platform default charset.
 	 */
 	public static String makeStackTrace(Throwable t) {
-		String str = "";
+		String stackTrace = "";
 		if (t == null) {
-			return str;
+			return stackTrace;
 		}
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			t.printStackTrace(new PrintStream(baos));
 			baos.flush();
-			str = new String(baos.toByteArray());
+			stackTrace = new String(baos.toByteArray());
 		} catch (Exception e) {
 		}
-		return str;
+		return stackTrace;
 	}
 
 	/**
