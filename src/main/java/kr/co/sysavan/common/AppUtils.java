@@ -30,8 +30,7 @@ public final class AppUtils {
 	 */
 	public static int DPtoPx(float dp) {
 		Resources res = app.getResources();
-		int px = (int) ((res.getDisplayMetrics().density * dp) + 0.5d);
-		return px;
+		return (int) ((res.getDisplayMetrics().density * dp) + 0.5d);
 	}
 
 	/**
@@ -100,7 +99,6 @@ public final class AppUtils {
 	 * Returns null for a null activity or when the lookup throws.
 	 */
 	public static View getRootViewFromActivity(Activity activity) {
-		View view = null;
 		if (activity != null) {
 			try {
 				return activity.getWindow().getDecorView().findViewById(android.R.id.content);
@@ -108,7 +106,7 @@ public final class AppUtils {
 				return null;
 			}
 		}
-		return view;
+		return null;
 	}
 
 	public static int getScreenHeight() {
@@ -204,8 +202,7 @@ public final class AppUtils {
 	 */
 	public static float pxToDp(int px) {
 		Resources res = app.getResources();
-		float dp = px / res.getDisplayMetrics().density;
-		return dp;
+		return px / res.getDisplayMetrics().density;
 	}
 
 	public static void setActivityForceSoftWareRendering(Activity activity) {
