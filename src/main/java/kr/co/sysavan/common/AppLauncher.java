@@ -153,8 +153,8 @@ public final class AppLauncher {
 		HashSet<String> set = new HashSet<>();
 		List<PackageInfo> packs = pm.getInstalledPackages(0);
 		for (int i = 0; i < packs.size(); i++) {
-			PackageInfo p = packs.get(i);
-			String name = p.packageName.toLowerCase();
+			PackageInfo packageInfo = packs.get(i);
+			String name = packageInfo.packageName.toLowerCase();
 			set.add(name);
 		}
 		return set;
@@ -174,8 +174,8 @@ public final class AppLauncher {
 		}
 		if (!pkgInstalled && !AppUtils.isEmptyString(schemeUrl)) {
 			PackageManager packageManager = AppUtils.getApp().getPackageManager();
-			Intent i = new Intent("android.intent.action.VIEW", Uri.parse(schemeUrl));
-			List<ResolveInfo> list = packageManager.queryIntentActivities(i, 0);
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(schemeUrl));
+			List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
 			if (!list.isEmpty()) {
 				return list.get(0).activityInfo.packageName;
 			}
