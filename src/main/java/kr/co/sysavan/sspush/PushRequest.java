@@ -91,12 +91,12 @@ final class PushRequest extends BackgroundTask {
                 }
 
                 OkHttpClient httpClient = new OkHttpClient();
-                Request.Builder request = new Request.Builder().url(url);
+                Request.Builder requestBuilder = new Request.Builder().url(url);
                 RequestBody postBody = builder.build();
-                request.post(postBody);
+                requestBuilder.post(postBody);
                 // Blocks until the call completes; a status outside 200 to 299 reaches the
                 // callback as false with the response.
-                Response response = httpClient.newCall(request.build()).execute();
+                Response response = httpClient.newCall(requestBuilder.build()).execute();
                 // An exception thrown by the callback itself also lands in the catch, so the
                 // callback can be called a second time with false and null.
                 callback.handleResponse(response.isSuccessful(), response);
