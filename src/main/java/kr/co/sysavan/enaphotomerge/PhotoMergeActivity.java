@@ -173,7 +173,6 @@ public class PhotoMergeActivity extends Activity {
 	private void initSingletons() {
 		Application app = getApplication();
 
-		kr.co.sysavan.common.AppUtils.setApp(app);
 		BitmapCache.inst().setApplication(app);
 		FileHelper.inst().setApplication(app);
 
