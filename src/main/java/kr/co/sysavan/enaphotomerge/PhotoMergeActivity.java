@@ -396,9 +396,12 @@ public class PhotoMergeActivity extends Activity {
 		LayoutOptionPanel.Inst.show();
 		SubMenuDlg.currSelectedDlg = LayoutOptionPanel.Inst;
 	}
+	/** Built by createAppDirs; collectGarbageFileLater, which runs after it, reads its paths. */
+	PhotoExporter startupExporter;
+
 	void createAppDirs() {
 		// The exporter creates the album folders when it is built.
-		new PhotoExporter(getApplicationContext(), this);
+		startupExporter = new PhotoExporter(getApplicationContext(), this);
 	}
 
 	void initializeLayouts() {
@@ -413,8 +416,7 @@ public class PhotoMergeActivity extends Activity {
 	 * read it.
 	 */
 	void collectGarbageFileLater() {
-		PhotoExporter exporter = new PhotoExporter(getApplicationContext(), this);
-		final File sendFile = new File(PhotoExporter.resolveStoragePath(exporter.getAppFolderPath(), exporter.sendFileName));
+		final File sendFile = new File(PhotoExporter.resolveStoragePath(startupExporter.getAppFolderPath(), startupExporter.sendFileName));
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
