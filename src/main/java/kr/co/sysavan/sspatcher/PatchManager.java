@@ -575,20 +575,8 @@ public final class PatchManager {
     public final boolean processDefaultOnPatchComplete(Activity parent) {
         if (versionConfig == null)
             return true;
-        String currentVersion = "0.0";
-        try {
-            PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
-            currentVersion = packageInfo.versionName;
-        } catch (Exception e) {
-        }
-        double current;
-        try {
-            current = Double.valueOf(currentVersion);
-        } catch (NumberFormatException e) {
-            // A name such as 1.2.3 takes the value setConfigWithVariant worked out for it.
-            current = appVersion;
-        }
-        int currentVersionNumber = (int) (current * 1000);
+        // setConfigWithVariant worked out appVersion from the version name, 1.2.3 included.
+        int currentVersionNumber = (int) (appVersion * 1000);
         int latestVersionNumber = (int) (versionConfig.appInfoVer * 1000);
         if (currentVersionNumber < latestVersionNumber &&
                 (versionConfig.appInfoforceUpdate || (!TextUtils.isEmpty(versionConfig.listDataUrl) && listConfig == null))) {
