@@ -41,30 +41,20 @@ final class HttpRequestTask extends BackgroundTask {
 				for (FormParam param : params) {
 					formBuilder.add(param.getName(), param.getValue());
 				}
-				Request request = builder.post(formBuilder.build()).build();
-				Response response = client.newCall(request).execute();
-				// A non-2xx status is turned into an exception so it takes the failure path.
-				if (!response.isSuccessful()) {
-					response.body().close();
-					throw new IOException("Unexpected HTTP response: "
-										+ response.code() + " " + response.message());
-				}
-				// The callback runs on the thread executing doInBackground.
-				String body = response.body().string();
-				delivered = true;
-				callback.handleResponse(true, body);
-			} else {
-				Request request = builder.build();
-				Response response = client.newCall(request).execute();
-				if (!response.isSuccessful()) {
-					response.body().close();
-					throw new IOException("Unexpected HTTP response: "
-										+ response.code() + " " + response.message());
-				}
-				String body = response.body().string();
-				delivered = true;
-				callback.handleResponse(true, body);
+				builder.post(formBuilder.build());
 			}
+			Request request = builder.build();
+			Response response = client.newCall(request).execute();
+			// A non-2xx status is turned into an exception so it takes the failure path.
+			if (!response.isSuccessful()) {
+				response.body().close();
+				throw new IOException("Unexpected HTTP response: "
+									+ response.code() + " " + response.message());
+			}
+			// The callback runs on the thread executing doInBackground.
+			String body = response.body().string();
+			delivered = true;
+			callback.handleResponse(true, body);
         } catch(Exception e) {
 			Logger.d("ssapi", String.format("httpRequest exception : %s", e.getMessage()));
 			// An exception thrown by the callback on the success path is only logged; the callback
