@@ -28,45 +28,43 @@ final class ListDownloadListener implements DownloadListener {
         if(retryNeeded || !success || httpCode != 200) {
             task.patch.commandDispatcher(SyncState.StateEnd);
         } else {
-            if(success && httpCode == 200) {
-                // readListDataFromFile turns the downloaded bytes into the JSON text that is
-                // parsed below and saved to disk.
-                String json = task.patch.readListDataFromFile(download.getHttpByte());
-                boolean isValid = false;
-                try {
-                    JSONObject origin = new JSONObject(json);
-                    config.ver = origin.optInt("version", -1);
-                    config.data = origin.optString("data", "");
-                    isValid = true;
-                } catch(JSONException e) {
-                    Logger.d("sspatcher", e.toString());
+            // readListDataFromFile turns the downloaded bytes into the JSON text that is
+            // parsed below and saved to disk.
+            String json = task.patch.readListDataFromFile(download.getHttpByte());
+            boolean isValid = false;
+            try {
+                JSONObject origin = new JSONObject(json);
+                config.ver = origin.optInt("version", -1);
+                config.data = origin.optString("data", "");
+                isValid = true;
+            } catch(JSONException e) {
+                Logger.d("sspatcher", e.toString());
+            }
+
+            // Only unparseable JSON lands here. Missing keys just give version -1.
+            if (!isValid) {
+                // invalid list data
+                Log.d("sspatcher", "Update files are not found.");
+                task.patch.commandDispatcher(SyncState.StateEnd);
+                return;
+            }
+
+            // A list with version -1 is neither used nor saved.
+            if (config.ver != -1) {
+                task.patch.listConfig = config;
+
+                // save the list data to local storage
+                File listFile = FileUtils.getPrivateLocalFile(
+                        task.patch.versionConfig.listDataLocalPath);
+                // A local path that resolves outside the private directory is not written. The
+                // list is still used in memory and the diff step still runs.
+                if(isInsidePrivateDir(listFile)) {
+                    FileUtils.writeTextToFile(listFile, json);
                 }
 
-                // Only unparseable JSON lands here. Missing keys just give version -1.
-                if (!isValid) {
-                    // invalid list data
-                    Log.d("sspatcher", "Update files are not found.");
-                    task.patch.commandDispatcher(SyncState.StateEnd);
-                    return;
-                }
-
-                // A list with version -1 is neither used nor saved.
-                if (config.ver != -1) {
-                    task.patch.listConfig = config;
-
-                    // save the list data to local storage
-                    File listFile = FileUtils.getPrivateLocalFile(
-                            task.patch.versionConfig.listDataLocalPath);
-                    // A local path that resolves outside the private directory is not written. The
-                    // list is still used in memory and the diff step still runs.
-                    if(isInsidePrivateDir(listFile)) {
-                        FileUtils.writeTextToFile(listFile, json);
-                    }
-
-                    task.patch.commandDispatcher(SyncState.StateDiffList);
-                } else {
-                    task.patch.commandDispatcher(SyncState.StateEnd);
-                }
+                task.patch.commandDispatcher(SyncState.StateDiffList);
+            } else {
+                task.patch.commandDispatcher(SyncState.StateEnd);
             }
         }
     }
