@@ -92,7 +92,7 @@ final class DownloadAllTask implements Runnable {
              */
             if(isNeedToDownload) {
                 final HttpDownloader httpDownloader = new HttpDownloader();
-                httpDownloader.setConfig(item.url, HttpDownloader.TimeOutConnect, HttpDownloader.TimeOutRead);
+                httpDownloader.setConfig(item.url);
                 httpDownloader.setOnDownloadCompleteListener(
                         new FileDownloadListener(DownloadAllTask.this, item, httpDownloader,
                                 isParallel, executor));

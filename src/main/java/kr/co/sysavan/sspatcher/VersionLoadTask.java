@@ -39,7 +39,7 @@ final class VersionLoadTask implements Runnable {
          */
         HttpDownloader httpDownloader = new HttpDownloader();
         Logger.d("sspatcher", String.format("StateDownLoadVersion:%s", patch.versionUrl));
-        httpDownloader.setConfig(patch.versionUrl, HttpDownloader.TimeOutConnect, HttpDownloader.TimeOutRead);
+        httpDownloader.setConfig(patch.versionUrl);
         // The listener keeps the downloader so it can read the response body once the download
         // completes.
         httpDownloader.setOnDownloadCompleteListener(new VersionDownloadListener(VersionLoadTask.this, httpDownloader));
