@@ -728,8 +728,7 @@ public final class SSApi {
         }
 
         HttpRequestTask task = new HttpRequestTask(this);
-        // Unlike playerGetMetaByKakaoId, this uses PlayerGetMetaByFacebookIdHandler.
-        task.setParam(URL, params, new PlayerGetMetaByFacebookIdHandler(this, listener, _tag));
+        task.setParam(URL, params, new PlayerGetMetaByConnectIdHandler(this, listener, _tag));
         task.execute(ThreadPoolHolder.inst());
     }
 
