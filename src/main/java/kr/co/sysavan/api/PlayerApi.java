@@ -297,7 +297,7 @@ public final class PlayerApi {
 			fe.add("_tag", _tag);
 		}
 		final RequestBody post_values = fe.build();
-		HttpResponseHandler handler = new GetMetaByFacebookIdHandler(this, _listener, _tag);
+		HttpResponseHandler handler = new GetMetaByConnectIdHandler(this, _listener, _tag);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	
@@ -312,7 +312,7 @@ public final class PlayerApi {
 			fe.add("_tag", _tag);
 		}
 		final RequestBody post_values = fe.build();
-		HttpResponseHandler handler = new GetMetaByKakaoIdHandler(this, _listener, _tag);
+		HttpResponseHandler handler = new GetMetaByConnectIdHandler(this, _listener, _tag);
 		SsApi.createHttpRequestTask(appContext, connect_request, post_values, handler).execute(threadPool, new Long[0]);
 	}
 	

@@ -4,13 +4,13 @@ import kr.co.sysavan.sspatcher.Logger;
 
 import org.json.JSONObject;
 
-final class GetMetaByKakaoIdHandler implements HttpResponseHandler
+final class GetMetaByConnectIdHandler implements HttpResponseHandler
 {
     final PlayerApi player;
     final GetMetaByConnectIdListener listener;
     final String connectId;
 
-    GetMetaByKakaoIdHandler(final PlayerApi player, final GetMetaByConnectIdListener listener, final String connectId)
+    GetMetaByConnectIdHandler(final PlayerApi player, final GetMetaByConnectIdListener listener, final String connectId)
     {
         this.player = player;
         this.listener = listener;
