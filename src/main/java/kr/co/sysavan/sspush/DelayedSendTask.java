@@ -1,7 +1,7 @@
 package kr.co.sysavan.sspush;
 
 /**
- * When run by PushSettings.handler, starts the request on PushSettings.executor.
+ * When run by PushSettings.MAIN_HANDLER, starts the request on PushSettings.EXECUTOR.
  */
 final class DelayedSendTask implements Runnable {
     final PushRequest request;
@@ -12,6 +12,6 @@ final class DelayedSendTask implements Runnable {
 
     @Override
     public void run() {
-        this.request.execute(PushSettings.executor, new Long[0]);
+        this.request.execute(PushSettings.EXECUTOR, new Long[0]);
     }
 }

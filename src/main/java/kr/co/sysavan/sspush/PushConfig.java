@@ -54,7 +54,7 @@ public final class PushConfig {
         try {
             this.launchClassName = launchIntentForPackage.getComponent().getClassName();
         } catch (Exception e) {
-            Logger.e(PushSettings.logTag, "", e);
+            Logger.e(PushSettings.TAG, "", e);
         }
     }
 

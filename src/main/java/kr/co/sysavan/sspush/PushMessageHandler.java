@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public final class PushMessageHandler {
 
-    static final String TAG = PushSettings.LOG_TAG;
+    static final String TAG = PushSettings.TAG;
 
     private static final int MAX_RETRY_COUNT = 4;
 

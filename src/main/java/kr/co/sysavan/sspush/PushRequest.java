@@ -148,8 +148,8 @@ final class PushRequest extends BackgroundTask {
         request.setParam(url, params, new SendResponseHandler(context, neededInfoKey));
 
         // Calls less than 100 ms apart replace one another, so only the last one is sent.
-        PushSettings.handler.removeCallbacks(pendingSend);
+        PushSettings.MAIN_HANDLER.removeCallbacks(pendingSend);
         pendingSend = new DelayedSendTask(request);
-        PushSettings.handler.postDelayed(pendingSend, 100);
+        PushSettings.MAIN_HANDLER.postDelayed(pendingSend, 100);
     }
 }

@@ -29,8 +29,6 @@ import kr.co.sysavan.sspatcher.SSUDIDManager;
 public final class PushSettings {
 
     public static final String TAG = "sspush";
-    public static final String LOG_TAG = TAG;
-    public static final String logTag = TAG;
 
     /**
      * When true, notifications are posted even while an activity of the app is in the foreground.
@@ -38,10 +36,8 @@ public final class PushSettings {
     public static final boolean DEBUG = false;
 
     public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-    public static final Handler handler = MAIN_HANDLER;
 
     public static final Executor EXECUTOR = new NamedThreadPoolExecutor("sspush");
-    public static final Executor executor = EXECUTOR;
 
     /**
      * The method field of the subscribe request.
