@@ -671,28 +671,7 @@ public final class PushMessageHandler {
 
             setBadgeCount(context, message);
 
-            if (message.wake_on) {
-                PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                PowerManager.WakeLock wakeLock = null;
-                if (null != powerManager) {
-                    // A bright screen lock with ACQUIRE_CAUSES_WAKEUP turns the screen on. It is
-                    // released 5000 ms later on the main handler.
-                    int levelAndFlags = PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP;
-                    wakeLock = powerManager.newWakeLock(levelAndFlags, "sspush");
-
-                    if (null != wakeLock) {
-                        try {
-                            wakeLock.acquire();
-                        } catch (SecurityException e) {
-                            wakeLock = null;
-                            Logger.e(TAG, "WAKE_LOCK permission missed", e);
-                        }
-                    }
-                }
-
-                // The releaser is posted even when no lock was acquired. It accepts null.
-                PushSettings.MAIN_HANDLER.postDelayed(new WakeLockReleaser(wakeLock), 5000);
-            }
+            acquireWakeLock(context, message);
 
             if (null != listener) {
                 listener.onNotificationShowed(message.convertToBundle());
@@ -711,7 +690,8 @@ public final class PushMessageHandler {
     }
 
     /**
-     * Same wake-up sequence as in showNotification: a bright screen lock released after 5000 ms.
+     * With wake_on, a bright screen lock with ACQUIRE_CAUSES_WAKEUP turns the screen on; it is
+     * released 5000 ms later on the main handler.
      */
     private static void acquireWakeLock(final Context context, final PushMessage message) {
         if (message.wake_on) {
@@ -731,6 +711,7 @@ public final class PushMessageHandler {
                 }
             }
 
+            // The releaser is posted even when no lock was acquired. It accepts null.
             PushSettings.MAIN_HANDLER.postDelayed(new WakeLockReleaser(wakeLock), 5000);
         }
     }
