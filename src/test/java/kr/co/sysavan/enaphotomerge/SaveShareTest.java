@@ -64,13 +64,7 @@ public class SaveShareTest {
         String path = saved[0].getCanonicalPath();
         MainScreen.waitFor(() -> MediaStoreFake.scanned.contains(path));
         assertEquals(screen.activity.getString(StringResources.save_photo), ShadowToast.getTextOfLatestToast());
-        return decode(saved[0]);
-    }
-
-    /** Read as bytes: BitmapFactory.decodeFile trips over JDK 17's closed java.io in Robolectric. */
-    static Bitmap decode(File file) throws Exception {
-        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return BitmapFactory.decodeFile(saved[0].getPath());
     }
 
     static void assertColor(int expected, int actual) {
@@ -106,7 +100,7 @@ public class SaveShareTest {
         File sent = new File(album, "pic_to_send.jpg");
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(sent.getCanonicalPath(), MediaStoreFake.scanned.get((int) ContentUris.parseId(stream) - 1));
-        assertEquals(1152, decode(sent).getWidth());
+        assertEquals(1152, BitmapFactory.decodeFile(sent.getPath()).getWidth());
     }
 
     ComponentName addSendTarget(String pkg) throws Exception {
