@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,8 +123,6 @@ public final class ApiServer {
     public final Map<String, Episode> episodes = new LinkedHashMap<String, Episode>();
     /** Key of the media server's URL signatures. */
     private final byte[] signingKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
-    /** The servers /event/ and /counter/ are already served on. */
-    private final List<StandInServer> eventAndCounterServers = new ArrayList<StandInServer>();
 
     // ---- model ----
 
@@ -284,9 +283,7 @@ public final class ApiServer {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
         byte[] sig = mac.doFinal((path + expires).getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : sig) hex.append(String.format("%02x", b));
-        return "http://media.example" + path + "?expires=" + expires + "&signature=" + hex;
+        return "http://media.example" + path + "?expires=" + expires + "&signature=" + HexFormat.of().formatHex(sig);
     }
 
     // ---- SSApi's endpoints (base http://api.service.example) ----
@@ -386,12 +383,8 @@ public final class ApiServer {
         });
     }
 
-    /** /event/ and /counter/ have the same paths on every base that serves them: served once per server. */
+    /** /event/ and /counter/ have the same paths on every base that serves them. */
     void addEventAndCounterEndpoints(StandInServer server) {
-        synchronized (eventAndCounterServers) {
-            if (eventAndCounterServers.contains(server)) return;
-            eventAndCounterServers.add(server);
-        }
         endpoint(server, "/event/", (f, path) -> {
             Player p = byPublicKey(f.get("public_key"));
             boolean all = Boolean.parseBoolean(f.get("all"));
